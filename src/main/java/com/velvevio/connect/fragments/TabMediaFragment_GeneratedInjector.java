@@ -1,0 +1,5 @@
+package com.velvevio.connect.fragments;
+
+public interface TabMediaFragment_GeneratedInjector {
+  void injectTabMediaFragment(TabMediaFragment tabMediaFragment);
+}

@@ -1,0 +1,6 @@
+package de.midavia.beretta
+
+/**
+ * Events are dispatched by type in setupObserver; types not handled there are ignored.
+ */
+interface GenericEvent

@@ -1,0 +1,6 @@
+package de.midavia.beretta
+
+/**
+ * Carries no data, so one shared instance serves every emission.
+ */
+object HideIndeterminateLoading : GenericEvent

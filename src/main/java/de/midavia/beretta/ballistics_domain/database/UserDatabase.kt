@@ -1,0 +1,17 @@
+package de.midavia.beretta.ballistics_domain.database
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+
+import de.midavia.beretta.ballistics_domain.database.dao.UserDao
+
+/**
+ * Separate store holding only User, versioned independently of BallisticsDatabase.
+ */
+@Database(
+    entities = [User::class],
+    version = 3
+)
+abstract class UserDatabase : RoomDatabase() {
+    abstract fun userDao(): UserDao
+}

@@ -1,0 +1,134 @@
+package de.midavia.beretta.ballistics_web
+
+import io.ktor.client.HttpClient
+import io.ktor.client.request.get
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import io.ktor.util.toByteArray
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+internal class BallisticsWebServiceImpl(
+    private val httpClient: HttpClient
+) : BallisticsWebService {
+    override suspend fun verifyUserInfo(username: String, password: String): Boolean = suspendCoroutine { continuation ->
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val res = httpClient.get<HttpResponse> {
+                    contentType(ContentType.Application.Json)
+                    url(Endpoints.getSqlVerify(username, password))
+                }
+                val resMessages = receiveResult(res)
+                if(resMessages.size != 1)
+                    throw Exception("Malformed data expected \"Success\" of \"Failure\" got ${resMessages.joinToString(" ")}")
+                continuation.resume(resMessages[0] == "Success")
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+            }
+        }
+    }
+
+    override suspend fun getProfileNames(username: String): List<String> = suspendCoroutine { continuation ->
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val res = httpClient.get<HttpResponse> {
+                    contentType(ContentType.Application.Json)
+                    url(Endpoints.getSqlRead(username))
+                }
+                continuation.resume(receiveResult(res))
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+            }
+        }
+    }
+
+    override suspend fun getProfileByName(username: String, profileName: String): ProfileDto = suspendCoroutine { continuation ->
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val res = httpClient.get<HttpResponse> {
+                    contentType(ContentType.Application.Json)
+                    url(Endpoints.getSqlFetch(username, profileName))
+                }
+                val resMessages = receiveResult(res)
+                if(resMessages.size < 32)
+                    throw Exception("Malformed data expected size 32 found size ${resMessages.size}; Result:\n ${resMessages.joinToString(" ")}")
+                continuation.resume(ProfileDto(resMessages))
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+            }
+        }
+    }
+
+    // Runs detached; the caller does not wait for the result.
+    override suspend fun sendProfile(username: String, profileDto: ProfileDto) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val res = httpClient.get<HttpResponse> {
+                contentType(ContentType.Application.Json)
+                url(Endpoints.getSqlNew(
+                    username = username,
+                    profileName = profileDto.profileName,
+                    yardsMeters = profileDto.yardsMeters,
+                    sightHeight = profileDto.sightHeight,
+                    zeroRange = profileDto.zeroRange,
+                    scopeFamily = profileDto.scopeFamily,
+                    scopeModel = profileDto.scopeModel,
+                    eliminatorModel = profileDto.eliminatorModel,
+                    elimintorZeroDistance = profileDto.eliminatorZeroDistance,
+                    scopeBulletDrop = profileDto.CKScopeFamily,
+                    bulletDropAdjust = profileDto.CKScopeModel,
+                    elevationAdjust = profileDto.CKZero,
+                    ammoInput = profileDto.ammoInput,
+                    dragTable = profileDto.dragTable,
+                    muzzleVelocity = profileDto.muzzleVelocity,
+                    ballisticsCoefficient = profileDto.ballisticCoefficient,
+                    bulletWeight = profileDto.bulletWeight,
+                    bulletStyle = profileDto.bulletStyle,
+                    ammoMake = profileDto.ammoManufacturer,
+                    ammoType = profileDto.cartridge,
+                    microphoneTemperature = profileDto.temperature,
+                    microphoneSeaLevelPressure = profileDto.altitude,
+                    microphoneBarometricPressure = profileDto.pressure,
+                    microphoneRelativeHumidity = profileDto.humidity,
+                    windDirection = profileDto.windAngle,
+                    windSpeed = profileDto.windSpeed,
+                    microphoneDensityAltitude = profileDto.densityAltitude,
+                    altitudeUnits = profileDto.altitudeUnits,
+                    temperatureUnits = profileDto.temperatureUnits,
+                    barometricPressureUnits = profileDto.pressureUnits,
+                    windSpeedUnits = profileDto.windSpeedUnits,
+                    pressureTypeAuto = profileDto.altitudeLocation,
+                    densityAL = profileDto.densityAltitudeActive
+                ))
+            }
+            val resMessage = receiveResult(res).firstOrNull()
+            if (resMessage != "Saved New Profile successfully")
+                throw Exception("Save profile failed with message: ${resMessage ?: ""}")
+        }
+    }
+
+    // Runs detached; the caller does not wait for the result.
+    override suspend fun sendDeleteProfile(username: String, profileName: String) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val res = httpClient.get<HttpResponse> {
+                contentType(ContentType.Application.Json)
+                url(Endpoints.getSqlDelete(username, profileName))
+            }
+            val resMessage = receiveResult(res).firstOrNull()
+            if (resMessage != "")
+                throw Exception("Delete failed, message: ${resMessage ?: ""}")
+        }
+    }
+
+    // The server answers with semicolon-separated values.
+    private suspend fun receiveResult(response: HttpResponse): List<String> {
+        if(response.status.value != 200) throw Exception("Response not ok statuscode: ${response.status.value}")
+        val content = response.content.toByteArray()
+        return String(content).split(";")
+    }
+}

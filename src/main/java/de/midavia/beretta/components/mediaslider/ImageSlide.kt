@@ -1,0 +1,8 @@
+package de.midavia.beretta.components.mediaslider
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun ImageSlide() {
+
+}

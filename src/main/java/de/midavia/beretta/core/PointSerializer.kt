@@ -1,0 +1,29 @@
+package de.midavia.beretta.core
+
+import java.awt.Point
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+object PointSerializer : KSerializer<Point> {
+
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("PointSerializer", PrimitiveKind.STRING)
+
+    /**
+     * Writes x then y with no field names, so deserialize must read them in that same order.
+     */
+    override fun serialize(output: Encoder, obj: Point) {
+        output.encodeInt(obj.x)
+        output.encodeInt(obj.y)
+    }
+
+    override fun deserialize(input: Decoder): Point {
+        val x = input.decodeInt()
+        val y = input.decodeInt()
+        return Point(x, y)
+    }
+}

@@ -1,0 +1,22 @@
+package de.midavia.beretta.core
+
+sealed class UIComponent {
+    /**
+     * Callbacks are mutable and part of equals/hashCode, so reassigning one changes equality and
+     * hash-based lookups.
+     */
+    data class Dialog(
+        val title: String,
+        val message: String,
+        val cancelable: Boolean,
+        val positiveButtonText: String? = null,
+        val negativeButtonText: String? = null,
+        var positiveCallback: (() -> Unit)? = null,
+        var negativeCallback: (() -> Unit)? = null,
+        var onDismissCallback: (() -> Unit)? = null,
+    ) : UIComponent()
+
+    data class ToastMessage(val message: String) : UIComponent()
+
+    data class None(val message: String) : UIComponent()
+}

@@ -1,0 +1,6 @@
+package de.midavia.beretta.device_manager.connection
+
+/**
+ * Singleton with no data; every idle event is the same instance.
+ */
+object ConnectionManagerIdle : ConnectionManagerEvent()

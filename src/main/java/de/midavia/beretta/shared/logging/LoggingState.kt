@@ -1,0 +1,10 @@
+package de.midavia.beretta.shared.logging
+
+/**
+ * ProductionLogger switches between Idle and Logging through startLogging and stopLogging.
+ */
+sealed class LoggingState {
+    object Idle : LoggingState()
+    object Logging : LoggingState()
+    class Error(val t: Throwable) : LoggingState()
+}

@@ -1,0 +1,101 @@
+package de.midavia.beretta.shared.logging
+
+import de.midavia.beretta.shared.isIPv4
+import java.io.BufferedReader
+import java.io.BufferedWriter
+import java.io.InputStreamReader
+import java.io.OutputStreamWriter
+import java.io.PrintWriter
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Socket
+import timber.log.Timber
+
+class TcpClientLogger(private val host: String, private val port: Int) {
+
+    private var _bufferOut: PrintWriter? = null
+    private var _bufferIn: BufferedReader? = null
+    private var _run = false
+
+    companion object {
+        /**
+         * Opens and closes a socket only to prove the host answers within timeOut milliseconds. A
+         * failed connect throws, so no logger is returned.
+         */
+        suspend fun testConnection(host: String, port: Int, timeOut: Int): TcpClientLogger {
+            require(isIPv4(host))
+            require(port <= 65535)
+            val socket = Socket()
+            socket.connect(InetSocketAddress(host, port), timeOut)
+            socket.close()
+            return TcpClientLogger(host, port)
+        }
+    }
+
+    /**
+     * Register the socket on a new thread and reconnect while running
+     */
+    fun register() {
+        _run = true
+        // Reconnects in a loop while _run is set. Server input is read and discarded only to keep
+        // the connection open.
+        Thread {
+            while (_run) {
+                try {
+                    val socket = Socket(
+                        InetAddress.getByName(host),
+                        port
+                    )
+
+                    //Catch smaller exceptions
+                    try {
+                        val writer = OutputStreamWriter(socket.getOutputStream())
+                        val reader = InputStreamReader(socket.getInputStream())
+                        _bufferOut = PrintWriter(BufferedWriter(writer), true)
+                        _bufferIn = BufferedReader(reader)
+                        sendMessage("registered socket:")
+                        while (_run) {
+                            _bufferIn!!.readLine()
+                        }
+                    } catch (se: Exception) {
+                        Timber.e(se)
+                        socket.close()
+                        continue
+                    }
+                    socket.close()
+
+                } catch (e: Exception) {
+                    throw e
+                }
+            }
+        }.start()
+    }
+
+    /**
+     * Close an existing socket connection
+     */
+    fun stop() {
+        _run = false
+
+        // Closing the writer closes the socket, which ends the blocking readLine in register. With
+        // _run false, that thread then exits.
+        if (_bufferOut != null) {
+            _bufferOut!!.flush()
+            _bufferOut!!.close()
+        }
+
+        _bufferIn = null
+        _bufferOut = null
+    }
+
+    /**
+     * Send message to the server
+     */
+    fun sendMessage(msg: String?) {
+        // checkError stays true after any failed write, so later messages are dropped without an
+        // exception.
+        if (_bufferOut == null || _bufferOut!!.checkError()) return
+        _bufferOut!!.println(msg)
+        _bufferOut!!.flush()
+    }
+}

@@ -1,0 +1,6 @@
+package de.midavia.beretta.shared.model
+
+/**
+ * A single shared instance, so its stack trace is captured once.
+ */
+object ServicesNotFound : Exception("Services not found")

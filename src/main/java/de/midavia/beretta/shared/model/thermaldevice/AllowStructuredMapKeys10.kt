@@ -1,0 +1,10 @@
+package de.midavia.beretta.shared.model.thermaldevice
+
+import kotlinx.serialization.json.JsonBuilder
+
+object AllowStructuredMapKeys10 : (JsonBuilder) -> Unit {
+    override infix operator fun invoke(builder: JsonBuilder) {
+        // Lets maps with non-primitive keys encode as flat key-value arrays.
+        builder.allowStructuredMapKeys = true
+    }
+}

@@ -1,0 +1,12 @@
+package de.midavia.beretta.shared.model.thermaldevice
+
+internal class DatePatternSuccessHandler(
+        private val callback: (Exception?) -> Unit
+) : (ByteArray) -> Unit {
+    /**
+     * The body bytes are ignored; null tells the callback it succeeded.
+     */
+    override fun invoke(it: ByteArray) {
+        callback(null)
+    }
+}

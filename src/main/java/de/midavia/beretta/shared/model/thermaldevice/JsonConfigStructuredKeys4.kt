@@ -1,0 +1,12 @@
+package de.midavia.beretta.shared.model.thermaldevice
+
+import kotlinx.serialization.json.JsonBuilder
+
+/**
+ * Without this, maps keyed by objects fail to encode; they become flat key-value arrays.
+ */
+internal object JsonConfigStructuredKeys4 : (JsonBuilder) -> Unit {
+    override fun invoke(builder: JsonBuilder) {
+        builder.allowStructuredMapKeys = true
+    }
+}

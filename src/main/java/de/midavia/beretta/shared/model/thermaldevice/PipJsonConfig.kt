@@ -1,0 +1,13 @@
+package de.midavia.beretta.shared.model.thermaldevice
+
+import kotlinx.serialization.json.JsonBuilder
+
+/**
+ * Shared setup for the Json instance used by PipJsonDeserializer.
+ */
+internal object PipJsonConfig: (JsonBuilder) -> Unit {
+    override fun invoke(builder: JsonBuilder) {
+        // Maps with non-primitive keys travel as flat [key, value, ...] JSON arrays.
+        builder.allowStructuredMapKeys = true
+    }
+}

@@ -1,0 +1,16 @@
+package de.midavia.beretta.shared.model.thermaldevice
+
+/**
+ * Acknowledgement for [ThermalDevice.setDeviceTime]
+ */
+internal class SetDeviceTimeAckHandler(
+    private val callback: (result:Exception?) -> Unit
+) : (ByteArray) -> Unit {
+
+    /**
+     * Any success counts as acknowledgement; response bytes are never inspected.
+     */
+    override fun invoke(it: ByteArray) {
+        callback(null)
+    }
+}

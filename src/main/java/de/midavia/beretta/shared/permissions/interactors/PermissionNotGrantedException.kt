@@ -1,0 +1,6 @@
+package de.midavia.beretta.shared.permissions.interactors
+
+/**
+ * Shared singleton; its stack trace is captured once, at first access.
+ */
+object PermissionNotGrantedException : Exception("Necessary permission not granted.")

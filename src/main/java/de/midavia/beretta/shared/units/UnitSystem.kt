@@ -1,0 +1,9 @@
+package de.midavia.beretta.shared.units
+
+/**
+ * Reordering these constants changes their ordinal values.
+ */
+enum class UnitSystem {
+    IMPERIAL,
+    METRIC
+}

@@ -1,0 +1,15 @@
+package de.midavia.beretta.ui_ballistics.fragments.profile.reticle_analysis
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+/**
+ * Runs calculateReticleData in the fragment's lifecycleScope; destroying the fragment cancels it.
+ */
+internal class LaunchReticleCalculation2(private val fragment: ReticleAnalysisFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.lifecycleScope.launch {
+            fragment.calculateReticleData()
+        }
+    }
+}

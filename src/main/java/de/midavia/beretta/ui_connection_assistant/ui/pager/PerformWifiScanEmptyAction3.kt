@@ -1,0 +1,8 @@
+package de.midavia.beretta.ui_connection_assistant.ui.pager
+
+/**
+ * No-op callback; invoking it changes no state at all.
+ */
+private object PerformWifiScanEmptyAction3 : () -> Unit {
+	override fun invoke() = Unit
+}

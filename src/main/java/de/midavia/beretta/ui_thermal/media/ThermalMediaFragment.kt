@@ -1,0 +1,207 @@
+package de.midavia.beretta.ui_thermal.media
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import dagger.hilt.android.AndroidEntryPoint
+import de.midavia.beretta.shared.DownloadFileTask
+import de.midavia.beretta.shared.FirmwareUpdateProgressFragment
+import de.midavia.beretta.shared.adapters.MediaSelectViewModel
+import de.midavia.beretta.shared.adapters.ThermalMediaListAdapter
+import de.midavia.beretta.shared.model.thermaldevice.ThermalFile
+import de.midavia.beretta.ui_thermal.R
+import java.net.URL
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlin.jvm.internal.Ref
+import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+@AndroidEntryPoint
+class ThermalMediaFragment : Hilt_ThermalMediaFragment() {
+
+    val args: ThermalMediaFragmentArgs by navArgs()
+    val localViewModel by viewModels<ThermalMediaViewModel>()
+
+    private lateinit var mediaSelectViewModel: MediaSelectViewModel
+
+    private lateinit var viewAdapter: ThermalMediaListAdapter
+    private lateinit var viewManager: RecyclerView.LayoutManager
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var selectStateJob: Job
+    private lateinit var firmwareUpdateSheet: FirmwareUpdateProgressFragment
+
+    private var toolbar: Toolbar? =  null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val rootView =
+            inflater.inflate(R.layout.recyclerview_media, container, false)
+
+        // Screen width in dp, e.g. 1080 px at density 2.625 gives about 411 dp; divided by 200 and
+        // rounded, that is 2 columns.
+        val phoneWidth = requireContext().resources.displayMetrics.widthPixels / requireContext().resources.displayMetrics.density
+        val imageWidth = 200 //Target width
+        val spanCount = (phoneWidth / imageWidth).roundToInt()
+
+        viewManager = GridLayoutManager(activity, spanCount)
+
+        recyclerView = rootView.findViewById<RecyclerView>(R.id.media).apply {
+            layoutManager = viewManager
+        }
+        return rootView
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        mediaSelectViewModel = ViewModelProvider(this)[MediaSelectViewModel::class.java]
+
+        // Not cancelable, so the sheet stays up until the download sequence itself dismisses it.
+        firmwareUpdateSheet = FirmwareUpdateProgressFragment.newInstance().apply {
+            this.isCancelable = false
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        requireView().findViewById<TextView>(R.id.no_device_connected).visibility = View.GONE
+
+        localViewModel.appBroadcast.sendDisableFullscreen()
+
+        // The toolbar belongs to the grandparent fragment's view; every step is null-safe in case
+        // that view is absent.
+        toolbar = parentFragment?.parentFragment?.view?.findViewById(R.id.toolbar)
+        toolbar?.menu?.clear()
+        toolbar?.inflateMenu(R.menu.thermal_media_on_device)
+
+        selectStateJob = mediaSelectViewModel.selectState.onEach {
+            toolbar?.title = "$it selected"
+        }.launchIn(lifecycleScope)
+
+        viewAdapter =
+            ThermalMediaListAdapter(requireContext(), fileList = mediaSelectViewModel.fileList, mediaSelectViewModel.selectState, { mediaSelectViewModel.setSelectState(it) }, viewLifecycleOwner, { file ->
+                Timber.d("clicked $file")
+            })
+        recyclerView.apply {
+            adapter = viewAdapter
+        }
+
+        loadFiles()
+    }
+
+    suspend fun downloadFileSelection(selectedFiles: List<ThermalFile>): Boolean {
+        // Resumes exactly once: false on the first download error, true after the last file. An
+        // empty list resumes true at once and still shows the success text.
+        return suspendCoroutine {
+
+            // Downloads the files one after another; each finished download starts the next one
+            fun nextFile(filesIterator: Iterator<ThermalFile>,
+                         currentFileHolder: Ref.ObjectRef<ThermalFile?>,
+                         progressCount: Ref.IntRef,
+                         suspendContinuation: Continuation<Boolean>
+            ) {
+                if (filesIterator.hasNext()) {
+                    currentFileHolder.element = filesIterator.next()
+                    // 1-based number of the file now downloading, shown as "current/total", e.g.
+                    // "2/5" while the second of five files loads.
+                    progressCount.element += 1
+
+                    // Each download starts only from the previous one's completion callback, so
+                    // files transfer strictly one at a time in list order.
+                    DownloadFileTask(
+                        localViewModel.localFilesCollection.path,
+                        currentFileHolder.element!!.name,
+                        onCompletionCallback = {
+                            nextFile(filesIterator, currentFileHolder, progressCount, suspendContinuation)
+                        },
+                        onProgressCallback = { progress ->
+                            lifecycleScope.launch {
+                                setProgress(progressCount.element, selectedFiles.size, progress.toFloat())
+                            }
+                        },
+                        onDownloadError = {
+                            CoroutineScope(Dispatchers.IO).launch {
+                                showProgressComplete(it)
+                            }
+                            suspendContinuation.resume(false)
+                        }
+                    ).execute(URL(localViewModel.guideThermalService.getFileDownloadUrl(currentFileHolder.element!!.name)))
+
+                } else {
+                    CoroutineScope(Dispatchers.IO).launch {
+                        showProgressComplete()
+                    }
+                    suspendContinuation.resume(true)
+                }
+            }
+
+            // Fresh holders per call; the counter starts at 0 and the first file lifts it to 1.
+            nextFile(selectedFiles.iterator(), Ref.ObjectRef(), Ref.IntRef(), it)
+        }
+    }
+
+
+    /**
+     * Runs on lifecycleScope so the sheet is updated on the main thread even when progress arrives
+     * from the download task.
+     */
+    suspend fun setProgress(currentFile: Int, maxFiles: Int, progress: Float) = lifecycleScope.launch {
+        firmwareUpdateSheet.setIndicationText(getString(R.string.title_media_download), "$currentFile/$maxFiles")
+        firmwareUpdateSheet.setProgress(progress)
+    }
+
+    suspend fun showProgressComplete(exception: Exception? = null) {
+
+        if (exception != null) {
+            firmwareUpdateSheet.setIndicationText(getString(R.string.title_media_download),  getString(R.string.download_error))
+            hideProgressSheet()
+        } else {
+            firmwareUpdateSheet.setIndicationText(getString(R.string.title_media_download), getString(R.string.load_success))
+            firmwareUpdateSheet.setProgress(1f)
+            hideProgressSheet()
+        }
+    }
+
+
+    private fun hideProgressSheet() {
+        // Dismissal is moved onto lifecycleScope because showProgressComplete is started from an
+        // IO coroutine.
+        lifecycleScope.launch {
+            firmwareUpdateSheet.dismiss()
+        }
+    }
+
+    fun loadFiles() {
+        // The callback may arrive off the main thread, and nothing runs if the fragment has no
+        // activity by then.
+        args.device.requestFiles { files ->
+            activity?.runOnUiThread {
+                // Clear-then-add replaces the whole list, so the adapter is told the full data set
+                // changed.
+                mediaSelectViewModel.fileList.clear()
+                mediaSelectViewModel.fileList.addAll(files)
+                viewAdapter.notifyDataSetChanged()
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package de.midavia.beretta.ui_thermal_scope_zeroing.ui.guided
+
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
+
+/**
+ * Same steps as ImeActionClearFocus: focus is cleared, then the keyboard hidden if a controller
+ * exists.
+ */
+internal class ImeDoneClearFocus(
+    private val focusManager: FocusManager,
+    private val keyboardController: SoftwareKeyboardController?,
+) : Function1<KeyboardActionScope, Unit> {
+    override fun invoke(it: KeyboardActionScope) {
+        focusManager.clearFocus()
+        keyboardController?.hide()
+    }
+}

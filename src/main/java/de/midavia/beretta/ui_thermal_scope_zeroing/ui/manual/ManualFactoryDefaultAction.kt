@@ -1,0 +1,7 @@
+package de.midavia.beretta.ui_thermal_scope_zeroing.ui.manual
+
+/**
+ * Callback that emits FactoryDefault each time it is called.
+ */
+private fun ManualFactoryDefaultAction(events: (ManualEvents) -> Unit): () -> Unit =
+    { events(ManualEvents.FactoryDefault) }
