@@ -7,10 +7,14 @@ import android.provider.Settings
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.core.content.FileProvider
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import dagger.hilt.android.AndroidEntryPoint
 import de.midavia.beretta.core.AssistantAction
@@ -24,7 +28,11 @@ import de.midavia.beretta.shared.permissions.interactors.RetrieveActivityResultI
 import de.midavia.beretta.shared.logging.LoggingState
 import de.midavia.beretta.shared.presentToast
 import de.midavia.beretta.shared.showLoggingErrorDialog
+import de.midavia.beretta.ui_connection_assistant.ui.device_list.DeviceList
+import de.midavia.beretta.ui_connection_assistant.ui.device_list.DeviceListViewModel
 import de.midavia.beretta.ui_connection_assistant.ui.navigation.Screen
+import de.midavia.beretta.ui_connection_assistant.ui.pager.CAPager
+import de.midavia.beretta.ui_connection_assistant.ui.pager.CAPagerViewModel
 import de.midavia.beretta.ui_theme.theme.AppTheme
 import java.io.File
 import java.io.FileOutputStream
@@ -34,6 +42,9 @@ import javax.inject.Named
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -80,8 +91,8 @@ class ConnectionAssistantActivity : Hilt_ConnectionAssistantActivity() {
                     startDestination = Screen.Main.route,
                 ) {
                     addMain(
-                        onCloseAssistant = { onBackPressed() },
-                        onDeviceClicked = { entry ->
+                        navigateBack = { onBackPressed() },
+                        navigateToSelectedItem = { entry ->
                             navigateToDevice(
                                 entry = entry,
                                 navController = navController
@@ -92,8 +103,8 @@ class ConnectionAssistantActivity : Hilt_ConnectionAssistantActivity() {
                     addPager(
                         askPermissionsInteractor = askPermissionInteractor,
                         retrieveActivityResultInteractor = retrieveActivityResultInteractor,
-                        onSaveCustomDevice = { },
-                        onAction = { device, action -> handleAssistantAction(device, action) }
+                        navigateBack = { navController.navigateUp() },
+                        onAssistantAction = { device, action -> handleAssistantAction(device, action) }
                     )
                 }
             }
@@ -285,5 +296,68 @@ class ConnectionAssistantActivity : Hilt_ConnectionAssistantActivity() {
         } else {
             presentToast(context = this, text = getString(R.string.coming_soon))
         }
+    }
+}
+
+fun NavGraphBuilder.addMain(
+    navigateBack: () -> Unit,
+    navigateToSelectedItem: (deviceListEntry: DeviceListEntry) -> Unit
+) {
+    composable(
+        route = Screen.Main.route,
+        arguments = Screen.Main.arguments
+    ) {
+        // The view model is scoped to this destination's back stack entry and survives
+        // recomposition.
+        val deviceListViewModel = hiltViewModel<DeviceListViewModel>()
+
+        DeviceList(
+            state = deviceListViewModel.state.value,
+            events = deviceListViewModel::onTriggerEvent,
+            navigateBack = navigateBack,
+            navigateToSelectedItem = navigateToSelectedItem,
+            appNameAndVersion = deviceListViewModel.appNameAndVersion
+        )
+    }
+}
+
+fun NavGraphBuilder.addPager(
+    askPermissionsInteractor: AskPermissionsInteractor,
+    retrieveActivityResultInteractor: RetrieveActivityResultInteractor,
+    navigateBack: () -> Unit,
+    onAssistantAction: (KnownDevices, AssistantAction) -> Unit
+) {
+    composable(
+        route = Screen.Pager.route,
+        arguments = Screen.Pager.arguments
+    ) {
+        // The interactors are set again on every recomposition. The view model outlives
+        // recompositions, so it always holds the ones passed most recently.
+        val pagerViewModel = hiltViewModel<CAPagerViewModel>().apply {
+            this.askPermissionsInteractor = askPermissionsInteractor
+            this.retrieveActivityResultInteractor = retrieveActivityResultInteractor
+        }
+
+        val scope = rememberCoroutineScope()
+
+        // Forward actions emitted by the pager view model to the caller
+        LaunchedEffect(Unit) {
+            // A flow from consumeAsFlow can be collected only once, and cancelling its collector
+            // cancels the channel. LaunchedEffect(Unit) keeps this to one collection per
+            // composition. Collection runs in the remembered scope, so it stops when this
+            // destination leaves composition.
+            pagerViewModel.actionChannel
+                .consumeAsFlow()
+                .onEach { (knownDevice, assistantAction) ->
+                    onAssistantAction(knownDevice, assistantAction)
+                }
+                .launchIn(scope)
+        }
+
+        CAPager(
+            state = pagerViewModel.state.value,
+            onTriggerEvent = pagerViewModel::onTriggerEvent,
+            onBackClick = navigateBack,
+        )
     }
 }

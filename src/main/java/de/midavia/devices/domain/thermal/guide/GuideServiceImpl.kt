@@ -1,28 +1,79 @@
 package de.midavia.devices.domain.thermal.guide
 
 import de.midavia.beretta.core.Logger
+import de.midavia.devices.domain.thermal.guide.dto.CompensationDto
+import de.midavia.devices.domain.thermal.guide.dto.DatePatternDto
 import de.midavia.devices.domain.thermal.guide.dto.DeviceInfoDto
+import de.midavia.devices.domain.thermal.guide.dto.DeviceTimeDto
+import de.midavia.devices.domain.thermal.guide.dto.ImageLocationDto
+import de.midavia.devices.domain.thermal.guide.dto.LanguageDto
+import de.midavia.devices.domain.thermal.guide.dto.LightDto
+import de.midavia.devices.domain.thermal.guide.dto.OSDDto
 import de.midavia.devices.domain.thermal.guide.dto.PeripheralResponseDto
+import de.midavia.devices.domain.thermal.guide.dto.PiPDto
+import de.midavia.devices.domain.thermal.guide.dto.RangeFinderDto
+import de.midavia.devices.domain.thermal.guide.dto.StorageBodyDto
+import de.midavia.devices.domain.thermal.guide.dto.SuperPowerSaveDto
+import de.midavia.devices.domain.thermal.guide.dto.ThermalFileDto
+import de.midavia.devices.domain.thermal.guide.dto.TimePatternDto
+import de.midavia.devices.domain.thermal.guide.dto.UnitsDto
+import de.midavia.devices.domain.thermal.guide.dto.VersionInfoResponseDto
+import de.midavia.devices.domain.thermal.guide.dto.WrappedThermalFileDto
 import de.midavia.devices.domain.thermal.guide.dto.toDomainModel
+import de.midavia.devices.domain.thermal.guide.model.Compensation
+import de.midavia.devices.domain.thermal.guide.model.DatePattern
 import de.midavia.devices.domain.thermal.guide.model.GuideDevices
+import de.midavia.devices.domain.thermal.guide.model.ImageLocation
+import de.midavia.devices.domain.thermal.guide.model.Language
+import de.midavia.devices.domain.thermal.guide.model.Light
+import de.midavia.devices.domain.thermal.guide.model.OSD
 import de.midavia.devices.domain.thermal.guide.model.Palette
 import de.midavia.devices.domain.thermal.guide.model.PeripheralInfo
+import de.midavia.devices.domain.thermal.guide.model.PiP
 import de.midavia.devices.domain.thermal.guide.model.Scene
+import de.midavia.devices.domain.thermal.guide.model.Storage
+import de.midavia.devices.domain.thermal.guide.model.ThermalFile
+import de.midavia.devices.domain.thermal.guide.model.TimePattern
+import de.midavia.devices.domain.thermal.guide.model.Units
+import de.midavia.devices.domain.thermal.guide.model.VersionInfo
 import io.ktor.client.HttpClient
+import io.ktor.client.request.delete
 import io.ktor.client.request.get
+import io.ktor.client.request.put
+import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.readText
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.Json
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
+/**
+ * Kotlin implementation of [GuideThermalService].
+ */
 class GuideServiceImpl(
 
     private val httpClient: HttpClient,
     private val logger: Logger
 ) : GuideThermalService {
+
+    private companion object {
+        private const val GUIDE_DEVICE_API_ENDPOINT_SCHEME = "http"
+        private const val GUIDE_DEVICE_API_ENDPOINT_HOST = "192.168.42.1"
+        /**
+         * Ends with a slash so endpoint names like "files" append directly.
+         */
+        private const val GUIDE_DEVICE_API_ENDPOINT_PATH = "/api/v1/"
+    }
+
+    // Bodies read through processResult may carry keys that the DTOs do not declare.
+    private val json = Json { ignoreUnknownKeys = true }
 
     /**
      * fileName is inserted as given, so it must already be valid inside a URL path.
@@ -110,4 +161,426 @@ class GuideServiceImpl(
         }
     }
 
+    /*
+     * Reads device info from a fixed address, and each call suspends until its single request
+     * completes.
+     */
+    //region --- Get info
+    // Each request runs on the IO dispatcher and resumes the caller with the result or the failure.
+    override suspend fun requestDeviceVersion(): VersionInfo = suspendCoroutine { continuation ->
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val response: HttpResponse = httpClient.get(urlString = "http://192.168.42.1/api/v1/misc/version")
+                // The version payload is wrapped and unwrapped through value before mapping,
+                // unlike the OSD payload.
+                continuation.resume(processResult(response, VersionInfoResponseDto.serializer()).value.toDomainModel())
+            } catch (e: Exception) {
+                // Network or parsing failures reach the suspended caller as its exception, and the
+                // continuation resumes once on either path.
+                continuation.resumeWithException(e)
+            }
+        }
+    }
+
+    override suspend fun requestOSD(): OSD = suspendCoroutine { continuation ->
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val response: HttpResponse = httpClient.get(urlString = "http://192.168.42.1/api/v1/camera/osdgate")
+                continuation.resume(processResult(response, OSDDto.serializer()).toDomainModel())
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+            }
+        }
+    }
+    //endregion
+
+    // Requests the storage, light, super power save and compensation data from
+    // the thermal device and maps each response to its domain model.
+    override suspend fun requestStorage(): Storage {
+        val response = httpClient.get<StorageBodyDto>("http://192.168.42.1/api/v1/peripheral/storage")
+        return response.toDomainModel()
+    }
+
+    override suspend fun requestLight(): Light {
+        val response = httpClient.get<LightDto>("http://192.168.42.1/api/v1/peripheral/light")
+        return response.toDomainModel()
+    }
+
+    /**
+     * Unlike the other requests, this one maps to a plain Boolean rather than a domain model.
+     */
+    override suspend fun requestSuperPowerSave(): Boolean {
+        val response = httpClient.get<SuperPowerSaveDto>("http://192.168.42.1/api/v1/misc/superpowersave")
+        return response.toDomainModel()
+    }
+
+    override suspend fun requestCompensation(): Compensation {
+        // Each call repeats the fixed host, so changing the device address means editing every URL
+        // in this class.
+        val response = httpClient.get<CompensationDto>("http://192.168.42.1/api/v1/camera/compensation")
+        return response.toDomainModel()
+    }
+
+    /*
+     * Each call suspends until the device answers and the JSON body is read into the DTO; all four
+     * endpoints share one fixed device host.
+     */
+    override suspend fun requestLanguage(): Language {
+        val response = httpClient
+            .get<LanguageDto>("http://192.168.42.1/api/v1/misc/language")
+            .toDomainModel()
+        return response
+    }
+
+    override suspend fun requestTimePattern(): TimePattern {
+        val response = httpClient
+            .get<TimePatternDto>("http://192.168.42.1/api/v1/misc/timepattern")
+            .toDomainModel()
+        return response
+    }
+
+    override suspend fun requestDatePattern(): DatePattern {
+        val response = httpClient
+            .get<DatePatternDto>("http://192.168.42.1/api/v1/misc/datepattern")
+            .toDomainModel()
+        return response
+    }
+
+    /**
+     * Unlike the other requests, this returns the DTO's raw value without a domain mapping, so
+     * callers get the number exactly as the device sent it.
+     */
+    override suspend fun requestDeviceTime(): Long {
+        val response = httpClient
+            .get<DeviceTimeDto>("http://192.168.42.1/api/v1/misc/time")
+            .value
+        return response
+    }
+
+    override suspend fun requestFiles(): List<ThermalFile> {
+        return try {
+            // Any exception here, including a network failure, triggers a second request parsed as
+            // the wrapped form; if that also fails, its exception reaches the caller.
+            val thermalFiles = httpClient.get<List<ThermalFileDto>> {
+                url(urlString = GUIDE_DEVICE_API_ENDPOINT_SCHEME + "://" + GUIDE_DEVICE_API_ENDPOINT_HOST + GUIDE_DEVICE_API_ENDPOINT_PATH + "files")
+            }
+            thermalFiles.map { it.toDomainModel() }
+        } catch (e: Exception) {
+            // fall back to the wrapped response format
+            val wrappedThermalFiles = httpClient.get<WrappedThermalFileDto> {
+                url(urlString = GUIDE_DEVICE_API_ENDPOINT_SCHEME + "://" + GUIDE_DEVICE_API_ENDPOINT_HOST + GUIDE_DEVICE_API_ENDPOINT_PATH + "files")
+            }
+            wrappedThermalFiles.value.map { it.toDomainModel() }
+        }
+    }
+
+    /**
+     * Suspends until the launched request ends, then returns the value passed in rather than
+     * anything read from the response; request failures are rethrown to the caller.
+     */
+    override suspend fun setDeviceTime(value: Long): Long = suspendCoroutine { cont ->
+
+        // send a PUT request with application/json body
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                httpClient.put<HttpResponse> {
+                    contentType(ContentType.Application.Json)
+
+                    url(urlString = GUIDE_DEVICE_API_ENDPOINT_SCHEME + "://" + GUIDE_DEVICE_API_ENDPOINT_HOST + GUIDE_DEVICE_API_ENDPOINT_PATH + "misc/time")
+
+                    body = DeviceTimeDto(value)
+                }
+                // the sent value is handed back once the request went through
+                cont.resume(value)
+            } catch (e: Exception) {
+                cont.resumeWithException(e)
+            }
+        }
+    }
+
+    override suspend fun requestUnits(): Units {
+        val response: UnitsDto = httpClient.get {
+            url("http://192.168.42.1/api/v1/misc/units")
+        }
+        return response.toDomainModel()
+    }
+
+    // Sends the request on the IO dispatcher and resumes with the given unit once it has been accepted.
+    override suspend fun setUnits(unit: Units): Units = suspendCoroutine { continuation ->
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                // HttpResponse is requested so no reply body is deserialized.
+                httpClient.put<HttpResponse> {
+                    contentType(ContentType.Application.Json)
+                    url("http://192.168.42.1/api/v1/misc/units")
+                    body = UnitsDto(unit.value)
+                }
+                // Resumes with the argument rather than a value read back from the device, and
+                // only after the put returned without throwing.
+                continuation.resume(unit)
+            } catch (e: Exception) {
+                // A failed put reaches the caller of setUnits as its exception instead of ending
+                // inside the launched coroutine.
+                continuation.resumeWithException(e)
+            }
+        }
+    }
+
+    // Suspending calls that send the OSD and light settings to the camera over HTTP.
+    override suspend fun setOsd(osd: OSD): OSD {
+        // Each path below resumes the continuation exactly once, either with the input or with the
+        // caught exception, so the caller gets the request's result or its failure.
+        return suspendCoroutine { continuation ->
+            CoroutineScope(Dispatchers.IO).launch {
+                try {
+                    val response = httpClient.put<HttpResponse> {
+                        contentType(ContentType.Application.Json)
+                        url("http://192.168.42.1/api/v1/camera/osdgate")
+                        body = OSDDto(osd.value)
+                    }
+                    // The caller gets back the same OSD it passed in; nothing is read from the
+                    // response.
+                    continuation.resume(osd)
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
+                }
+            }
+        }
+    }
+
+    override suspend fun setLight(light: Light): Light {
+        return suspendCoroutine { continuation ->
+            CoroutineScope(Dispatchers.IO).launch {
+                try {
+                    val response = httpClient.put<HttpResponse> {
+                        // The light endpoint takes "on"/"off" strings rather than booleans, so
+                        // true maps to "on" and false to "off".
+                        val work = if(light.work) "on" else "off"
+                        val charge = if(!light.charge) "off" else "on"
+                        contentType(ContentType.Application.Json)
+                        url("http://192.168.42.1/api/v1/peripheral/light")
+                        body = LightDto(work,charge,light.brightness)
+                    }
+                    // The caller gets back the Light it passed in, not a value read from the
+                    // camera.
+                    continuation.resume(light)
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
+                }
+            }
+        }
+    }
+
+    // Sends the range finder state and the PiP mode to the device over HTTP.
+    override suspend fun setRangeFinder(on: Boolean): Boolean {
+        // The flag is sent as the text "true" or "false", not as a JSON boolean.
+        val body =
+            RangeFinderDto(
+                rangeFinder =
+                    if (on) {
+                        "true"
+                    } else {
+                        "false"
+                    },
+            )
+        // The request runs in its own scope on the IO dispatcher; the caller is resumed when it finishes.
+        return suspendCoroutine { continuation ->
+            CoroutineScope(Dispatchers.IO).launch {
+                try {
+                    httpClient.put<HttpResponse> {
+                        contentType(ContentType.Application.Json)
+                        url("http://192.168.42.1/api/v1/peripheral/rangefinder")
+                        this.body = body
+                    }
+                    // Returns the requested state rather than anything read back from the device;
+                    // the response body is never inspected, so any PUT that completes without
+                    // throwing counts as success.
+                    continuation.resume(on)
+                } catch (e: Exception) {
+                    // Failures surface as exceptions at the caller's suspension point.
+                    continuation.resumeWithException(e)
+                }
+            }
+        }
+    }
+
+    override suspend fun setPip(value: PiP): PiP {
+        val body =
+            PiPDto(
+                pip = value.value,
+            )
+        return suspendCoroutine { continuation ->
+            CoroutineScope(Dispatchers.IO).launch {
+                try {
+                    httpClient.put<HttpResponse> {
+                        contentType(ContentType.Application.Json)
+                        url("http://192.168.42.1/api/v1/camera/pip")
+                        this.body = body
+                    }
+                    // Echoes the PiP passed in once the PUT returns without an exception; nothing
+                    // from the response is read.
+                    continuation.resume(value)
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
+                }
+            }
+        }
+    }
+
+    override suspend fun requestPip(): PiP {
+        // The response is parsed as PiPDto before mapping, so a body that does not match it fails
+        // here.
+        val response: PiPDto = httpClient.get("http://192.168.42.1/api/v1/camera/pip")
+        return response.toDomainModel()
+    }
+
+    // The request runs in its own IO scope; the caller is resumed with the requested state or the failure.
+    override suspend fun setSuperPowerSave(on: Boolean): Boolean = suspendCoroutine { continuation ->
+        val stateStr = if (on) "on" else "off"
+        // This scope is not tied to the caller, so cancelling the suspended caller leaves the
+        // request running.
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                httpClient.put<HttpResponse> {
+                    contentType(ContentType.Application.Json)
+                    url("http://192.168.42.1/api/v1/misc/superpowersave")
+                    body = SuperPowerSaveDto(stateStr)
+                }
+                // The result echoes the requested state; the response body is never read.
+                continuation.resume(on)
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+            }
+        }
+    }
+
+    // The request runs on the IO dispatcher; the caller resumes with the sent value or the failure.
+    override suspend fun setCompensation(value: Compensation): Compensation =
+        suspendCoroutine { continuation ->
+            CoroutineScope(Dispatchers.IO).launch {
+                // Every path must resume the continuation exactly once; without this catch a
+                // failed request would leave the caller suspended forever.
+                try {
+                    // This job runs in its own new scope, not the caller's, so cancelling the
+                    // caller neither stops the request nor ends the suspension early.
+                    httpClient.put<HttpResponse> {
+                        contentType(ContentType.Application.Json)
+                        url("http://192.168.42.1/api/v1/camera/compensation")
+                        body = CompensationDto(value.value)
+                    }
+                    // The result is the argument itself; the response body is never read.
+                    continuation.resume(value)
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
+                }
+            }
+        }
+
+    /**
+     * Same pattern as setCompensation: resumes with the given language once the PUT returns, or
+     * with its failure.
+     */
+    override suspend fun setLanguage(value: Language): Language =
+        suspendCoroutine { continuation ->
+            CoroutineScope(Dispatchers.IO).launch {
+                try {
+                    httpClient.put<HttpResponse> {
+                        contentType(ContentType.Application.Json)
+                        url("http://192.168.42.1/api/v1/misc/language")
+                        body = LanguageDto(value.value)
+                    }
+                    continuation.resume(value)
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
+                }
+            }
+        }
+
+    /*
+     * Writes date and time display patterns to the device over HTTP, one PUT per pattern, against a
+     * fixed address.
+     */
+    // Sends the pattern from a detached IO scope and resumes with the given value once the request succeeds.
+    override suspend fun setDatePattern(value: DatePattern): DatePattern = suspendCoroutine { continuation ->
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                // The response is not read, so the result never comes from the device.
+                httpClient.put<HttpResponse> {
+                    contentType(ContentType.Application.Json)
+                    url("http://192.168.42.1/api/v1/misc/datepattern")
+                    body = DatePatternDto(value.value)
+                }
+                // Resumes with the caller's own argument. Each path resumes the continuation
+                // exactly once.
+                continuation.resume(value)
+            } catch (e: Exception) {
+                // Any exception from building or sending the request is rethrown in the suspended
+                // caller.
+                continuation.resumeWithException(e)
+            }
+        }
+    }
+
+    // Sends the pattern from a detached IO scope and resumes with the given value once the request succeeds.
+    override suspend fun setTimePattern(value: TimePattern): TimePattern = suspendCoroutine { continuation ->
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                httpClient.put<HttpResponse> {
+                    contentType(ContentType.Application.Json)
+                    url("http://192.168.42.1/api/v1/misc/timepattern")
+                    body = TimePatternDto(value.value)
+                }
+                continuation.resume(value)
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+            }
+        }
+    }
+
+    /*
+     * Both calls run in a fresh IO scope that is not tied to the caller, so cancelling the caller
+     * neither stops the request nor ends the wait before it is resumed.
+     */
+    // The request runs in its own IO scope; its result or failure resumes the suspended caller.
+    override suspend fun requestImageLocation(): ImageLocation = suspendCoroutine { continuation ->
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val response = httpClient.get<HttpResponse>("http://192.168.42.1/api/v1/peripheral/imagelocation")
+
+                continuation.resume(
+                    processResult<ImageLocationDto>(
+                        response = response,
+                        deserializationStrategy = ImageLocationDto.serializer()
+                    ).toDomainModel()
+                )
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+            }
+        }
+    }
+
+    /**
+     * Resolves to the fileName it was given; nothing is read from the response.
+     */
+    override suspend fun deleteFile(fileName: String): String = suspendCoroutine { continuation ->
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                httpClient.delete<HttpResponse>("http://192.168.42.1/api/v1/files/$fileName")
+                continuation.resume(fileName)
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+            }
+        }
+    }
+
+    /**
+     * Decodes the body of [response] as JSON with [deserializationStrategy]. A body that does not
+     * match the DTO throws, and the exception reaches the caller of the request.
+     */
+    private suspend fun <T> processResult(
+        response: HttpResponse,
+        deserializationStrategy: DeserializationStrategy<T>
+    ): T {
+        return json.decodeFromString(deserializationStrategy, response.readText())
+    }
 }
