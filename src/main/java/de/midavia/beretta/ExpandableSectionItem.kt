@@ -1,5 +1,6 @@
 package de.midavia.beretta
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.midavia.beretta.generic.ContextMenuDefinition
@@ -45,7 +46,7 @@ class ExpandableSectionItem(
                 val hasContextMenu = parcel.readInt() != 0
                 // The menu is written inline by its own writeToParcel with no class name, so it is
                 // read back through ContextMenuDefinition.CREATOR directly.
-                val contextMenu = if (parcel.readInt() == 0) null else ContextMenuDefinition.CREATOR.createFromParcel(
+                val contextMenu = if (parcel.readInt() == 0) null else parcelableCreator<ContextMenuDefinition>().createFromParcel(
                     parcel
                 )
                 // Restores the callback from its serialized form. Writing it requires the callback
@@ -81,7 +82,7 @@ class ExpandableSectionItem(
     override val viewType: GenericItemType<GenericItem>
         get() = ExpandableSectionItemViewType() as GenericItemType<GenericItem>
     override var adapterRef: GenericItemListAdapter<GenericItem>? = null
-    override val defaultItemDecoration: GenericItemDecoration.ItemDecoration? =
+    override val defaultItemDecoration: GenericItemDecoration.ItemDecoration =
         GenericItemDecoration.ItemDecoration(4, 0, 4, 0)
 
     override fun describeContents(): Int {

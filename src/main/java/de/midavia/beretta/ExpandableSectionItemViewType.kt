@@ -18,7 +18,7 @@ class ExpandableSectionItemViewType : GenericItemType<ExpandableSectionItem>() {
         ViewResolver.mutableMapViewType[viewType] = this
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return R.layout.recycler_expandable_section
     }
 

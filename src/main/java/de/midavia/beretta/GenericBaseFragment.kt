@@ -42,7 +42,7 @@ abstract class GenericBaseFragment<T : ViewBinding, V : GenericViewModel> :
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
-  ): View? {
+  ): View {
     val view = super.onCreateView(inflater, container, savedInstanceState)
     // The view model must exist before onViewCreated, because setupObserver reads it; it is scoped
     // to this fragment.

@@ -39,7 +39,7 @@ class ImageOption<out T: Parcelable>(override val value : T,
          * title is written from a non-null String, so reading it back with !! holds.
          */
         override fun createFromParcel(parcel: Parcel): ImageOption<*> = ImageOption(
-            parcel.readParcelable<Parcelable>(ImageOption::class.java.classLoader),
+            parcel.readParcelable<Parcelable>(ImageOption::class.java.classLoader)!!,
             parcel.readString()!!,
             parcel.readString(),
             parcel.readString(),

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
  * Parcelable pair of a value and its display title. writeToParcel writes value then title, and
  * CREATOR reads them back in that same order.
  */
-open class SliderOption<T : Parcelable>(open val value: T, open val title: String) : Parcelable {
+open class SliderOption<out T : Parcelable>(open val value: T, open val title: String) : Parcelable {
 
     companion object {
         @JvmField

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity(), FeedbackHandler {
+class MainActivity : Hilt_MainActivity(), FeedbackHandler {
 
     private lateinit var activityViewModel: ActivityViewModel
     @Inject
@@ -81,8 +81,8 @@ class MainActivity : AppCompatActivity(), FeedbackHandler {
 
         // The splash screen stays up, rechecking this condition, until deviceManager reports it is
         // initialized.
-        this.installSplashScreen().setKeepVisibleCondition {
-            return@setKeepVisibleCondition !(this.deviceManager.isInitialized())
+        this.installSplashScreen().setKeepOnScreenCondition {
+            return@setKeepOnScreenCondition !(this.deviceManager.isInitialized)
         }
 
         // Only Android 11 and 12 request location here; other versions request nothing in this
@@ -285,6 +285,8 @@ class MainActivity : AppCompatActivity(), FeedbackHandler {
                     is AppBroadcast.ScreenBroadcast.StopShowLoading -> {
                         outAnimation()
                     }
+
+                    else -> {}
                 }
             }.launchIn(lifecycleScope)
 

@@ -53,7 +53,7 @@ object AppModule {
     @Provides
     @Singleton
     fun provideLogger(): Logger {
-        return Logger(nameTag = "AppDebug", isDebug = true)
+        return Logger(tag = "AppDebug", isDebug = true)
     }
 
     @Provides

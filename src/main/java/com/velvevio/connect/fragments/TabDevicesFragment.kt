@@ -87,7 +87,7 @@ class TabDevicesFragment : Hilt_TabDevicesFragment() {
         super.onResume()
         // Registered again on each resume, so the activity always holds the navigation of the
         // visible tab.
-        activityViewModel.setActiveNavHost(navController)
+        activityViewModel.activeNavHost = navController
 
         toolbar.title = getString(R.string.app_name)
         // Collected only while resumed; onPause cancels the job so repeated resumes never stack

@@ -3,10 +3,15 @@ package com.velvevio.connect.fragments
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import de.midavia.beretta.core.AppBroadcast
 import de.midavia.beretta.core.HiddenFeatureBroadcast
+import de.midavia.beretta.core.HiddenFeatureState
+import de.midavia.beretta.core.asFlow
 import de.midavia.beretta.device_manager.DeviceManager
 import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 
 class TabDevicesViewModel @Inject constructor(
@@ -33,9 +38,15 @@ class TabDevicesViewModel @Inject constructor(
     }
 
     /**
-     * Stays null until assigned, and toolbar taps do nothing until then.
+     * Five quick toolbar taps switch the devices outside this app's configuration on or off; the
+     * choice is kept by the device manager.
      */
-    var hiddenFeatureBroadcast: HiddenFeatureBroadcast? = null
+    var hiddenFeatureBroadcast: HiddenFeatureBroadcast? =
+        HiddenFeatureBroadcast(deviceManager.allowOtherDevices).also { broadcast ->
+            broadcast.hiddenFeature.asFlow()
+                .onEach { deviceManager.setHiddenFeatureMoreDevices(it is HiddenFeatureState.Enable) }
+                .launchIn(viewModelScope)
+        }
 
     override fun onCleared() {
         super.onCleared()

@@ -18,7 +18,7 @@ import de.midavia.beretta.shared.ActivityViewModel
 import de.midavia.beretta.shared.hideKeyboard
 
 @AndroidEntryPoint
-class TabMediaFragment : Fragment() {
+class TabMediaFragment : Hilt_TabMediaFragment() {
 
     // ViewModels
     private lateinit var activityViewModel: ActivityViewModel
@@ -78,7 +78,7 @@ class TabMediaFragment : Fragment() {
         super.onResume()
 
         // Set this tab's navHost as active
-        activityViewModel.setActiveNavHost(navController)
+        activityViewModel.activeNavHost = navController
 
         // Update toolbar title
         toolbar.title = getString(R.string.app_name)

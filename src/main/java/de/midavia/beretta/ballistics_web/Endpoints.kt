@@ -11,7 +11,15 @@ object Endpoints {
 
     // ENDPOINTS
     const val BASE_URL = "https://www.profiles.example/apps/scopes"
-    const val BALLISTIC_TOOL = "$BASE_URL/Scripts/System/Profiles"
+    val BALLISTIC_TOOL get() = "$baseUrl/Scripts/System/Profiles"
+
+    /**
+     * The service address, BASE_URL unless a run points it elsewhere (e.g. at a stand-in on this
+     * machine) through the system property [BASE_URL_PROPERTY]. This is the only place that reads it.
+     */
+    val baseUrl: String get() = System.getProperty(BASE_URL_PROPERTY) ?: BASE_URL
+
+    const val BASE_URL_PROPERTY = "profiles.base.url"
 
     private fun enc(value: String): String = URLEncoder.encode(value, "UTF-8")
 

@@ -63,13 +63,13 @@ fun DefaultScreenUI(
                             GenericDialog(
                                 modifier = Modifier.fillMaxWidth(0.9f),
                                 title = uiComponent.title,
-                                description = uiComponent.message,
-                                positiveAction = uiComponent.positiveButtonText,
-                                negativeAction = uiComponent.negativeButtonText,
+                                message = uiComponent.message,
+                                positiveButtonText = uiComponent.positiveButtonText,
+                                negativeButtonText = uiComponent.negativeButtonText,
                                 cancelable = uiComponent.cancelable,
-                                onDismiss = onRemoveHeadFromQueue,
-                                onPositiveAction = uiComponent.positiveCallback,
-                                onNegativeAction = uiComponent.negativeCallback
+                                onDismissCallback = onRemoveHeadFromQueue,
+                                positiveCallback = uiComponent.positiveCallback,
+                                negativeCallback = uiComponent.negativeCallback
                             )
                         }
 

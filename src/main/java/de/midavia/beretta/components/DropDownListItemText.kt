@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 class DropDownListItemText(private val option: SpinnerOptionsWrapper<out Any>) :
-    @Composable RowScope.() -> Unit {
+    @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) = with(rowScope) {
         // A selected option is drawn in the theme's primary color. Others keep the default color

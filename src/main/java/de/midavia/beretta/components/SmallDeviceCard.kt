@@ -85,7 +85,6 @@ fun PreviewSmallDeviceCard() {
         iconStartContentDescription = "",
         iconEnd = R.drawable.ic_d_pad,
         iconEndContentDescription = "",
-    ) {
-
-    }
+        onClick = {},
+    )
 }

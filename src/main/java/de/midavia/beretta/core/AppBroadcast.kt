@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package de.midavia.beretta.core
 
 import java.util.concurrent.ConcurrentHashMap
@@ -8,7 +10,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
 
 @Suppress("KDocMissingDocumentation")
 class AppBroadcast {

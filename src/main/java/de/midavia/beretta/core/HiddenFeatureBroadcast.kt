@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package de.midavia.beretta.core
 
 import java.util.Timer

@@ -28,7 +28,7 @@ class BluetoothStateReceiver(private val deviceManager: DeviceManager) : Broadca
                 BluetoothAdapter.STATE_OFF -> {
                     // Only IFS devices are disconnected; other connected devices are left as they
                     // are.
-                    deviceManager.getConnectedDevices().filterIsInstance<IFSDevice>().forEach {
+                    deviceManager.connectedDevices.filterIsInstance<IFSDevice>().forEach {
                         // Assumes every IFSDevice is a BLEDevice; any other would make this cast
                         // throw.
                         deviceManager.disconnect(it as BLEDevice)

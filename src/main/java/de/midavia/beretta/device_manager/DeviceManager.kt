@@ -129,10 +129,10 @@ class DeviceManager (
                         it.isConnected = false
 
                         appBroadcast.sendSnackbar(
-                                message_resource_id = R.string.sn_device_disconnected,
-                                message_argument = listOf(it.name),
-                                action_resource_id = android.R.string.ok,
-                                action_on_click = null
+                                messageResId = R.string.sn_device_disconnected,
+                                messageParams = listOf(it.name),
+                                actionResId = android.R.string.ok,
+                                action = null
                         )
                     }
                 } catch(e: Exception) {
@@ -220,10 +220,10 @@ class DeviceManager (
         save(context)
 
         appBroadcast.sendSnackbar(
-                message_resource_id = R.string.sn_undo_delete,
-                message_argument = null,
-                action_resource_id = R.string.sn_undo_delete_action,
-                action_on_click = ::undoDelete
+                messageResId = R.string.sn_undo_delete,
+                messageParams = null,
+                actionResId = R.string.sn_undo_delete_action,
+                action = ::undoDelete
         )
 
         return result
@@ -390,7 +390,7 @@ class DeviceManager (
         save(context)
     }
 
-    suspend fun <T: BLEDevice> connectDiscoveredBleDevice(context: Context, scanResult: BleScanResult) = callbackFlow<BLEDevice> {
+    suspend fun connectDiscoveredBleDevice(context: Context, scanResult: BleScanResult) = callbackFlow<BLEDevice> {
         // There is only one callback field, so a second attempt replaces the first one's callback.
         // The flow emits the connected device once and then completes; a failure closes it with
         // the exception, which the collector receives as an error.
@@ -514,7 +514,7 @@ class DeviceManager (
 
     fun addSampleDevice(knownDevices: KnownDevices) : Boolean {
         val device: Device? =
-                KnownDevices.Factory.getDemoDevice<Device>(knownDevices)
+                KnownDevices.Factory.getDemoDevice(knownDevices)
 
         // Returns false when the type has no demo device. Otherwise it follows addDevice, so a
         // sample whose MAC is already present is not added.

@@ -57,7 +57,7 @@ abstract class FormRow(
     /**
      * Returns the errors of this row; empty by default.
      */
-    open fun getErrors(): List<String> = emptyList()
+    open val errors: List<String> get() = emptyList()
 
     /**
      * Registers a @param validator which gets checked in @method checkValid
@@ -106,9 +106,9 @@ abstract class FormRow(
                 is FormRowStatic -> {
                     return oldItem.value == (newItem as FormRowStatic).value
                 }
-                is FormRowSpinner -> {
+                is FormRowSpinner<*> -> {
                     val value = oldItem.value
-                    val newValue = (newItem as FormRowSpinner).value
+                    val newValue = (newItem as FormRowSpinner<*>).value
                     // A null on either side, including both sides, counts as changed, so such rows
                     // are rebound on every submit.
                     if (value != null && newValue != null) {
@@ -116,9 +116,9 @@ abstract class FormRow(
                     }
                     return false
                 }
-                is FormRowRadioGroup -> {
+                is FormRowRadioGroup<*> -> {
                     val value = oldItem.value
-                    val newValue = (newItem as FormRowRadioGroup).value
+                    val newValue = (newItem as FormRowRadioGroup<*>).value
                     // As with the spinner, a missing value on either side forces a rebind.
                     if (value != null && newValue != null) {
                         return value == newValue
@@ -159,8 +159,8 @@ abstract class FormRow(
                         return false
                     }
                 }
-                is FormRowNumberIncrement -> {
-                    val newRow = (newItem as FormRowNumberIncrement)
+                is FormRowNumberIncrement<*> -> {
+                    val newRow = (newItem as FormRowNumberIncrement<*>)
 
                     if (
                         oldItem.value != newRow.value
@@ -192,8 +192,8 @@ abstract class FormRow(
                         return false
                     }
                 }
-                is FormRowMultiSwitch -> {
-                    if (oldItem.key != (newItem as FormRowMultiSwitch).key) {
+                is FormRowMultiSwitch<*> -> {
+                    if (oldItem.key != (newItem as FormRowMultiSwitch<*>).key) {
                         return false
                     }
                     val value = oldItem.value
@@ -207,8 +207,8 @@ abstract class FormRow(
                         return false
                     }
                 }
-                is FormRowMultiSelect -> {
-                    newItem as FormRowMultiSelect
+                is FormRowMultiSelect<*> -> {
+                    newItem as FormRowMultiSelect<*>
                     if (
                         oldItem.hidden != newItem.hidden
                         || oldItem.hasContextMenu != newItem.hasContextMenu

@@ -12,10 +12,10 @@ class FormRowDateAndTimePickerViewType : GenericItemType<FormRowDateAndTimePicke
     init {
         // Every construction writes itself into the shared map under its layout id, replacing any
         // earlier instance.
-        ViewResolver.mutableMapViewType[getViewType()] = this
+        ViewResolver.mutableMapViewType[viewType] = this
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         // The layout resource id doubles as the view type, so it stays distinct from the ids of
         // other row layouts.
         return R.layout.recyclerview_form_date_time
@@ -23,7 +23,7 @@ class FormRowDateAndTimePickerViewType : GenericItemType<FormRowDateAndTimePicke
 
     override fun onCreateViewHolder(parent: ViewGroup): GenericItemListAdapter.BaseViewHolder<FormRowDateAndTimePicker> {
         val view = LayoutInflater.from(parent.context)
-            .inflate(getViewType(), parent, false)
+            .inflate(viewType, parent, false)
         return FormRowDateAndTimePickerViewHolder(view)
     }
 

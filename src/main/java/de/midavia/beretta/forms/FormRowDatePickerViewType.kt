@@ -10,17 +10,17 @@ import de.midavia.beretta.generic.ViewResolver
 class FormRowDatePickerViewType : GenericItemType<FormRowDatePicker>() {
     init {
         // Re-registers under the layout id on every construction, and the latest instance wins.
-        ViewResolver.mutableMapViewType[getViewType()] = this
+        ViewResolver.mutableMapViewType[viewType] = this
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         // Because the layout id serves as the view type, it must not match another row's layout.
         return R.layout.recyclerview_form_date
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): GenericItemListAdapter.BaseViewHolder<FormRowDatePicker> {
         val view = LayoutInflater.from(parent.context)
-                .inflate(getViewType(), parent, false)
+                .inflate(viewType, parent, false)
         return FormRowDatePickerViewHolder(view)
     }
 

@@ -62,7 +62,7 @@ class FormRowDecimalTextViewHolder(view: View) : GenericItemListAdapter.BaseView
             binding.textInputLayout.hint = item.title
         }
         
-        binding.editText.selectAllOnFocus = false
+        binding.editText.setSelectAllOnFocus(false)
         binding.textInputLayout.suffixText = null
         binding.editText.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START)
 
@@ -80,7 +80,7 @@ class FormRowDecimalTextViewHolder(view: View) : GenericItemListAdapter.BaseView
             binding.textInputLayout.endIconDrawable = null
         }
 
-        binding.editText.selectAllOnFocus = true
+        binding.editText.setSelectAllOnFocus(true)
         binding.textInputLayout.suffixText = item.suffix
         // Without an explicit type, use a numeric keyboard that accepts a decimal point and a
         // sign.

@@ -16,7 +16,7 @@ open class FormRowHeader(
     val onBackButtonPressed: (() -> Unit)? = null
 ) : FormRow("-header-", title) {
 
-    override fun getViewType(): GenericItemType<GenericItem> = FormRowHeaderViewType()
+    override val viewType: GenericItemType<GenericItem> get() = FormRowHeaderViewType() as GenericItemType<GenericItem>
 
     override fun checkValid(): Boolean = true
 

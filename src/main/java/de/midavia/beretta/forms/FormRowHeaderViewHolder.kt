@@ -12,7 +12,7 @@ class FormRowHeaderViewHolder(view: View) : BaseViewHolder<FormRowHeader>(view) 
         super.onBind(item)
         // The binding is rebuilt on every bind because a recycled holder may now show a different
         // header row.
-        binding = RecyclerviewFormHeaderBinding.bind(getView())
+        binding = RecyclerviewFormHeaderBinding.bind(view)
         binding.apply {
             headerTextView.text = item.title
             backArrow.visibility = if(item.withBackButton) View.VISIBLE else View.GONE

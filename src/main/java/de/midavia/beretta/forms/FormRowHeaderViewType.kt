@@ -14,16 +14,16 @@ class FormRowHeaderViewType : GenericItemType<FormRowHeader>() {
      * FormRowHeader.getViewType does, is what makes that id resolvable.
      */
     init {
-        ViewResolver.mutableMapViewType[getViewType()] = this
+        ViewResolver.mutableMapViewType[viewType] = this
     }
 
     /**
      * The layout resource id doubles as the view type id.
      */
-    override fun getViewType(): Int = R.layout.recyclerview_form_header
+    override val viewType: Int get() = R.layout.recyclerview_form_header
 
     override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder<FormRowHeader> {
-        val view = LayoutInflater.from(parent.context).inflate(getViewType(), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         return FormRowHeaderViewHolder(view)
     }
 

@@ -17,13 +17,13 @@ class FormRowMultiSelect<T : Parcelable>(
     val onSelectionChanged: ((List<T>) -> Unit)? = null
 ) : FormRow(key, title) {
 
-    override fun getViewType(): GenericItemType<GenericItem> = FormRowMultiSelectViewType()
+    override val viewType: GenericItemType<GenericItem> get() = FormRowMultiSelectViewType() as GenericItemType<GenericItem>
 
     /**
      * The row is valid only when no validator reports an error for the current selection. With no
      * validators, any selection passes, including an empty one.
      */
-    override fun checkValid(): Boolean = getValidators().none { it.hasError(value).second }
+    override fun checkValid(): Boolean = validators.none { it.hasError(value).second }
 
     /**
      * toString returns the title, so an Option rendered as text shows its label.

@@ -13,7 +13,7 @@ class FormRowMultiSelectViewHolder(view: View) : BaseViewHolder<FormRowMultiSele
 
     override fun onBind(item: FormRowMultiSelect<*>) {
         super.onBind(item)
-        binding = FormRowSelectBinding.bind(getView())
+        binding = FormRowSelectBinding.bind(view)
         // Checkbox changes edit this copy, so the row's own value list stays as it was.
         selectedList = item.value.toMutableList()
 
@@ -23,7 +23,7 @@ class FormRowMultiSelectViewHolder(view: View) : BaseViewHolder<FormRowMultiSele
             // previous row.
             selectParentLayout.removeAllViews()
             item.options.forEach { option ->
-                val box = CheckBox(getView().context)
+                val box = CheckBox(view.context)
                 box.text = option.title
                 // A box starts checked when its value is equal to one in item.value. The state is
                 // set before the listener is attached, so it fires no callback.

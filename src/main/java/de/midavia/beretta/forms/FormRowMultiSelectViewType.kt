@@ -12,16 +12,16 @@ class FormRowMultiSelectViewType : GenericItemType<FormRowMultiSelect<*>>() {
     init {
         // Every construction writes to the map under R.layout.form_row_select, so a later instance
         // replaces the earlier entry.
-        ViewResolver.mutableMapViewType[getViewType()] = this
+        ViewResolver.mutableMapViewType[viewType] = this
     }
 
     /**
      * The layout resource id doubles as the view type id.
      */
-    override fun getViewType(): Int = R.layout.form_row_select
+    override val viewType: Int get() = R.layout.form_row_select
 
     override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder<FormRowMultiSelect<*>> {
-        val view = LayoutInflater.from(parent.context).inflate(getViewType(), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         return FormRowMultiSelectViewHolder(view)
     }
 

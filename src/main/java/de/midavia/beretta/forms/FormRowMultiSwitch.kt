@@ -64,7 +64,7 @@ class FormRowMultiSwitch<T: Parcelable>(
         }
     }
 
-    override fun getViewType(): GenericItemType<GenericItem> {
+    override val viewType: GenericItemType<GenericItem> get() {
         return FormRowMultiSwitchViewType() as GenericItemType<GenericItem>
     }
 
@@ -73,7 +73,7 @@ class FormRowMultiSwitch<T: Parcelable>(
      * is always valid.
      */
     override fun checkValid(): Boolean {
-        return this.getValidators()
+        return validators
             .none { inputValidation -> inputValidation.hasError(value).second }
     }
 

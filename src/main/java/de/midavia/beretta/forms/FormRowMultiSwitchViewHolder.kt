@@ -21,12 +21,12 @@ class FormRowMultiSwitchViewHolder(view: View): GenericItemListAdapter.BaseViewH
 
     override fun onBind(item: FormRowMultiSwitch<*>) {
         super.onBind(item)
-        this.binding = RecyclerviewFormMultiswitchBinding.bind(this.getView())
+        this.binding = RecyclerviewFormMultiswitchBinding.bind(view)
         this.binding.title.text = item.title
         // Clears earlier buttons so that rebinding a recycled holder does not add a second set.
         this.binding.radioGroup.removeAllViews()
         item.options.forEach { option ->
-            val radioButton = LayoutInflater.from(this.getView().context).inflate(R.layout.form_multi_switch_radio, binding.root, false) as RadioButton
+            val radioButton = LayoutInflater.from(view.context).inflate(R.layout.form_multi_switch_radio, binding.root, false) as RadioButton
             radioButton.isEnabled = item.enabled
             // 4 dp of padding on the left and right, converted to pixels.
             radioButton.setPadding(this.toDpValue(4), 0, this.toDpValue(4), 0)
@@ -38,12 +38,12 @@ class FormRowMultiSwitchViewHolder(view: View): GenericItemListAdapter.BaseViewH
             if (item.value == option.value) {
                 radioButton.isChecked = true
                 radioButton.background = ContextCompat.getDrawable(
-                    this.getView().context,
+                    view.context,
                     if (item.enabled) R.drawable.radio_on else R.drawable.radio_on_disabled
                 )
             } else {
                 radioButton.isChecked = false
-                radioButton.background = ContextCompat.getDrawable(this.getView().context, R.drawable.radio_off)
+                radioButton.background = ContextCompat.getDrawable(view.context, R.drawable.radio_off)
             }
             binding.radioGroup.addView(radioButton)
         }
@@ -59,9 +59,9 @@ class FormRowMultiSwitchViewHolder(view: View): GenericItemListAdapter.BaseViewH
                     // Every button is reset to radio_off, and only the one whose id matches the
                     // chosen option gets radio_on.
                     radioGroup.children.forEach { view ->
-                        view.background = ContextCompat.getDrawable(this.getView().context, R.drawable.radio_off)
+                        view.background = ContextCompat.getDrawable(view.context, R.drawable.radio_off)
                         if (view.id == option.hashCode()) {
-                            view.background = ContextCompat.getDrawable(this.getView().context, R.drawable.radio_on)
+                            view.background = ContextCompat.getDrawable(view.context, R.drawable.radio_on)
                         }
                     }
                     item.invokeOnDidChange(option.value)

@@ -17,18 +17,18 @@ class FormRowMultiSwitchViewType: GenericItemType<FormRowMultiSwitch<*>>() {
      * earlier entry with the same key.
      */
     init {
-        ViewResolver.mutableMapViewType[this.getViewType()] = this
+        ViewResolver.mutableMapViewType[viewType] = this
     }
 
     /**
      * The layout resource id doubles as the adapter view type, so it stays distinct per row kind.
      */
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return R.layout.recyclerview_form_multiswitch
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): GenericItemListAdapter.BaseViewHolder<FormRowMultiSwitch<*>> {
-        val view = LayoutInflater.from(parent.context).inflate(this.getViewType(), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         return FormRowMultiSwitchViewHolder(view)
     }
 

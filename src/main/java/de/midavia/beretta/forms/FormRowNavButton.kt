@@ -24,7 +24,7 @@ class FormRowNavButton(
     val onClick: () -> Unit
 ): FormRow(key = key, title = title) {
 
-    override fun getViewType(): GenericItemType<GenericItem> {
+    override val viewType: GenericItemType<GenericItem> get() {
         return FormRowNavButtonViewType() as GenericItemType<GenericItem>
     }
 

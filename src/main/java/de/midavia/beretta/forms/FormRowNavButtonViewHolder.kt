@@ -10,7 +10,7 @@ class FormRowNavButtonViewHolder(view: View): GenericItemListAdapter.BaseViewHol
 
     override fun onBind(item: FormRowNavButton) {
         super.onBind(item)
-        this.binding = RecyclerviewFormNavButtonBinding.bind(this.getView())
+        this.binding = RecyclerviewFormNavButtonBinding.bind(view)
         this.binding.title.text = item.title
         // A null or blank subtitle hides the view. GONE also frees its space.
         if (item.subTitle?.isNotBlank() == true) {

@@ -20,8 +20,6 @@ class FormRowPasswordText(
 
     enabled = enabled,
 
-    lines = 6,
-
     emitValueWhenInputInvalid = emitValueWhenInputInvalid,
 
     didChange = didChange

@@ -17,7 +17,7 @@ class FormRowSeekBar(override val key: String,
                        val stepSize: Int,
                        val didChange: ((Int) -> Unit)? = null): FormRow(key, title) {
 
-    override fun getViewType(): GenericItemType<GenericItem> {
+    override val viewType: GenericItemType<GenericItem> get() {
         return FormRowSeekBarViewType() as (GenericItemType<GenericItem>)
     }
 
@@ -60,8 +60,8 @@ class FormRowSeekBar(override val key: String,
     class Creator: Parcelable.Creator<FormRowSeekBar> {
         override fun createFromParcel(parcel: Parcel): FormRowSeekBar {
             return FormRowSeekBar(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 {
                     // A zero flag means no value was written, so no second int is read.
                     if (parcel.readInt() != 0) {

@@ -17,7 +17,7 @@ class FormRowSliderSelect<T: Parcelable>(override val key: String,
                                               val options: List<SliderOption<T>>,
                                               val didChange: ((T)->Unit)? = null): FormRow(key, title) {
 
-    override fun getViewType(): GenericItemType<GenericItem> {
+    override val viewType: GenericItemType<GenericItem> get() {
         return FormRowSliderSelectViewType() as (GenericItemType<GenericItem>)
     }
 

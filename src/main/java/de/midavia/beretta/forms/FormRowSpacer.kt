@@ -13,7 +13,7 @@ class FormRowSpacer(
     val size: Int
 ) : FormRow("", "") {
 
-    override fun getViewType(): GenericItemType<GenericItem> = FormRowSpacerViewType()
+    override val viewType: GenericItemType<GenericItem> get() = FormRowSpacerViewType() as GenericItemType<GenericItem>
     override fun checkValid(): Boolean = true
 
 

@@ -16,13 +16,13 @@ class FormRowSpacerViewType : GenericItemType<FormRowSpacer>() {
      * type back to this factory. A later instance replaces the entry.
      */
     init {
-        ViewResolver.mutableMapViewType[getViewType()] = this
+        ViewResolver.mutableMapViewType[viewType] = this
     }
 
-    override fun getViewType(): Int = R.layout.recyclerview_form_spacer
+    override val viewType: Int get() = R.layout.recyclerview_form_spacer
 
     override fun onCreateViewHolder(parent: ViewGroup): GenericItemListAdapter.BaseViewHolder<FormRowSpacer> {
-        val view = LayoutInflater.from(parent.context).inflate(getViewType(), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         return FormRowSpacerViewHolder(view)
     }
 

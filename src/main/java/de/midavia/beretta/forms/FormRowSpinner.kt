@@ -16,7 +16,7 @@ class FormRowSpinner<T : Parcelable>(
     val didChange: ((T) -> Unit)? = null
 ) : FormRow(key, title) {
 
-    override fun getViewType(): GenericItemType<GenericItem> = FormRowSpinnerViewType()
+    override val viewType: GenericItemType<GenericItem> get() = FormRowSpinnerViewType() as GenericItemType<GenericItem>
 
     /**
      * Null and failed casts are ignored. A value equal to the current one is skipped, so a

@@ -14,13 +14,13 @@ class FormRowSpinnerViewType : GenericItemType<FormRowSpinner<*>>() {
     init {
         // Registers this factory under its layout id each time it is built. Rows create a new
         // instance per getViewType call, so the entry is rewritten each time.
-        ViewResolver.mutableMapViewType[getViewType()] = this
+        ViewResolver.mutableMapViewType[viewType] = this
     }
 
-    override fun getViewType(): Int = R.layout.recyclerview_form_spinner
+    override val viewType: Int get() = R.layout.recyclerview_form_spinner
 
     override fun onCreateViewHolder(parent: ViewGroup): GenericItemListAdapter.BaseViewHolder<FormRowSpinner<*>> {
-        val view = LayoutInflater.from(parent.context).inflate(getViewType(), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         return FormRowSpinnerViewHolder(view)
     }
 

@@ -15,7 +15,7 @@ class FormRowStatic(
     var value: String?
 ) : FormRow(key, title) {
 
-    override fun getViewType(): GenericItemType<GenericItem> = FormRowStaticViewType()
+    override val viewType: GenericItemType<GenericItem> get() = FormRowStaticViewType() as GenericItemType<GenericItem>
     override fun checkValid(): Boolean = true
 
     /**

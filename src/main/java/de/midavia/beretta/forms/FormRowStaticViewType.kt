@@ -14,13 +14,13 @@ class FormRowStaticViewType : GenericItemType<FormRowStatic>() {
     init {
         // Registering under the layout id lets the resolver find this factory from the view type.
         // Each new instance replaces the previous entry.
-        ViewResolver.mutableMapViewType[getViewType()] = this
+        ViewResolver.mutableMapViewType[viewType] = this
     }
 
-    override fun getViewType(): Int = R.layout.recyclerview_form_static
+    override val viewType: Int get() = R.layout.recyclerview_form_static
 
     override fun onCreateViewHolder(parent: ViewGroup): GenericItemListAdapter.BaseViewHolder<FormRowStatic> {
-        val view = LayoutInflater.from(parent.context).inflate(getViewType(), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         return FormRowStaticViewHolder(view)
     }
 

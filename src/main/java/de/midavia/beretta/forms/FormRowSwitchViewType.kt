@@ -12,16 +12,16 @@ class FormRowSwitchViewType : GenericItemType<FormRowSwitch>() {
     init {
         // Every construction registers under the layout id; FormRowSwitch.viewType builds a new
         // instance per access, replacing the earlier entry.
-        ViewResolver.mutableMapViewType[getViewType()]=this
+        ViewResolver.mutableMapViewType[viewType]=this
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         // The layout resource id doubles as the view type number.
         return R.layout.recyclerview_form_switch
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): GenericItemListAdapter.BaseViewHolder<FormRowSwitch> {
-        val view = LayoutInflater.from(parent.context).inflate(getViewType(), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         return FormRowSwitchViewHolder(view)
     }
 

@@ -37,7 +37,7 @@ open class FormRowText(
     /**
      * Messages of every failing validator, in validator order; empty when valid.
      */
-    override fun getErrors(): List<String> {
+    override val errors: List<String> get() {
         return validators.filter { it.hasError(value).second }.map { it.errorMessage }
     }
 

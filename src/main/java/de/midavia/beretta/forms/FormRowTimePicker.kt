@@ -25,7 +25,7 @@ class FormRowTimePicker(override val key: String,
         return true
     }
 
-    override fun getViewType(): de.midavia.beretta.generic.GenericItemType<de.midavia.beretta.generic.GenericItem> = FormRowTimePickerViewType()
+    override val viewType: de.midavia.beretta.generic.GenericItemType<de.midavia.beretta.generic.GenericItem> get() = FormRowTimePickerViewType() as de.midavia.beretta.generic.GenericItemType<de.midavia.beretta.generic.GenericItem>
 
     /**
      * Fields are read in the order writeToParcel writes them: key, title, value, didClick. A null

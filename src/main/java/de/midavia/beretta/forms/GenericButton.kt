@@ -1,5 +1,6 @@
 package de.midavia.beretta.forms
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.midavia.beretta.generic.ContextMenuDefinition
@@ -19,10 +20,10 @@ class GenericButton(
 ): GenericItem {
 
     override val defaultItemDecoration = GenericItemDecoration.ItemDecoration(
-        innerHorizontal = 8,
-        innerVertical = 0,
-        outerHorizontal = 8,
-        outerVertical = 0,
+        start = 8,
+        top = 0,
+        end = 8,
+        bottom = 0,
     )
 
     /**
@@ -76,7 +77,7 @@ class GenericButton(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                if (parcel.readInt() != 0) ContextMenuDefinition.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcelableCreator<ContextMenuDefinition>().createFromParcel(parcel) else null,
                 parcel.readSerializable() as (() -> Unit)?,
             )
         }

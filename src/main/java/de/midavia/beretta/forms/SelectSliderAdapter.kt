@@ -51,7 +51,7 @@ class SelectSliderAdapter : ListAdapter<SliderOption<*>, RecyclerView.ViewHolder
             // 1.0 gives width 400, and a ratio of 2.5 is capped at 750.
             val holderWidth = if (item.aspectRatio < maxImageAspectRatio) (maxImageHeight * item.aspectRatio).roundToInt() else maxImageWidth
             holder.overlayableImageView.layoutParams = RecyclerView.LayoutParams(holderWidth, RecyclerView.LayoutParams.MATCH_PARENT)
-            holder.overlayableImageView.setImage(item)
+            holder.overlayableImageView.image = item
             // The position is captured at bind time. A click scrolls that position to the centre
             // of the parent RecyclerView.
             holder.overlayableImageView.setOnClickListener { (holder.overlayableImageView.parent as RecyclerView).smoothScrollToCenteredPosition(position) }

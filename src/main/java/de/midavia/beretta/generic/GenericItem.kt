@@ -64,7 +64,7 @@ interface GenericItem : Parcelable {
      * @param other
      * @return true if other is the same item as this
      */
-    fun areItemsTheSame(other: Any?): Boolean
+    fun areItemsTheSame(other: Any): Boolean
 
     /**
      * Compares the content of this item with the content of other.
@@ -72,6 +72,6 @@ interface GenericItem : Parcelable {
      * @param other
      * @return true if  other == this
      */
-    fun areContentsTheSame(other: Any?): Boolean
+    fun areContentsTheSame(other: Any): Boolean
 
 }

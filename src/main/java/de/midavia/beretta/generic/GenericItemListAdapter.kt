@@ -255,7 +255,7 @@ open class GenericItemListAdapter<T : GenericItem>(
                     for (unfilteredItem in unfilteredItems) {
                         // Items that are not IFilterable, or not filterable, keep whatever hidden
                         // state they had.
-                        if (unfilteredItem is IFilterable && !(unfilteredItem as IFilterable).filterable || unfilteredItem !is IFilterable) {
+                        if (unfilteredItem is IFilterable<*> && !(unfilteredItem as IFilterable<*>).filterable || unfilteredItem !is IFilterable<*>) {
                             continue
                         }
 
@@ -278,7 +278,7 @@ open class GenericItemListAdapter<T : GenericItem>(
     }
 
     private fun <E> filterObject(item: E, constraint: Serializable): Boolean {
-        return item is IFilterable && item.filter(constraint)
+        return item is IFilterable<*> && item.filter(constraint)
     }
 
     open fun getMItems(): List<T>? {
@@ -439,10 +439,10 @@ open class GenericItemListAdapter<T : GenericItem>(
     private fun MutableList<T>.handleSections(): MutableList<T> {
         // This loops over a snapshot of the sections, so sub-items inserted during the loop are
         // not treated as sections in this pass.
-        val ogList = this.filter { it is Section }.toList()
+        val ogList = this.filter { it is Section<*> }.toList()
 
         for (sectionItem in ogList) {
-            val section = sectionItem as Section
+            val section = sectionItem as Section<*>
 
             val moveToIndex =
                 (indexOfFirst { it.key == sectionItem.key }) + 1

@@ -51,7 +51,7 @@ data class SingleSelectOption<out T : Parcelable>(
 
     @IgnoredOnParcel
     override val viewType: GenericItemType<GenericItem>
-        get() = BaseSingleSelectListItemType<GenericItem>()
+        get() = BaseSingleSelectListItemType() as GenericItemType<GenericItem>
 
     /**
      * Title and subTitle are lowercased and trimmed but the constraint is not, so "red" matches

@@ -2,11 +2,11 @@ package de.midavia.beretta.generic
 
 object ViewResolver {
 
-    val mutableMapViewType = mutableMapOf<Int, GenericItemType<GenericItem>>()
+    val mutableMapViewType = mutableMapOf<Int, GenericItemType<*>>()
 
     /**
      * An unregistered view type falls back to DefaultGenericItemType rather than returning null.
      */
-    fun <T : GenericItem> getViewType(viewType: Int): GenericItemType<*> =
+    fun getViewType(viewType: Int): GenericItemType<*> =
         mutableMapViewType[viewType] ?: DefaultGenericItemType()
 }

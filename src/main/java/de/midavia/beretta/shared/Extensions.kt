@@ -887,6 +887,11 @@ fun <T> CancellableContinuation<T>.saveResumeWithException(throwable: Throwable)
     if(isActive) { resumeWithException(throwable) }
 }
 
+fun <T> saveResumeWith(continuation: CancellableContinuation<T>, value: T) = continuation.saveResumeWith(value)
+
+fun <T> saveResumeWithException(continuation: CancellableContinuation<T>, throwable: Throwable) =
+    continuation.saveResumeWithException(throwable)
+
 /**
  * true.then(x) gives x and false.then(x) gives null. param is evaluated before the call in both
  * cases.

@@ -257,7 +257,7 @@ class ConnectionAssistantActivity : Hilt_ConnectionAssistantActivity() {
                     // earlier copy of the same name.
                     val fileAsset = File("${filesManuals.path}", fileAssetName)
 
-                    val inputStream = assets.open(fileAssetName)
+                    val inputStream = assets.open("manuals/$fileAssetName")
                     val size = inputStream.available()
                     val buffer = ByteArray(size)
                     inputStream.read(buffer)

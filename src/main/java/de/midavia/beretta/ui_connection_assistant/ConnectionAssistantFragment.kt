@@ -82,18 +82,18 @@ class ConnectionAssistantFragment : Hilt_ConnectionAssistantFragment(), HasHidde
                         args.devices
                             ?.let {
                                 deviceListViewModel.state.value = deviceListViewModel.state.value.copy(
-                                    devices = it.asList()
+                                    supportedDevices = it.asList()
                                 )
                             }
                     }
                     DeviceList(
                         state = state.value,
-                        onEvent = deviceListViewModel::onTriggerEvent,
-                        onNavigateBack = { findNavController().navigateUp() },
-                        onOpenDevice = { it ->
+                        events = deviceListViewModel::onTriggerEvent,
+                        navigateBack = { findNavController().navigateUp() },
+                        navigateToSelectedItem = { it ->
                             when(it) {
                                 is DeviceListEntry.Device -> this@ConnectionAssistantFragment.saveNavigate(
-                                    ConnectionAssistantFragmentDirections.actionConnectionAssistantFragmentToPagerFragment(it.device.name())
+                                    ConnectionAssistantFragmentDirections.actionConnectionAssistantFragmentToPagerFragment(it.device.name)
                                 )
 
                                 is DeviceListEntry.Group -> this@ConnectionAssistantFragment.saveNavigate(

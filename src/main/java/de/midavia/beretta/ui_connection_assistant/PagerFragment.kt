@@ -67,8 +67,8 @@ class PagerFragment : Hilt_PagerFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 val model = hiltViewModel<CAPagerViewModel>()
-                model.setAskPermissionsInteractor(askPermissionInteractor)
-                model.setRetrieveActivityResultInteractor(retrieveActivityResultInteractor)
+                model.askPermissionsInteractor = askPermissionInteractor
+                model.retrieveActivityResultInteractor = retrieveActivityResultInteractor
 
                 val coroutineScope = rememberCoroutineScope()
                 // consumeAsFlow lets the channel be collected only once, and a second collector
@@ -83,7 +83,7 @@ class PagerFragment : Hilt_PagerFragment() {
                         .launchIn(coroutineScope)
                 }
                 AppTheme(darkTheme = false) {
-                    CAPager(model.state.value, model::onTriggerEvent, backHandler = {
+                    CAPager(model.state.value, model::onTriggerEvent, onBackClick = {
                         findNavController().navigateUp()
                     })
                 }
@@ -192,7 +192,7 @@ class PagerFragment : Hilt_PagerFragment() {
 
                     // Open asset path
                     val assetManager = requireActivity().assets
-                    val inputStream = assetManager.open(fileName)
+                    val inputStream = assetManager.open("manuals/$fileName")
                     val buffer = ByteArray(inputStream.available())
                     inputStream.read(buffer)
                     inputStream.close()

@@ -13,7 +13,7 @@ import de.midavia.beretta.shared.model.News
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class DashboardFragment : Fragment() {
+class DashboardFragment : Hilt_DashboardFragment() {
     @Inject
     lateinit var appVersion: AppVersion
     private var recyclerView: RecyclerView? = null

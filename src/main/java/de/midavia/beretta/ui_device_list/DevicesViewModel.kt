@@ -22,7 +22,7 @@ class DevicesViewModel @Inject constructor(
     init {
         // Each emitted list replaces the whole device list. Collection runs in viewModelScope, so
         // it stops when the ViewModel is cleared.
-        deviceManager.connectedDeviceList.onEach { list ->
+        deviceManager.getConnectedDeviceList().onEach { list ->
             state.value = state.value.copy(devices = list)
         }.launchIn(viewModelScope)
     }

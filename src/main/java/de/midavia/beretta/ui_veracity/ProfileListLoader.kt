@@ -20,7 +20,7 @@ class ProfileListLoader(private val fragment: VeracityStartFragment) {
                 )
             } else {
                 fragment.saveNavigate(
-                    VeracityStartFragmentDirections.actionVeracityStartFragmentToRifleProfileSelectFragment(rifleProfiles = profiles.toTypedArray(), device = fragment.args.device)
+                    VeracityStartFragmentDirections.actionVeracityStartFragmentToRifleProfileSelectFragment(profiles.toTypedArray(), fragment.args.device)
                 )
             }
         }

@@ -29,7 +29,7 @@ class GenericDashboardItem(
     override val defaultItemDecoration: GenericItemDecoration.ItemDecoration =
         GenericItemDecoration.ItemDecoration(4, 0, 4, 0)
 
-    override fun getViewType(): GenericItemType<GenericItem> {
+    override val viewType: GenericItemType<GenericItem> get() {
         // Each call builds a new GenericDashboardItemViewType, and its init block puts it into
         // ViewResolver again under the same layout id.
         return GenericDashboardItemViewType() as GenericItemType<GenericItem>

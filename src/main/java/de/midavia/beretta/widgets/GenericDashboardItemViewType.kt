@@ -18,13 +18,13 @@ class GenericDashboardItemViewType : GenericItemType<GenericDashboardItem>() {
      * type int back to this type.
      */
     init {
-        ViewResolver.mutableMapViewType.put(getViewType(), this as GenericItemType<GenericItem>)
+        ViewResolver.mutableMapViewType.put(viewType, this as GenericItemType<GenericItem>)
     }
 
     /**
      * The layout resource id doubles as the view type int.
      */
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return R.layout.recyclerview_dashboard_item_news
     }
 
@@ -32,7 +32,7 @@ class GenericDashboardItemViewType : GenericItemType<GenericDashboardItem>() {
         parent: ViewGroup
     ): GenericItemListAdapter.BaseViewHolder<GenericDashboardItem> {
         // attachToRoot is false because the RecyclerView attaches the item view itself.
-        val view = LayoutInflater.from(parent.context).inflate(getViewType(), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         return GenericDashboardItemViewHolder(view)
     }
 

@@ -25,7 +25,7 @@ class GenericHeaderItem(
     /**
      * A new view type instance is built on each call.
      */
-    override fun getViewType(): GenericItemType<GenericItem> {
+    override val viewType: GenericItemType<GenericItem> get() {
         return GenericHeaderItemViewType() as GenericItemType<GenericItem>
     }
 

@@ -14,7 +14,7 @@ class GenericHeaderItemViewType : GenericItemType<GenericHeaderItem>() {
     /**
      * The layout resource id doubles as the view type int for this header.
      */
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return R.layout.recyclerview_header_item
     }
 
@@ -22,7 +22,7 @@ class GenericHeaderItemViewType : GenericItemType<GenericHeaderItem>() {
         parent: ViewGroup
     ): GenericItemListAdapter.BaseViewHolder<GenericHeaderItem> {
         // attachToRoot is false because the RecyclerView attaches the item view itself.
-        val view = LayoutInflater.from(parent.context).inflate(getViewType(), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         return GenericHeaderItemViewHolder(view)
     }
 

@@ -37,7 +37,7 @@ class ProminentInfoCardItem(
         GenericItemDecoration.ItemDecoration(4, 0, 4, 0)
 
     @Suppress("UNCHECKED_CAST")
-    override fun getViewType(): GenericItemType<GenericItem> =
+    override val viewType: GenericItemType<GenericItem> get() =
         ProminentInfoCardItemViewType() as GenericItemType<GenericItem>
 
     /**

@@ -13,11 +13,11 @@ class ProminentInfoCardItemViewType : GenericItemType<ProminentInfoCardItem>() {
     /**
      * The layout resource id doubles as the adapter view type.
      */
-    override fun getViewType() = R.layout.recycler_prominent_info_card
+    override val viewType get() = R.layout.recycler_prominent_info_card
 
     override fun onCreateViewHolder(parent: ViewGroup): GenericItemListAdapter.BaseViewHolder<ProminentInfoCardItem> {
         val view = LayoutInflater.from(parent.context)
-            .inflate(getViewType(), parent, false)
+            .inflate(viewType, parent, false)
         return ProminentInfoCardItemViewHolder(view)
     }
 
@@ -30,6 +30,6 @@ class ProminentInfoCardItemViewType : GenericItemType<ProminentInfoCardItem>() {
 
     init {
         // Each construction overwrites this layout id's map entry with the newest instance.
-        ViewResolver.mutableMapViewType[getViewType()] = this as GenericItemType<GenericItem>
+        ViewResolver.mutableMapViewType[viewType] = this as GenericItemType<GenericItem>
     }
 }

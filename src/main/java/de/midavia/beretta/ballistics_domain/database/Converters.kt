@@ -19,7 +19,7 @@ class Converters {
     fun fromSilhouette(value: Profile.Silhouette) = value.name
 
     @TypeConverter
-    fun toMeasurementUnit(name: String): MeasurementUnit = MeasurementUnit.getByName(name)
+    fun toMeasurementUnit(name: String): MeasurementUnit? = MeasurementUnit.getByName(name)
 
     @TypeConverter
     fun fromMeasurementUnit(value: MeasurementUnit) = value.name

@@ -129,7 +129,7 @@ val MIGRATION_4_5 = object : Migration(4, 5) {
         // sits inside single quotes and must not contain one.
         database.execSQL(
             "ALTER TABLE Profile " +
-                "ADD COLUMN silhouette TEXT NOT NULL DEFAULT '${Profile.Silhouette.default.name}'"
+                "ADD COLUMN silhouette TEXT NOT NULL DEFAULT '${Profile.Silhouette.getDefault().name}'"
         )
     }
 }

@@ -55,7 +55,7 @@ class OwnBallisticEngineImpl(
                     zeroDistance.asMeter().toDouble()
                 }
 
-            var targetRange = settings.startRange
+            var targetRange = settings.startRange.toDouble()
 
             val resultHitpoint = com.pinsoft.bem.BEM.GetBallistics(
                 settings.lengthUnit.value,
@@ -103,7 +103,7 @@ class OwnBallisticEngineImpl(
                 // GetDopeData takes only ranges, so it reads the trajectory set up by the
                 // GetBallistics call before the loop.
                 val resultRangeSight =
-                    com.pinsoft.bem.BEM.GetDopeData(targetRange, settings.startRange)
+                    com.pinsoft.bem.BEM.GetDopeData(targetRange, settings.startRange.toDouble())
 
                 result.add(
                     BallisticsResult(
@@ -202,7 +202,7 @@ class OwnBallisticEngineImpl(
             // This depends on the GetBallistics call just above having set the engine state. Keep
             // that call first.
             val rangeSightResult =
-                    engine.GetDopeData(rangeForCalculation, settings.startRange)
+                    engine.GetDopeData(rangeForCalculation, settings.startRange.toDouble())
 
             continuation.resume(BallisticsResult(
                 0,

@@ -57,7 +57,7 @@ class PinsoftBallisticEngineImpl(
 
                     checkDataRequirements(targetRange, ammunition)
 
-                    var range = settings.startRange
+                    var range = settings.startRange.toDouble()
                     var tempResult: BallisticsResult
                     var clickIndex = 0
                     val results = ArrayList<BallisticsResult>()
@@ -100,7 +100,7 @@ class PinsoftBallisticEngineImpl(
                         // GetDopeData takes no ammunition, wind or atmosphere inputs, so each row
                         // depends on the GetBallistics call made just before. Keep that call
                         // first.
-                        val dopeResult = BEM.GetDopeData(range, settings.startRange)
+                        val dopeResult = BEM.GetDopeData(range, settings.startRange.toDouble())
                         path = dopeResult[0]
                         tempResult = BallisticsResult(
                             clickIndex,
@@ -210,7 +210,7 @@ class PinsoftBallisticEngineImpl(
 
                     // GetDopeData uses the trajectory set up by the GetBallistics call above, so
                     // that call must come first.
-                    val dopeResult = BEM.GetDopeData(range, settings.startRange)
+                    val dopeResult = BEM.GetDopeData(range, settings.startRange.toDouble())
                     if (dopeResult[0] == 1.0) {
                         throw IllegalArgumentException("Path is 1.0 meaning an error occurred during calculation.")
                     }

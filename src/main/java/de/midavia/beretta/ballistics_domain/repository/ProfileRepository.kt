@@ -139,7 +139,7 @@ class ProfileRepository @Inject constructor(
                     val newBulletProfile = bp.copy(bulletProfileId = 0)
                     val newBulletProfileId = saveBulletProfile(newBulletProfile).toInt()
 
-                    if (profile.currentBulletProfile != null && bp.bulletProfileId == profile.currentBulletProfile.bulletProfileId) {
+                    if (bp.bulletProfileId == profile.currentBulletProfile?.bulletProfileId) {
                         newCurrentBulletProfileId = newBulletProfileId
                     }
 
@@ -151,10 +151,10 @@ class ProfileRepository @Inject constructor(
                 // is cleared.
                 val newProfileId = saveProfile(
                     profile.profile.copy(
-                        profileId = 0,
+                        id = 0,
                         profileName = profile.profile.profileName.plus(" copy"),
-                        currentBulletProfileId = newCurrentBulletProfileId,
-                        sortIndex = null,
+                        selectedBulletProfileId = newCurrentBulletProfileId,
+                        sortOrder = null,
                     )
                 ).toInt()
 
@@ -168,7 +168,7 @@ class ProfileRepository @Inject constructor(
                 newBulletProfileIds.forEach { bulletProfileId ->
                     insertProfileBulletProfileCrossRef(
                         ProfileBulletProfileCrossRef(
-                            profileId = newProfileId,
+                            id = newProfileId,
                             bulletProfileId = bulletProfileId
                         )
                     )

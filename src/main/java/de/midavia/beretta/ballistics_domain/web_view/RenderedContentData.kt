@@ -6,6 +6,7 @@ import de.midavia.beretta.ballistics_domain.model.engine.BallisticsResult
 import de.midavia.beretta.ballistics_domain.model.engine.EliminatorResult
 import de.midavia.beretta.ballistics_domain.model.engine.Subtension
 import de.midavia.beretta.ballistics_domain.model.profile.RifleProfile
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Fields are written and read by hand with no names, so each CREATOR must read in exactly the
@@ -37,7 +38,7 @@ sealed class RenderedContentData: Parcelable {
                     List(parcel.readInt()) {
                         BallisticsResult.CREATOR.createFromParcel(parcel)
                     },
-                    RifleProfile.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<RifleProfile>().createFromParcel(parcel),
                 )
             }
 
@@ -70,7 +71,7 @@ sealed class RenderedContentData: Parcelable {
                     List(parcel.readInt()) {
                         EliminatorResult.CREATOR.createFromParcel(parcel)
                     },
-                    RifleProfile.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<RifleProfile>().createFromParcel(parcel),
                 )
             }
 
@@ -127,7 +128,7 @@ sealed class RenderedContentData: Parcelable {
                 return ReticleAnalysisRenderData(
                     reticle,
                     subtensions,
-                    RifleProfile.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<RifleProfile>().createFromParcel(parcel),
                     parcel.readInt() != 0
                 )
             }

@@ -1,5 +1,6 @@
 package de.midavia.beretta.components.form
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.relocation.bringIntoViewRequester
@@ -31,6 +32,7 @@ import kotlinx.coroutines.launch
  * Reports the raw text rather than a parsed number. While the field has focus, the display is left
  * alone unless reset is true.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @ExperimentalComposeUiApi
 @Composable
 fun SimpleNumberInputBigDecimal(

@@ -8,6 +8,6 @@ import de.midavia.beretta.shared.model.thermaldevice.ThermalDevice
  */
 class TriggerPeerToPeerPrompt(
     val knownDevice: KnownDevices,
-    override val backChannel: (device: ThermalDevice, err: Exception?) -> Unit,
+    override val backChannel: (device: ThermalDevice?, err: Exception?) -> Unit,
     val timeInMillis: Long,
 ) : WifiConnectionManagerOperation()

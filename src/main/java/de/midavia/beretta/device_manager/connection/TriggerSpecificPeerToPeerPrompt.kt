@@ -7,6 +7,6 @@ import de.midavia.beretta.shared.model.thermaldevice.ThermalDevice
  */
 class TriggerSpecificPeerToPeerPrompt(
     val device: ThermalDevice,
-    override val backChannel: (device: ThermalDevice, err: Exception?) -> Unit,
+    override val backChannel: (device: ThermalDevice?, err: Exception?) -> Unit,
     val timeInMillis: Long,
 ) : WifiConnectionManagerOperation()

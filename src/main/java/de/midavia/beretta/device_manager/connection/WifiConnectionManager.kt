@@ -361,6 +361,11 @@ class WifiConnectionManager(
         }
     }
 
+    /**
+     * Queues a prompt for any device of the operation's known type.
+     */
+    fun triggerPeerToPeerPrompt(operation: TriggerPeerToPeerPrompt) = addOperationToQueue(operation)
+
     fun disconnect() {
         unregisterCallback()
         registerDefaultNetworkCallback()
@@ -510,7 +515,7 @@ class WifiConnectionManager(
 
                     // Marked connected before it is handed back, since it was reached over the
                     // current network.
-                    thermalDevice.connected = true
+                    thermalDevice.isConnected = true
                     continuation.resume(thermalDevice)
                 } catch (e: Exception) {
                     Timber.e(e)

@@ -6,5 +6,5 @@ sealed class WifiConnectionManagerOperation : ConnectionManagerOperation() {
     /**
      * Every subclass must supply this, giving each Wi-Fi operation a result callback.
      */
-    abstract val backChannel: (device: ThermalDevice, err: Exception?) -> Unit
+    abstract val backChannel: (device: ThermalDevice?, err: Exception?) -> Unit
 }

@@ -5,6 +5,5 @@ package de.midavia.beretta.shared.bluetooth
  */
 interface CypressSOC {
     fun enableBLEUpdate(writeCallback: () -> Unit)
-    fun getBootloaderMacAddress(): String
-    fun setBootloaderMacAddress(macAddress: String)
+    var bootloaderMacAddress: String?
 }

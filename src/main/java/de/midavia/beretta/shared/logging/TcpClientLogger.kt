@@ -23,7 +23,7 @@ class TcpClientLogger(private val host: String, private val port: Int) {
          * failed connect throws, so no logger is returned.
          */
         suspend fun testConnection(host: String, port: Int, timeOut: Int): TcpClientLogger {
-            require(isIPv4(host))
+            require(host.isIPv4())
             require(port <= 65535)
             val socket = Socket()
             socket.connect(InetSocketAddress(host, port), timeOut)

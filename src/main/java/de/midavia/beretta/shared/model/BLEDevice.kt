@@ -60,6 +60,7 @@ interface BLEDevice: Parcelable {
      * Returns null when the manager has no services for the device or none matches the UUID.
      */
     fun getService(device: BluetoothDevice, uuid: UUID): BluetoothGattService? = BleOperationManager.servicesOnDevice(device)?.firstOrNull { it.uuid == uuid }
+    fun BluetoothDevice.getService(uuid: UUID): BluetoothGattService? = getService(this, uuid)
 
     fun registerListener(listener: BLEDeviceEventListener) {
         // Entries are compared by referent, so the same listener is never held twice.

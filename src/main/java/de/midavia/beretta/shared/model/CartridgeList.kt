@@ -89,7 +89,7 @@ data class CartridgeList(
         buffer.order(ByteOrder.LITTLE_ENDIAN)
 
         version = buffer.int
-        name = getString(buffer, 35)
+        name = buffer.getString(35)
         // This byte sits at offset 39. The zero-range floats that follow start at offset 40.
         buffer.get() // zero termination
 
@@ -149,7 +149,7 @@ data class CartridgeList(
         buffer.putInt(version)
         // Characters outside ASCII are encoded as '?' by String.toByteArray, so the name can
         // change on a round trip.
-        buffer.put(fillUp(name.toByteArray(Charsets.US_ASCII), 35))
+        buffer.put(name.toByteArray(Charsets.US_ASCII).fillUp(35))
         buffer.put(0) // zero termination
 
         // These values are narrowed to float, so precision beyond a float's roughly 7 significant
@@ -193,7 +193,7 @@ data class CartridgeList(
         buffer.array().apply {
             // This covers array bytes 0 to 4995 regardless of the buffer's position, so zeroed
             // empty slots are included in the checksum.
-            val crc = Crc32.crc32(0x879585e1u, this, size - 4)
+            val crc = Crc32.crc32(0x879585e1u.toInt(), this, size - 4)
             buffer.position()
             // After 10 slots of 492 bytes the position is 4996, so the little-endian CRC lands in
             // the last 4 bytes.
@@ -416,7 +416,7 @@ data class CartridgeList(
                     with(bullet) {
                         // There are five coefficient entries. Only the first has a non-zero value,
                         // and all speed bounds are 0.
-                        BC = arrayOf(
+                        bC = arrayOf(
                                 Cartridge.BallisticCoefficient().apply {
                                     _bC = 0.364f
                                     minMPS = 0
@@ -447,7 +447,7 @@ data class CartridgeList(
                     with(muzzleVelocity) {
                         velocity = BigDecimal(909.828)
                         temperature = BigDecimal(15.0)
-                        DVdT = BigDecimal(0.2776728)
+                        dVdT = BigDecimal(0.2776728)
                     }
                 })
                 // The flag is set by hand because init ran on the empty list before these add
@@ -501,7 +501,7 @@ data class CartridgeList(
                         )
                     }
                     with(bullet) {
-                        BC = arrayOf(
+                        bC = arrayOf(
                                 Cartridge.BallisticCoefficient().apply {
                                     _bC = 0.381f
                                     minMPS = 0
@@ -532,7 +532,7 @@ data class CartridgeList(
                     with(muzzleVelocity) {
                         velocity = BigDecimal(899.98296)
                         temperature = BigDecimal(15.0)
-                        DVdT = BigDecimal(0.277673)
+                        dVdT = BigDecimal(0.277673)
                     }
                 })
                 cartridges.add(Cartridge().apply {
@@ -585,7 +585,7 @@ data class CartridgeList(
                         )
                     }
                     with(bullet) {
-                        BC = arrayOf(
+                        bC = arrayOf(
                                 Cartridge.BallisticCoefficient().apply {
                                     _bC = 0.375f
                                     minMPS = 0
@@ -616,7 +616,7 @@ data class CartridgeList(
                     with(muzzleVelocity) {
                         velocity = BigDecimal(899.98296)
                         temperature = BigDecimal(15.0)
-                        DVdT = BigDecimal(0.277673)
+                        dVdT = BigDecimal(0.277673)
                     }
                 })
             }
@@ -674,7 +674,7 @@ data class CartridgeList(
                     )
                 }
                 with(bullet) {
-                    BC = arrayOf(
+                    bC = arrayOf(
                             Cartridge.BallisticCoefficient().apply {
                                 _bC = 0.364f
                                 minMPS = 0
@@ -705,7 +705,7 @@ data class CartridgeList(
                 with(muzzleVelocity) {
                     velocity = BigDecimal(909.828)
                     temperature = BigDecimal(15.0)
-                    DVdT = BigDecimal(0.2776728)
+                    dVdT = BigDecimal(0.2776728)
                 }
             }
         }
@@ -740,12 +740,12 @@ fun CartridgeList.toDto(): CartridgeListDto =
                     cartridge.bullet.lengthUnit.value.toInt() and 0xFF,
                     cartridge.bullet.weightUnit.value.toInt() and 0xFF,
                     cartridge.bullet.bulletName,
-                    cartridge.bullet.BC.map { bc ->
+                    cartridge.bullet.bC.map { bc ->
                         BallisticCoefficientDto(
                             bc.minMaxUnit.value.toInt() and 0xFF,
                             bc.minMPS,
                             bc.maxMPS,
-                            bc.BC.toDouble()
+                            bc.bC.toDouble()
                         )
                     },
                     DragModelDto(

@@ -23,7 +23,7 @@ fun CartridgeListDto.toDomainModel(): CartridgeList {
             temperature = BigDecimal(zeroRange.temperature),
             rangeUnit = IFSUnit.IFSUnitSerializer.fromByte(zeroRange.rangeUnit.toByte()),
             temperatureUnit = IFSUnit.IFSUnitSerializer.fromByte(zeroRange.temperatureUnit.toByte()),
-            barometricPressureUnit = IFSUnit.IFSUnitSerializer.fromByte(zeroRange.pressureUnit.toByte()),
+            pressureUnit = IFSUnit.IFSUnitSerializer.fromByte(zeroRange.pressureUnit.toByte()),
         ),
         cartridges = cartridges.mapIndexed { index, dto ->
             Cartridge(
@@ -42,14 +42,14 @@ fun CartridgeListDto.toDomainModel(): CartridgeList {
                     weightUnit = IFSUnit.IFSUnitSerializer.fromByte(dto.bullet.weightUnit.toByte()),
                     length = BigDecimal(dto.bullet.length),
                     lengthUnit = IFSUnit.IFSUnitSerializer.fromByte(dto.bullet.lengthUnit.toByte()),
-                    name = dto.bullet.name,
+                    bulletName = dto.bullet.name,
                     dragModel = Cartridge.DragModel(
                         name = dto.bullet.dragModel.name,
                         drag = dto.bullet.dragModel.drag
                     ),
-                    bc = dto.bullet.BC.map { bc ->
+                    bC = dto.bullet.bC.map { bc ->
                         Cartridge.BallisticCoefficient(
-                            BC = BigDecimal(bc.BC),
+                            bC = BigDecimal(bc.bC),
                             minMPS = bc.minMPS,
                             maxMPS = bc.maxMPS,
                             minMaxUnit = IFSUnit.IFSUnitSerializer.fromByte(bc.minMaxUnit.toByte())

@@ -2,6 +2,7 @@ package de.midavia.beretta.shared.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 sealed class DeviceListEntry : Parcelable {
     data class Device(val device: KnownDevices) : DeviceListEntry() {
@@ -19,7 +20,7 @@ sealed class DeviceListEntry : Parcelable {
 
         class Creator : Parcelable.Creator<Device> {
             override fun createFromParcel(parcel: Parcel): Device {
-                return Device(KnownDevices.CREATOR.createFromParcel(parcel))
+                return Device(parcelableCreator<KnownDevices>().createFromParcel(parcel))
             }
 
             override fun newArray(size: Int): Array<Device?> {

@@ -85,7 +85,7 @@ object DragModelListManager {
                 dragModel.length = BigDecimal(length.toDouble())
                 dragModel.weight = BigDecimal(weight.toDouble())
                 // Must follow the weight and caliber assignments, since BC is derived from them.
-                dragModel.BC =
+                dragModel.bC =
                     Cartridge.BallisticCoefficient.calculateBc(dragModel.weight, dragModel.caliber)
                 list.add(dragModel)
                 list

@@ -79,57 +79,57 @@ data class GUIElements(
                 listOf(
                     GUIElement(
                         GUIElement.ElementType.turretElevation.defaultPosition.copy(),
-                        visible = true,
-                        invert = false,
-                        swap = false,
+                        enabled = true,
+                        blinking = false,
+                        secondBitFlag = false,
                         GUIElement.ElementType.turretElevation,
                         screen
                     ),
                     GUIElement(
                         GUIElement.ElementType.turretWindage.defaultPosition.copy(),
-                        visible = true,
-                        invert = false,
-                        swap = false,
+                        enabled = true,
+                        blinking = false,
+                        secondBitFlag = false,
                         GUIElement.ElementType.turretWindage,
                         screen
                     ),
                     GUIElement(
                         GUIElement.ElementType.cartridge.defaultPosition.copy(),
-                        visible = true,
-                        invert = false,
-                        swap = false,
+                        enabled = true,
+                        blinking = false,
+                        secondBitFlag = false,
                         GUIElement.ElementType.cartridge,
                         screen
                     ),
                     GUIElement(
                         GUIElement.ElementType.info.defaultPosition.copy(),
-                        visible = true,
-                        invert = false,
-                        swap = false,
+                        enabled = true,
+                        blinking = false,
+                        secondBitFlag = false,
                         GUIElement.ElementType.info,
                         screen
                     ),
                     GUIElement(
                         GUIElement.ElementType.windage.defaultPosition.copy(),
-                        visible = true,
-                        invert = false,
-                        swap = false,
+                        enabled = true,
+                        blinking = false,
+                        secondBitFlag = false,
                         GUIElement.ElementType.windage,
                         screen
                     ),
                     GUIElement(
                         GUIElement.ElementType.range.defaultPosition.copy(),
-                        visible = true,
-                        invert = false,
-                        swap = false,
+                        enabled = true,
+                        blinking = false,
+                        secondBitFlag = false,
                         GUIElement.ElementType.range,
                         screen
                     ),
                     GUIElement(
                         GUIElement.ElementType.spiritLevel.defaultPosition.copy(),
-                        visible = true,
-                        invert = false,
-                        swap = false,
+                        enabled = true,
+                        blinking = false,
+                        secondBitFlag = false,
                         GUIElement.ElementType.spiritLevel,
                         screen
                     )

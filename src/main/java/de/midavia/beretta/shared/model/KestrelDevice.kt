@@ -56,8 +56,7 @@ class KestrelDevice(
 
     }
 
-    override fun getConnected(): Boolean {
+    override val connected: Boolean
         // Connecting to Kestrel is not implemented
-        return false
-    }
+        get() = false
 }

@@ -8,6 +8,7 @@ import android.os.Parcelable
 import androidx.core.text.isDigitsOnly
 import de.midavia.beretta.shared.bluetooth.BleOperationEventListener
 import de.midavia.beretta.shared.bluetooth.BleOperationManager
+import de.midavia.beretta.shared.model.BLEDevice.ReceiveNotificationEvent
 import de.midavia.beretta.shared.bluetooth.CypressSOC
 import java.io.File
 import java.lang.ref.WeakReference
@@ -178,7 +179,7 @@ data class LRFDevice(
     suspend fun setSerialNumber(serialNumber: String): Flow<String> {
         // Characters outside ASCII are encoded as '?'. The flow emits the argument, not a value
         // read back from the device.
-        return writeCharacteristic(BLEWriteCharacteristicValue(characteristicUUID = writeSerialUUID, value = serialNumber.toByteArray(Charsets.US_ASCII))).map {
+        return writeCharacteristic(BLEWriteCharacteristicValue(uuid = writeSerialUUID, payload = serialNumber.toByteArray(Charsets.US_ASCII))).map {
             serialNumber
         }
     }
@@ -217,7 +218,7 @@ data class LRFDevice(
     suspend fun requestMaintain(value: Boolean): Flow<Unit> {
         // The maintain flag travels as one byte: 1 for true, 0 for false.
         val maintainValue = if (value) 1.toByte() else 0.toByte()
-        return writeCharacteristic(BLEWriteCharacteristicValue(characteristicUUID = maintainUUID, value = byteArrayOf(maintainValue)))
+        return writeCharacteristic(BLEWriteCharacteristicValue(uuid = maintainUUID, payload = byteArrayOf(maintainValue)))
     }
 
     /**
@@ -289,7 +290,7 @@ data class LRFDevice(
         // toShort keeps only the low 16 bits, sent big-endian. 300 becomes 0x01 0x2C, and 70000
         // wraps to 4464.
         val byteData = ByteBuffer.allocate(2).putShort(brightness.toShort()).array()
-        return writeCharacteristic(BLEWriteCharacteristicValue(characteristicUUID = brightnessUUID, value = byteData))
+        return writeCharacteristic(BLEWriteCharacteristicValue(uuid = brightnessUUID, payload = byteData))
     }
 
     /**
@@ -298,7 +299,7 @@ data class LRFDevice(
      * @return A Flow of Unit.
      */
     suspend fun setMeasurementDisplayUnit(unit: MeasurementUnit): Flow<Unit> {
-        return writeCharacteristic(BLEWriteCharacteristicValue(characteristicUUID = unitsTextUUID, value = unit.name.toByteArray(Charsets.UTF_8)))
+        return writeCharacteristic(BLEWriteCharacteristicValue(uuid = unitsTextUUID, payload = unit.name.toByteArray(Charsets.UTF_8)))
     }
 
     /**
@@ -307,7 +308,7 @@ data class LRFDevice(
      * @return A Flow of Unit.
      */
     suspend fun triggerMeasureRangeToTarget(): Flow<Unit> {
-        return writeCharacteristic(BLEWriteCharacteristicValue(characteristicUUID = measureUUID, value = byteArrayOf(0)))
+        return writeCharacteristic(BLEWriteCharacteristicValue(uuid = measureUUID, payload = byteArrayOf(0)))
     }
 
     /**
@@ -315,7 +316,7 @@ data class LRFDevice(
      * @return A Flow that emits the measurement unit.
      */
     suspend fun readMeasurementUnit(): Flow<MeasurementUnit> {
-        return readCharacteristicValue(BLEReadCharacteristicValue(characteristicUUID = unitsTextUUID, converter = {
+        return readCharacteristicValue(BLEReadCharacteristicValue(uuid = unitsTextUUID, converter = {
             MeasurementUnit.fromString(String(it, Charsets.UTF_8))
         }))
     }
@@ -325,7 +326,7 @@ data class LRFDevice(
      * @return A Flow of Int, which represents the current brightness level.
      */
     suspend fun readBrightness(): Flow<Int> {
-        return readCharacteristicValue(BLEReadCharacteristicValue(characteristicUUID = brightnessUUID, converter = {
+        return readCharacteristicValue(BLEReadCharacteristicValue(uuid = brightnessUUID, converter = {
             ByteBuffer.wrap(it).short.toInt()
         }))
     }
@@ -334,7 +335,7 @@ data class LRFDevice(
      * Reads the firmware revision of the device as (major, minor).
      */
     suspend fun readDeviceInfoFirmwareRevision(): Flow<Pair<Int, Int>> {
-        return readCharacteristicValue(BLEReadCharacteristicValue(characteristicUUID = BLEDeviceInfo.firmwareRevisionCharacteristic.uuid, converter = { value ->
+        return readCharacteristicValue(BLEReadCharacteristicValue(uuid = BLEDeviceInfo.firmwareRevisionCharacteristic.uuid, converter = { value ->
             val parts = String(value, Charsets.UTF_8).trim().split(".")
             Pair(parts.getOrNull(0)?.toIntOrNull() ?: 0, parts.getOrNull(1)?.toIntOrNull() ?: 0)
         }))
@@ -473,7 +474,7 @@ data class LRFDevice(
     suspend fun writeToSoCUpdateCharacteristic(): Flow<Unit> {
         val byteArray = byteArrayOf(0x11)
         // Writes the same single byte as enableBLEUpdate, but through the flow-based write.
-        return writeCharacteristic(BLEWriteCharacteristicValue(characteristicUUID = updateFirmwareUUID, value = byteArray))
+        return writeCharacteristic(BLEWriteCharacteristicValue(uuid = updateFirmwareUUID, payload = byteArray))
     }
 
     /*

@@ -31,9 +31,9 @@ suspend fun ProducerScope<TableData>.sendBallisticDataBlock(
     val settingsCommands = listOf(
         // write the user settings after the table data, then save
         VeracityPHDevice.VeracityPHCommands.UserSettings1(
-            tableUnit = userSettings1.tableUnit.data,
+            tableUnits = userSettings1.tableUnit.data,
             elevationKnobUnit = userSettings1.elevationKnobUnit.data,
-            inclinationCompensation = if (userSettings1.inclinationCompensation) 1 else 0,
+            inclanationCompensation = if (userSettings1.inclinationCompensation) 1 else 0,
             commandCallback = writeBallisticCommandCallback
         ),
         SaveData(writeBallisticCommandCallback)

@@ -11,6 +11,7 @@ import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class SystemStatus(
@@ -297,21 +298,21 @@ data class SystemStatus(
             // This reads fields in the same sequence as writeToParcel. The three offsets are not
             // read, so they keep their initial 0f.
             return SystemStatus(
-                language = Language.CREATOR.createFromParcel(parcel),
+                language = parcelableCreator<Language>().createFromParcel(parcel),
                 brightness = parcel.readByte(),
                 screens1 = parcel.readInt() != 0,
                 screens2 = parcel.readInt() != 0,
-                rangeUnit = IFSUnit.CREATOR.createFromParcel(parcel),
-                windSpeedUnit = IFSUnit.CREATOR.createFromParcel(parcel),
-                windDirectionUnit = IFSUnit.CREATOR.createFromParcel(parcel),
-                temperatureUnit = IFSUnit.CREATOR.createFromParcel(parcel),
-                pressureUnit = IFSUnit.CREATOR.createFromParcel(parcel),
-                targetSizeUnit = IFSUnit.CREATOR.createFromParcel(parcel),
-                targetSizeAngleUnit = IFSUnit.CREATOR.createFromParcel(parcel),
-                timeOfFlightUnit = IFSUnit.CREATOR.createFromParcel(parcel),
-                impactEnergyUnit = IFSUnit.CREATOR.createFromParcel(parcel),
-                speedUnit = IFSUnit.CREATOR.createFromParcel(parcel),
-                dropDriftUnit = IFSUnit.CREATOR.createFromParcel(parcel),
+                rangeUnit = parcelableCreator<IFSUnit>().createFromParcel(parcel),
+                windSpeedUnit = parcelableCreator<IFSUnit>().createFromParcel(parcel),
+                windDirectionUnit = parcelableCreator<IFSUnit>().createFromParcel(parcel),
+                temperatureUnit = parcelableCreator<IFSUnit>().createFromParcel(parcel),
+                pressureUnit = parcelableCreator<IFSUnit>().createFromParcel(parcel),
+                targetSizeUnit = parcelableCreator<IFSUnit>().createFromParcel(parcel),
+                targetSizeAngleUnit = parcelableCreator<IFSUnit>().createFromParcel(parcel),
+                timeOfFlightUnit = parcelableCreator<IFSUnit>().createFromParcel(parcel),
+                impactEnergyUnit = parcelableCreator<IFSUnit>().createFromParcel(parcel),
+                speedUnit = parcelableCreator<IFSUnit>().createFromParcel(parcel),
+                dropDriftUnit = parcelableCreator<IFSUnit>().createFromParcel(parcel),
             )
         }
 

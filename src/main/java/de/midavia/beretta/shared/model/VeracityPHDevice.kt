@@ -78,7 +78,7 @@ data class VeracityPHDevice(
      * the new value.
      */
     @Transient
-    private var activeCommand: VeracityPHCommands? = null
+    internal var activeCommand: VeracityPHCommands? = null
         set(value) {
             field = value
             _activeCommandInfo.value = value

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 import timber.log.Timber
 
 interface WifiDevice {
-    var deviceInfo: String?
+    var deviceInfo: String
     var listeners: MutableSet<WeakReference<WifiDeviceListener>>
 
     fun url(withPath: String): String

@@ -13,5 +13,5 @@ object PermissionManager {
 
     val askedPermissions: HashSet<String> = HashSet<String>()
 
-    fun checkPermissionGranted(context: Context, permission: String): Boolean = hasPermission(context, permission)
+    fun checkPermissionGranted(context: Context, permission: String): Boolean = context.hasPermission(permission)
 }

@@ -61,6 +61,6 @@ object ConnectionAssistantModule {
             cancelable = true,
             positiveButtonText = context.getString(android.R.string.ok),
             negativeButtonText = context.getString(android.R.string.cancel),
-            onPositiveButtonClick = { /* do nothing */ }
+            positiveCallback = { /* do nothing */ }
         )
 }

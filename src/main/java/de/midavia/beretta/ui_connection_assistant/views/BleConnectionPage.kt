@@ -87,7 +87,7 @@ fun BleConnectionPage(
 
     val image = assistantData.image
     // With no image, the image box and its spacer are skipped in both layouts.
-    val resourceId = if(image != null) getResourceId(image) else null
+    val resourceId = if(image != null) image.getResourceId() else null
 
     // make layout responsive on landscape mode
     val configuration = LocalConfiguration.current

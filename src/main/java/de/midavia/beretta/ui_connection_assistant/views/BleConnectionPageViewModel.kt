@@ -111,13 +111,13 @@ class BleConnectionPageViewModel @Inject constructor(
 						}
 					}
 			} catch (e: PermissionNotGrantedException) {
-				val screenBroadcast = toUiComponent(permissionDeniedDialog)
+				val screenBroadcast = permissionDeniedDialog.toUiComponent()
 				screenBroadcast.setPositiveCallback { }
 
 				appendMessageToQueue?.invoke(screenBroadcast)
 			}
 			catch (e: AdapterNotEnabledException) {
-				val screenBroadcast = toUiComponent(adapterDisabledDialog)
+				val screenBroadcast = adapterDisabledDialog.toUiComponent()
 				screenBroadcast.setPositiveCallback {  }
 
 				appendMessageToQueue?.invoke(screenBroadcast)

@@ -87,7 +87,7 @@ fun ThermalHandheldPage1(
                     style = MaterialTheme.typography.h6,
                 )
                 Spacer(Modifier.size(16.dp))
-                UnorderedList(textLines = descriptions1)
+                UnorderedList(points = descriptions1)
                 Spacer(Modifier.size(16.dp))
                 // The manual button appears only when a callback is given; with null the spacer
                 // above it still stays.
@@ -136,7 +136,7 @@ fun ThermalHandheldPage1(
                 style = MaterialTheme.typography.h6,
             )
             Spacer(Modifier.size(16.dp))
-            UnorderedList(textLines = descriptions1)
+            UnorderedList(points = descriptions1)
             Spacer(Modifier.size(16.dp))
             if (openManual != null)
                 OutlinedButton(
@@ -224,7 +224,7 @@ fun ThermalHandheldPage2(
                     style = MaterialTheme.typography.h6,
                 )
                 Spacer(Modifier.size(16.dp))
-                UnorderedList(textLines = descriptions)
+                UnorderedList(points = descriptions)
                 Spacer(Modifier.size(16.dp))
                 // This button is always shown, unlike the optional manual button on the first
                 // page. A null options bundle starts the activity with default options.
@@ -273,7 +273,7 @@ fun ThermalHandheldPage2(
                 style = MaterialTheme.typography.h6,
             )
             Spacer(Modifier.size(16.dp))
-            UnorderedList(textLines = descriptions)
+            UnorderedList(points = descriptions)
             Spacer(Modifier.size(16.dp))
             OutlinedButton(
                 onClick = { ContextCompat.startActivity(context, intent, null) },
@@ -354,7 +354,7 @@ fun ThermalHandheldPage3(
                     style = MaterialTheme.typography.h6,
                 )
                 Spacer(Modifier.size(16.dp))
-                UnorderedList(textLines = descriptions)
+                UnorderedList(points = descriptions)
                 Spacer(Modifier.size(16.dp))
                 // Done is always shown and only calls the callback. This page starts nothing by
                 // itself.
@@ -403,7 +403,7 @@ fun ThermalHandheldPage3(
                 style = MaterialTheme.typography.h6,
             )
             Spacer(Modifier.size(16.dp))
-            UnorderedList(textLines = descriptions)
+            UnorderedList(points = descriptions)
             Spacer(Modifier.size(16.dp))
             OutlinedButton(
                 onClick = { navigateToConnectionActivity() },

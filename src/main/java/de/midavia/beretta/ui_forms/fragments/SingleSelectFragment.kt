@@ -43,7 +43,7 @@ class SingleSelectFragment : GenericSingleSelectFragment<FragmentRecyclerviewBin
         // Selection callbacks are attached to the argument options before the same objects are
         // given to the adapter.
         args.options.forEach { option ->
-            option.setOnOptionSelected { selected ->
+            option.onOptionSelected = { selected ->
                 val selectedOption = selected as SingleSelectOption<*>
                 // Options with children open a nested selection, leaf options return the result
                 if (selectedOption.childOptions.size > 0) {

@@ -46,7 +46,7 @@ class SliderSelectFragment: Hilt_SliderSelectFragment<FragmentSliderSelectBindin
         adapter = SelectSliderAdapter()
 
         // assign on click to every option
-        options.forEach { inputOption -> inputOption.setOnClick { o -> o?.let {
+        options.forEach { inputOption -> inputOption.onClick = { o -> o?.let {
             // Null selections are ignored; a chosen option is delivered under requestKey before
             // navigating up, so the caller receives it.
             setFragmentResult(args.requestKey, bundleOf(

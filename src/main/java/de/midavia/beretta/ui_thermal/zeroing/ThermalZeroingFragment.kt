@@ -65,8 +65,8 @@ class ThermalZeroingFragment : Hilt_ThermalZeroingFragment() {
                         ) {
                             Zeroing(
                                 state = zeroingViewModel.state.value,
-                                onTriggerEvent = zeroingViewModel::onTriggerEvent,
-                                stopZeroing = {
+                                events = zeroingViewModel::onTriggerEvent,
+                                navigateBack = {
                                     zeroingViewModel.appBroadcast.sendShowAppbar()
                                     findNavController().popBackStack()
                                 }

@@ -118,7 +118,7 @@ fun NavGraphBuilder.addGuided(
         // The ViewModel is scoped to this back stack entry, so each mode gets its own instance.
         val model = hiltViewModel<GuidedViewModel>()
         val state = model.state
-        Guided(state = state.value, onTriggerEvent = model::onTriggerEvent, navigateToManual = navigateToManual)
+        Guided(state = state.value, events = model::onTriggerEvent, navigateToManual = navigateToManual)
     }
 }
 
@@ -131,6 +131,6 @@ fun NavGraphBuilder.addManual(
         val model = hiltViewModel<ManualViewModel>()
         val state = model.state
 
-        Manual(state = state.value, onTriggerEvent = model::onTriggerEvent, navigateToGuided)
+        Manual(state = state.value, events = model::onTriggerEvent, navigateToGuided)
     }
 }

@@ -1,12 +1,13 @@
 package de.midavia.devices.domain.thermal
 
-import de.midavia.beretta.core.PointSerializer
+import android.graphics.Point
+import de.midavia.beretta.shared.model.thermaldevice.PointSerializer
+import de.midavia.devices.domain.thermal.guide.EndPoints
 import de.midavia.devices.domain.thermal.guide.GuideThermal
 import de.midavia.devices.domain.thermal.guide.model.ImageLocation
 import de.midavia.devices.domain.thermal.guide.model.Language
 import de.midavia.devices.domain.thermal.guide.model.Palette
 import de.midavia.devices.domain.thermal.guide.model.Scene
-import java.awt.Point
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.serialization.Serializable
@@ -31,7 +32,7 @@ sealed class ClipOnDevice : GuideThermal() {
     ) : ClipOnDevice() {
 
         // Settings
-        override var deviceAddress: String = "192,168.42.1"
+        override var deviceAddress: String = EndPoints.DEVICE_ADDRESS
         override val model: String = "Nighthunter C35"
         override val superPowerSaveSupported = true
 

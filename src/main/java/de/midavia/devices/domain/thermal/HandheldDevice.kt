@@ -1,5 +1,6 @@
 package de.midavia.devices.domain.thermal
 
+import de.midavia.devices.domain.thermal.guide.EndPoints
 import de.midavia.devices.domain.thermal.guide.GuideThermal
 import de.midavia.devices.domain.thermal.guide.model.Language
 import de.midavia.devices.domain.thermal.guide.model.Palette
@@ -29,7 +30,7 @@ sealed class HandheldDevice : GuideThermal() {
          * All handhelds here share this address. As a var with an initializer, a decoded value
          * replaces it, and the default applies only when the field is absent.
          */
-        override var deviceAddress: String = "192.168.42.1"
+        override var deviceAddress: String = EndPoints.DEVICE_ADDRESS
         override var model: String = "Nighthunter H35"
 
         override val superPowerSaveSupported: Boolean = true
@@ -39,7 +40,7 @@ sealed class HandheldDevice : GuideThermal() {
          * it always comes from this initializer, never from stored data.
          */
         @Transient
-        override val magnificationFactor: (zoomValue: Short) -> Double = nighthunterH35MagnificationFactor
+        override val magnificationFactor: (zoomValue: Short) -> Double = NighthunterH35MagnificationFactor
 
         override val supportedPalettes: List<Palette> = listOf(
             Palette.WHITE_HOT,
@@ -77,11 +78,11 @@ sealed class HandheldDevice : GuideThermal() {
         override var macAddress: String,
         override var isDemo: Boolean = false
     ) : HandheldDevice() {
-        override var deviceAddress: String = "192.168.42.1"
+        override var deviceAddress: String = EndPoints.DEVICE_ADDRESS
         override var model: String = "Thermal H35"
 
         @Transient
-        override val magnificationFactor: (zoomValue: Short) -> Double = burrisThermalH35MagnificationFactor
+        override val magnificationFactor: (zoomValue: Short) -> Double = BurrisThermalH35MagnificationFactor
 
         override val workSupported: Boolean = true
         override val chargeSupported: Boolean = true
@@ -120,11 +121,11 @@ sealed class HandheldDevice : GuideThermal() {
         override var macAddress: String,
         override var isDemo: Boolean = false
     ) : HandheldDevice() {
-        override var deviceAddress: String = "192.168.42.1"
+        override var deviceAddress: String = EndPoints.DEVICE_ADDRESS
         override var model: String = "Thermal H50"
 
         @Transient
-        override val magnificationFactor: (zoomValue: Short) -> Double = burrisThermalH50MagnificationFactor
+        override val magnificationFactor: (zoomValue: Short) -> Double = BurrisThermalH50MagnificationFactor
 
         override val workSupported: Boolean = true
         override val chargeSupported: Boolean = true
@@ -163,11 +164,11 @@ sealed class HandheldDevice : GuideThermal() {
         override var macAddress: String,
         override var isDemo: Boolean = false
     ) : HandheldDevice() {
-        override var deviceAddress: String = "192.168.42.1"
+        override var deviceAddress: String = EndPoints.DEVICE_ADDRESS
         override var model: String = "Burris Thermal Gen. 2"
 
         @Transient
-        override val magnificationFactor: (zoomValue: Short) -> Double = burrisThermalV2MagnificationFactor
+        override val magnificationFactor: (zoomValue: Short) -> Double = BurrisThermalV2MagnificationFactor
 
         override val workSupported: Boolean = true
         override val chargeSupported: Boolean = true
@@ -219,11 +220,11 @@ sealed class HandheldDevice : GuideThermal() {
         override var macAddress: String,
         override var isDemo: Boolean = false
     ) : HandheldDevice() {
-        override var deviceAddress: String = "192.168.42.1"
+        override var deviceAddress: String = EndPoints.DEVICE_ADDRESS
         override var model: String = "Thermal Handheld"
 
         @Transient
-        override val magnificationFactor: (zoomValue: Short) -> Double = unknownDeviceMagnificationFactor
+        override val magnificationFactor: (zoomValue: Short) -> Double = UnknownDeviceMagnificationFactor
 
         override val workSupported: Boolean = true
         override val chargeSupported: Boolean = true

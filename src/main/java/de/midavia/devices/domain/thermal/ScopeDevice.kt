@@ -1,5 +1,6 @@
 package de.midavia.devices.domain.thermal
 
+import de.midavia.devices.domain.thermal.guide.EndPoints
 import de.midavia.devices.domain.thermal.guide.GuideThermal
 import de.midavia.devices.domain.thermal.guide.model.Language
 import de.midavia.devices.domain.thermal.guide.model.Palette
@@ -30,7 +31,7 @@ sealed class ScopeDevice : GuideThermal() {
         override var isDemo: Boolean = false,
     ) : ScopeDevice() {
 
-        override var deviceAddress: String = "192.168.42.1"
+        override var deviceAddress: String = EndPoints.DEVICE_ADDRESS
         override var model: String = "Nighthunter S35"
 
         // Converts the raw magnification value reported by the device

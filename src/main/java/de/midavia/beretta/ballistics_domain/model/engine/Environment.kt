@@ -19,12 +19,12 @@ data class Environment(
      * unit conversion.
      */
     constructor(environmentConditionsData: EnvironmentConditionsData): this() {
-        windSpeed = environmentConditionsData.windSpeedMeasurementUnitValue().asMilesPerHour().doubleValue()
-        windAngle = environmentConditionsData.windAngleMeasurementUnitValue().asDegree().doubleValue()
-        temperature = environmentConditionsData.temperatureMeasurementUnitValue().asFahrenheit().doubleValue()
-        barometricPressure = environmentConditionsData.barometricPressureMeasurementUnitValue().asInchOfMercury().doubleValue()
-        relativeHumidity = environmentConditionsData.relativeHumidity.doubleValue()
-        altitude = environmentConditionsData.heightAboveSeaLevelMeasurementUnitValue().asFoot().doubleValue()
+        windSpeed = environmentConditionsData.windSpeedMeasurementUnitValue().asMilesPerHour().toDouble()
+        windAngle = environmentConditionsData.windAngleMeasurementUnitValue().asDegree().toDouble()
+        temperature = environmentConditionsData.temperatureMeasurementUnitValue().asFahrenheit().toDouble()
+        barometricPressure = environmentConditionsData.barometricPressureMeasurementUnitValue().asInchOfMercury().toDouble()
+        relativeHumidity = environmentConditionsData.relativeHumidity.toDouble()
+        altitude = environmentConditionsData.heightAboveSeaLevelMeasurementUnitValue().asFoot().toDouble()
     }
 
     override fun describeContents(): Int {

@@ -44,27 +44,27 @@ data class EnvironmentConditionsData(
      * overloads behave the same way for their own unit kinds.
      */
     fun heightAboveSeaLevelDisplayFormatter(displayUnit: String) = heightAboveSeaLevelDisplayFormatter(MeasurementUnit.getByName(displayUnit) as MeasurementUnit.Distance)
-    fun heightAboveSeaLevelDisplayFormatter(displayUnit: MeasurementUnit.Distance) = MeasurementUnitFormatter.Formatter(displayUnit, internalUnitHeightAboveSeaLevel, minDigits = 0, maxDigits = 2)
+    fun heightAboveSeaLevelDisplayFormatter(displayUnit: MeasurementUnit.Distance) = MeasurementUnitFormatter.Formatter(displayUnit, internalUnitHeightAboveSeaLevel, minFractionDigits = 0, maxFractionDigits = 2)
 
 
 
     fun temperatureMeasurementUnitValue() = MeasurementUnit.Temperature.Value(temperature, internalUnitTemperature)
     fun temperatureDisplayFormatter(displayUnit: String) = temperatureDisplayFormatter(MeasurementUnit.getByName(displayUnit) as MeasurementUnit.Temperature)
     /**
-     * maxDigits = 0 shows temperature in whole degrees.
+     * maxFractionDigits = 0 shows temperature in whole degrees.
      */
-    fun temperatureDisplayFormatter(displayUnit: MeasurementUnit.Temperature) = MeasurementUnitFormatter.Formatter(displayUnit, internalUnitTemperature, minDigits = 0, maxDigits = 0)
+    fun temperatureDisplayFormatter(displayUnit: MeasurementUnit.Temperature) = MeasurementUnitFormatter.Formatter(displayUnit, internalUnitTemperature, minFractionDigits = 0, maxFractionDigits = 0)
 
 
     fun barometricPressureMeasurementUnitValue() = MeasurementUnit.Pressure.Value(barometricPressure, internalUnitPressure)
     fun barometricPressureDisplayFormatter(displayUnit: String) = barometricPressureDisplayFormatter(MeasurementUnit.getByName(displayUnit) as MeasurementUnit.Pressure)
-    fun barometricPressureDisplayFormatter(displayUnit: MeasurementUnit.Pressure) = MeasurementUnitFormatter.Formatter(displayUnit, internalUnitPressure, minDigits = 0, maxDigits = 2)
+    fun barometricPressureDisplayFormatter(displayUnit: MeasurementUnit.Pressure) = MeasurementUnitFormatter.Formatter(displayUnit, internalUnitPressure, minFractionDigits = 0, maxFractionDigits = 2)
 
     fun windSpeedMeasurementUnitValue() = MeasurementUnit.Velocity.Value(windSpeed, internalUnitWindSpeed)
-    fun windSpeedDisplayFormatter(displayUnit: MeasurementUnit.Velocity) = MeasurementUnitFormatter.Formatter(displayUnit, internalUnitWindSpeed, minDigits = 0, maxDigits = 1)
+    fun windSpeedDisplayFormatter(displayUnit: MeasurementUnit.Velocity) = MeasurementUnitFormatter.Formatter(displayUnit, internalUnitWindSpeed, minFractionDigits = 0, maxFractionDigits = 1)
 
     fun windAngleMeasurementUnitValue() = MeasurementUnit.Angle.Value(windAngle, internalUnitWindAngle)
-    fun windAngleDisplayFormatter(displayUnit: MeasurementUnit.Angle) = MeasurementUnitFormatter.Formatter(displayUnit, internalUnitWindAngle, minDigits = 0, maxDigits = 3)
+    fun windAngleDisplayFormatter(displayUnit: MeasurementUnit.Angle) = MeasurementUnitFormatter.Formatter(displayUnit, internalUnitWindAngle, minFractionDigits = 0, maxFractionDigits = 3)
 
 
     /**

@@ -8,6 +8,7 @@ import de.midavia.beretta.shared.units.MeasurementUnitFormatter
 import de.midavia.beretta.shared.units.UnitSystem
 import java.math.BigDecimal
 import java.util.Locale
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Profile model class.
@@ -199,7 +200,7 @@ data class Profile(
                 Silhouette.CREATOR.createFromParcel(parcel), //silhouette
                 parcel.readString()!!, //rifleName
 
-                UnitConfigurationData.CREATOR.createFromParcel(parcel), //unitConfigurationData
+                parcelableCreator<UnitConfigurationData>().createFromParcel(parcel), //unitConfigurationData
 
                 // Scope data
 

@@ -2,6 +2,7 @@ package de.midavia.beretta.ballistics_domain.model.profile
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable by hand, so every field written in writeToParcel must be read back in the same order
@@ -206,7 +207,7 @@ data class ScopeData(
             val scopePrecision = parcel.readString()
             val hasMagnification =  parcel.readInt() != 0
             val magnification: Magnification? = if (hasMagnification){
-                Magnification.CREATOR.createFromParcel(parcel)
+                parcelableCreator<Magnification>().createFromParcel(parcel)
             } else {
                 null
             }

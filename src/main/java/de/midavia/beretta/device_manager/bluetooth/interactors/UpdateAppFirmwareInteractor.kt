@@ -114,9 +114,9 @@ class UpdateAppFirmwareInteractor(
                     try {
                         ifsDevice.writeCharacteristic(
                             BLEWriteCharacteristicValue(
-                                characteristicUUID = IFSDevice.receiveCharacteristicUUID!!,
-                                data = data,
-                                writeWithResponse = true
+                                uuid = IFSDevice.receiveCharacteristicUUID!!,
+                                payload = data,
+                                forceWithoutResponse = false
                             )
                         ).collect {
                             Timber.i("Send packet $data; remaining packets: ${sendPacketQueue.size}")
@@ -267,7 +267,7 @@ class UpdateAppFirmwareInteractor(
 
             // The CRC is cumulative, so each packet carries the CRC of every byte sent so far, not
             // only its own chunk.
-            crc = Crc32.crc32(crc, rawData, size)
+            crc = Crc32.crc32(crc, rawData, size).toInt()
 
             // every packet has the full chunk size plus 16 bytes of header and trailer
             val packet = ByteBuffer.allocate(4096 + 16)

@@ -50,7 +50,7 @@ class CYUpdateManager(
     fun send(command: Command) {
 
         this.sentCommand = command
-        val data = command.data
+        val data = command.getData()
 
         sendJob = CoroutineScope(Dispatchers.IO).launch {
             try {
@@ -314,13 +314,13 @@ class CYUpdateManager(
                 // non-success status is thrown here, so error codes never reach the command
                 // handling.
                 if (parse.get() != commandStartByte) {
-                    throw getInvalidDataError()
+                    throw InvalidDataError
                 }
 
                 val status = parse.get()
 
                 if (status != BootLoaderStatus.success.value) {
-                    throw getInvalidDataError()
+                    throw InvalidDataError
                 }
 
                 val dataLength = parse.getUInt8BigEndian()
@@ -331,7 +331,7 @@ class CYUpdateManager(
                 val checksum = parse.getUInt8BigEndian()
 
                 if (parse.get() != commandEndByte) {
-                    throw getInvalidDataError()
+                    throw InvalidDataError
                 }
 
                 return ReceivedPacket(BootLoaderStatus.success, dataLength, data, checksum)

@@ -10,8 +10,8 @@ fun BallisticEngineConfiguration.toDataModel(): BallisticEngineConfigData {
         is BallisticEngineConfiguration.InternalEngine -> {
             // The wind flag is sent as an integer: true becomes 1, false 0.
             BallisticEngineConfigData(
-                engineUsed = engineUsed,
-                useInternalWindData = if(useInternalWindData) 1 else 0
+                ballisticEngine = engineUsed,
+                settings = if(useInternalWindData) 1 else 0
             )
         }
     }

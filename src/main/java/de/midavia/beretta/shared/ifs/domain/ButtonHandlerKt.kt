@@ -9,7 +9,7 @@ import de.midavia.beretta.shared.ifs.datasource.network.GuiButtonHandlerAttribut
  */
 fun ButtonHandler?.toDataModel(): GuiButtonHandlerAttributeData {
     return GuiButtonHandlerAttributeData(
-        buttonHandlerType = this?.type ?: 0
+        buttonHandler = this?.type ?: 0
     )
 }
 

@@ -7,12 +7,12 @@ import de.midavia.beretta.shared.ifs.datasource.network.ProfileConfigData
  */
 fun CombatProfile.toNetworkDataModel(profileIndex: Int): ProfileConfigData {
     return ProfileConfigData(
-        profileIndex = profileIndex,
+        profileIdx = profileIndex,
         enabled = enabled,
         profileName = profileName,
-        screens = retrieveScreens().map {
+        screenType = retrieveScreens().map {
             it.screenType.toNetworkDataModel()
         },
-        activatedBLEDeviceIds = activatedBLEDeviceID?.let { arrayOf(it) } ?: arrayOf()
+        activatedBleDeviceIds = activatedBLEDeviceID?.let { arrayOf(it) } ?: arrayOf()
     )
 }

@@ -58,7 +58,7 @@ data class GuiFeatureDescription(
                         // Items come back in the order they were written, unparcelled with this
                         // class's class loader.
                         this.add(
-                            parcel.readParcelable(GuiFeatureDescription::class.java.classLoader)
+                            parcel.readParcelable(GuiFeatureDescription::class.java.classLoader)!!
                         )
                     }
                 }
@@ -68,7 +68,7 @@ data class GuiFeatureDescription(
                 ArrayList<GuiWidget>(supportedGuiWidgetsSize).apply {
                     repeat(supportedGuiWidgetsSize) {
                         this.add(
-                            parcel.readParcelable(GuiFeatureDescription::class.java.classLoader)
+                            parcel.readParcelable(GuiFeatureDescription::class.java.classLoader)!!
                         )
                     }
                 }

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import de.midavia.beretta.shared.R
 import de.midavia.beretta.shared.model.KnownDevices
 import kotlinx.parcelize.Parcelize
+import de.midavia.devices.domain.thermal.guide.EndPoints
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
@@ -18,7 +19,7 @@ class BurrisThermalH35 (  override var name: String,
                           override var isDemo: Boolean = false): ThermalDevice(), Parcelable {
     override val deviceType = KnownDevices.BURRIS_THERMAL_H35
 
-    override var deviceAddress = "192.168.42.1"
+    override var deviceAddress = EndPoints.DEVICE_ADDRESS
     override var model = "Thermal H35"
     override var deviceInfo = "ZG02B001"
 

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import de.midavia.beretta.shared.R
 import de.midavia.beretta.shared.model.KnownDevices
 import kotlinx.parcelize.Parcelize
+import de.midavia.devices.domain.thermal.guide.EndPoints
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
@@ -19,7 +20,7 @@ class BurrisThermalH50(
     override var isDemo: Boolean = false
 ) : ThermalDevice(), Parcelable {
     override val deviceType = KnownDevices.BURRIS_THERMAL_H50
-    override var deviceAddress = "192.168.42.1"
+    override var deviceAddress = EndPoints.DEVICE_ADDRESS
     override var model: String = "Thermal H50"
     override var deviceInfo: String = "ZG02B001"
 
@@ -40,14 +41,14 @@ class BurrisThermalH50(
     override val supportedPalettes = listOf(
         ThermalDevice.Palette.WHITE_HOT,
         ThermalDevice.Palette.BLACK_HOT,
-        ThermalDevice.Palette.RED_HOT_2.apply { setStringResId(R.string.red_hot_2_bur) },
+        ThermalDevice.Palette.RED_HOT_2.apply { stringResId = R.string.red_hot_2_bur },
         ThermalDevice.Palette.IRON_RED,
-        ThermalDevice.Palette.BLUE_HOT.apply { setStringResId(R.string.blue_hot_bur) }
+        ThermalDevice.Palette.BLUE_HOT.apply { stringResId = R.string.blue_hot_bur }
     )
     override val supportedScenes = listOf(
-        ThermalDevice.Scene.DEFAULT.apply { setStringResId(R.string.scene_default_bur) },
-        ThermalDevice.Scene.ENHANCE.apply { setStringResId(R.string.scene_enhance_bur) },
-        ThermalDevice.Scene.HIGHLIGHT.apply { setStringResId(R.string.scene_highlight_bur) }
+        ThermalDevice.Scene.DEFAULT.apply { stringResId = R.string.scene_default_bur },
+        ThermalDevice.Scene.ENHANCE.apply { stringResId = R.string.scene_enhance_bur },
+        ThermalDevice.Scene.HIGHLIGHT.apply { stringResId = R.string.scene_highlight_bur }
     )
     override val supportedLanguages = listOf(
         ThermalDevice.Language.CHINESE,

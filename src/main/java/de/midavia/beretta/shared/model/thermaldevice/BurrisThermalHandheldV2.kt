@@ -4,6 +4,7 @@ import android.os.Parcelable
 import de.midavia.beretta.shared.R
 import de.midavia.beretta.shared.model.KnownDevices
 import kotlinx.parcelize.Parcelize
+import de.midavia.devices.domain.thermal.guide.EndPoints
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
@@ -18,7 +19,7 @@ class BurrisThermalHandheldV2(
     override var macAddress: String
 ) : ThermalDevice(), BurrisV2, Parcelable {
     override val deviceType: KnownDevices = KnownDevices.BURRIS_THERMAL_H_V2
-    override var deviceAddress: String = "192.168.42.1"
+    override var deviceAddress: String = EndPoints.DEVICE_ADDRESS
     override var isDemo: Boolean = false
     override var deviceInfo: String = "ZG14A001"
     override var model: String = "Burris Thermal Gen. 2"
@@ -47,7 +48,7 @@ class BurrisThermalHandheldV2(
     // ENHANCE uses a Burris-specific label
     override val supportedScenes: List<Scene> = listOf(
         Scene.DEFAULT,
-        Scene.ENHANCE.apply { this.setStringResId(R.string.scene_enhance_bur) },
+        Scene.ENHANCE.apply { this.stringResId = R.string.scene_enhance_bur },
         Scene.HIGHLIGHT
     )
     override val supportedLanguages: List<Language> = listOf(

@@ -3,6 +3,7 @@ package de.midavia.beretta.shared.model.thermaldevice
 import de.midavia.beretta.shared.R
 import de.midavia.beretta.shared.model.KnownDevices
 import kotlinx.parcelize.Parcelize
+import de.midavia.devices.domain.thermal.guide.EndPoints
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
@@ -14,14 +15,14 @@ class BurrisThermalScopeV2(
 ) : ThermalScope(), BurrisV2 {
     override val deviceType = KnownDevices.BURRIS_THERMAL_S_V2
 
-    override var deviceAddress: String = "192.168.42.1"
+    override var deviceAddress: String = EndPoints.DEVICE_ADDRESS
     override var isDemo: Boolean = false
 
     override var deviceInfo = "ZG16A001"
 
     override var model: String = "Burris Thermal Scope V2"
 
-    override var units: Units = Units.YARD
+    override var units: BurrisV2.Units = BurrisV2.Units.YARD
 
     // Raw value is in steps of 1/16, rounded to one decimal place
     @Transient

@@ -3,6 +3,7 @@ package de.midavia.beretta.shared.model.thermaldevice
 import android.os.Parcelable
 import de.midavia.beretta.shared.model.KnownDevices
 import kotlinx.parcelize.Parcelize
+import de.midavia.devices.domain.thermal.guide.EndPoints
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
@@ -19,7 +20,7 @@ class GuideDevice(
      * Parcelize writes only constructor properties, so this and the other body values return to
      * their defaults after unparceling.
      */
-    override var deviceAddress: String = "192.168.42.1"
+    override var deviceAddress: String = EndPoints.DEVICE_ADDRESS
     override var isDemo: Boolean = false
 
     override var model: String = "Thermal Handheld"

@@ -2,6 +2,7 @@ package de.midavia.beretta.shared.model.thermaldevice
 
 import de.midavia.beretta.shared.model.KnownDevices
 import kotlinx.parcelize.Parcelize
+import de.midavia.devices.domain.thermal.guide.EndPoints
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
@@ -18,7 +19,7 @@ class NighthunterC35(
 
     override val deviceType: KnownDevices = KnownDevices.NIGHTHUNTER_C35
 
-    override var deviceAddress: String = "192.168.42.1"
+    override var deviceAddress: String = EndPoints.DEVICE_ADDRESS
 
     override var isDemo: Boolean = false
 

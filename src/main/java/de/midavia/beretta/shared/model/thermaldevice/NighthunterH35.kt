@@ -3,6 +3,7 @@ package de.midavia.beretta.shared.model.thermaldevice
 import android.os.Parcel
 import android.os.Parcelable
 import de.midavia.beretta.shared.model.KnownDevices
+import de.midavia.devices.domain.thermal.guide.EndPoints
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
@@ -11,7 +12,7 @@ class NighthunterH35(override var name: String = "Nighthunter H35", override var
     ThermalDevice(), Parcelable {
 
     override val deviceType = KnownDevices.NIGHTHUNTER_H35
-    override var deviceAddress = "192.168.42.1"
+    override var deviceAddress = EndPoints.DEVICE_ADDRESS
     override var isDemo = false
     override var deviceInfo = "ZG02K001"
     override var model = "Nighthunter H35"

@@ -4,13 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import de.midavia.beretta.shared.model.KnownDevices
 import kotlin.jvm.JvmField
+import de.midavia.devices.domain.thermal.guide.EndPoints
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
 @Serializable
 class NighthunterS35(override var name: String = "Nighthunter S35", override var macAddress: String) : ThermalScope() {
     override val deviceType = KnownDevices.NIGHTHUNTER_S35
-    override var deviceAddress = "192.168.42.1"
+    override var deviceAddress = EndPoints.DEVICE_ADDRESS
     override var isDemo = false
     override var deviceInfo = "ZG11A001"
     override var model = "Nighthunter S35"

@@ -9,6 +9,7 @@ import de.midavia.beretta.shared.R
 import de.midavia.beretta.shared.model.Device
 import de.midavia.beretta.shared.model.WifiDevice
 import de.midavia.beretta.shared.model.WifiDeviceListener
+import de.midavia.devices.domain.thermal.guide.EndPoints
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 import kotlinx.serialization.encodeToString
@@ -18,6 +19,7 @@ import java.net.URL
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.experimental.xor
 
@@ -121,10 +123,9 @@ abstract class ThermalDevice : Device(), Parcelable, WifiDevice {
     abstract var model: String
 
     /**
-     * Plain http on the default port to deviceAddress, unlike the fixed host used by the companion
-     * URLs.
+     * Plain http to deviceAddress, which may carry a ":port".
      */
-    override fun url(withPath: String) = URL("http", deviceAddress, withPath).toString()
+    override fun url(withPath: String) = URL("http://$deviceAddress$withPath").toString()
     fun rtspURL() = "rtsp://${deviceAddress}/preview"
 
     /**
@@ -154,6 +155,38 @@ abstract class ThermalDevice : Device(), Parcelable, WifiDevice {
     fun setConfigurableRedHotIncrement() =  send(3, 28, 0)
     fun setConfigurableRedHotDecrement() =  send(3, 28, 1)
 
+    /**
+     * The current image controls. Assigning one sends it to the device at once; the value is kept
+     * only for this session and is not stored with the device.
+     */
+    @Transient
+    var palette: Palette = Palette.WHITE_HOT
+        @JvmName("assignPalette") set(value) {
+            field = value
+            setPalette(value)
+        }
+
+    @Transient
+    var scene: Scene = Scene.DEFAULT
+        @JvmName("assignScene") set(value) {
+            field = value
+            setScene(value)
+        }
+
+    @Transient
+    var hotspotTracking: Boolean = false
+        @JvmName("assignHotspotTracking") set(value) {
+            field = value
+            setHotspotTracking(value)
+        }
+
+    @Transient
+    var enhance: Boolean = false
+        @JvmName("assignEnhance") set(value) {
+            field = value
+            setEnhance(value)
+        }
+
     fun zoomIn() = send(3, 3, 0)
     fun zoomOut() = send(3, 4, 0)
     fun smoothZoomIn() = send(3, 5, 0)
@@ -170,14 +203,14 @@ abstract class ThermalDevice : Device(), Parcelable, WifiDevice {
     suspend fun requestDeviceVersion() = suspendCoroutine<DeviceVersionResponse> { c ->
         Fuel.get(url("/api/v1/misc/version"))
             .responseObject<PeripheralVersionResponse> { _, _, result ->
-                c.resume(result.get().version)
+                c.resume(result.get().value)
             }
     }
 
     suspend fun requestOSD() = suspendCoroutine<OSD> { c ->
         Fuel.get(url("/api/v1/camera/osdgate"))
             .responseObject<OSDBody> { _, _, result ->
-                c.resume(OSD.from(result.get().value))
+                c.resume(OSD.from(result.get().osd))
             }
     }
 
@@ -191,7 +224,7 @@ abstract class ThermalDevice : Device(), Parcelable, WifiDevice {
     suspend fun requestLight() = suspendCoroutine<Light> { c ->
         Fuel.get(url("/api/v1/peripheral/light"))
             .responseObject<LightBody> { _, _, result ->
-                val light = result.get().value
+                val light = result.get()
                 // Only the exact string "on" counts as enabled. brightness is not read from the
                 // reply and stays null.
                 c.resume(Light(light.work == "on", light.charge == "on"))
@@ -244,8 +277,8 @@ abstract class ThermalDevice : Device(), Parcelable, WifiDevice {
         Fuel.get(url("/api/v1/misc/time"))
             .responseObject<TimeBody> { _, _, result ->
                 try {
-                    deviceTime = result.get().value.time
-                    c.resume(result.get().value.time)
+                    deviceTime = result.get().value
+                    c.resume(result.get().value)
                 } catch (e: Exception) {
                     deviceTime = null
                     c.resume(null)
@@ -330,7 +363,7 @@ abstract class ThermalDevice : Device(), Parcelable, WifiDevice {
             }
     }
 
-    fun setSuperPowerSave(on: Boolean, callback: (Exception?) -> Unit) {
+    fun setSuperPowerSave(on: Boolean, callback: (Exception?) -> Unit = {}) {
         Fuel.put(url("/api/v1/misc/superpowersave"))
             .header("Content-Type", "application/json")
             .body(Json.encodeToString(StringBody(if (on) "on" else "off")))
@@ -377,6 +410,19 @@ abstract class ThermalDevice : Device(), Parcelable, WifiDevice {
             .response { result ->
                 callback(result.component2())
                 return@response
+            }
+    }
+
+    /**
+     * Sends the sleep and shutdown timers as a pair. Suspends until the device answered and throws
+     * when the request failed.
+     */
+    suspend fun setPowerSavingSetting(setting: SleepShutdown) = suspendCoroutine<SleepShutdown> { c ->
+        Fuel.put(url("/api/v1/misc/sleepshutdown"))
+            .header("Content-Type", "application/json")
+            .body(Json.encodeToString(SleepShutdownBody(setting.sleep.value, setting.shutdown.value)))
+            .response { result ->
+                result.fold({ c.resume(setting) }, { c.resumeWithException(it) })
             }
     }
 
@@ -797,18 +843,18 @@ abstract class ThermalDevice : Device(), Parcelable, WifiDevice {
         }
 
         /**
-         * Thumbnails are numbered from the default of 1. The host is fixed here and does not use
-         * deviceAddress.
+         * Thumbnails are numbered from the default of 1. The host is the camera address setting,
+         * as these are called without a device at hand.
          */
         fun videoThumbnailURL(fileName: String, number: Int = 1): String {
             val path = "/api/v1/files/videos/$fileName/thumb/$number"
-            return URL("http", "192.168.42.1", path).toString()
+            return URL("http://${EndPoints.DEVICE_ADDRESS}$path").toString()
         }
 
         fun fileDownloadURL(fileName: String): String {
             // The file name is inserted into the path as given, without encoding.
             val path = "/api/v1/files/download/$fileName"
-            return URL("http", "192.168.42.1", path).toString()
+            return URL("http://${EndPoints.DEVICE_ADDRESS}$path").toString()
         }
     }
 }

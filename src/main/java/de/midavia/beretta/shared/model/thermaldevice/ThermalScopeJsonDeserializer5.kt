@@ -11,7 +11,7 @@ class ThermalScopeJsonDeserializer5(format: kotlinx.serialization.json.Json, pri
 
     override fun deserialize(reader: java.io.Reader): Any = deserialize(reader.readText())
 
-    override fun deserialize(bytes: kotlin.ByteArray): Any = deserialize(kotlin.String(bytes, Charsets.UTF_8))
+    override fun deserialize(bytes: kotlin.ByteArray): Any = deserialize(String(bytes, Charsets.UTF_8))
 
     /**
      * The stream is read whole as UTF-8, and use closes the reader and stream even on failure.

@@ -15,7 +15,7 @@ object ComposableSingletons {
   internal object DeviceListKt {
     // Header item shown above the sample devices in the device list.
     var lambda_1: @Composable LazyItemScope.() -> Unit = {
-      HeaderTextWidget(HeaderText(title = stringResource(id = R.string.title_sample_devices)))
+      HeaderTextWidget(HeaderText(text = stringResource(id = R.string.title_sample_devices)))
     }
   }
 }

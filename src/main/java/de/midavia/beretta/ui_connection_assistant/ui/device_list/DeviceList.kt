@@ -30,12 +30,12 @@ fun DeviceList(
     navigateToSelectedItem: (DeviceListEntry) -> Unit,
     appNameAndVersion: String
 ) {
-    DefaultScreenUI(navigateBack = {}) {
+    DefaultScreenUI(onRemoveHeadFromQueue = {}) {
         LazyColumn {
             items(items = state.supportedDevices) { element ->
                 when(element) {
                     is DeviceListEntry.Device -> {
-                        // KESTREL_5, and any other value without a branch, falls into the empty
+                        // KESTREL, and any other value without a branch, falls into the empty
                         // else. Such an entry still occupies a LazyColumn slot but shows no card
                         // in the main list.
                         when (element.device) {
@@ -113,7 +113,7 @@ fun DeviceList(
                             KnownDevices.LRF -> R.drawable.ic_fernglas
                             KnownDevices.VERACITY_PH -> R.drawable.ic_m7xi
                             KnownDevices.RIFLE_PROFILE -> null
-                            KnownDevices.KESTREL_5 -> R.drawable.ic_kestrel
+                            KnownDevices.KESTREL -> R.drawable.ic_kestrel
                             else -> null
                     }
                     // Titles come from string resources, so they follow the device locale. A null
@@ -131,7 +131,7 @@ fun DeviceList(
                         KnownDevices.LRF -> stringResource(id = R.string.device_name_ste_lrf)
                         KnownDevices.VERACITY_PH -> stringResource(id = R.string.device_name_bur_veracity)
                         KnownDevices.RIFLE_PROFILE -> null
-                        KnownDevices.KESTREL_5 -> stringResource(id = R.string.kestrel_demo_device_name)
+                        KnownDevices.KESTREL -> stringResource(id = R.string.kestrel_demo_device_name)
                         else -> null
                     }
                     // A card is drawn only when both icon and title are non-null.

@@ -59,7 +59,7 @@ class DeviceListViewModel @Inject constructor(
     /**
      * The state starts with the same list exposed in devices.
      */
-    val state = MutableStateFlow(DeviceListState(devices = devices))
+    val state = MutableStateFlow(DeviceListState(supportedDevices = devices))
 
     fun onTriggerEvent(event: DeviceListEvents) {
         when(event) {
@@ -68,9 +68,9 @@ class DeviceListViewModel @Inject constructor(
             }
             is DeviceListEvents.HiddenFeatureStateChanged -> {
                 if (event.state) {
-                    state.value = state.value.copy(hiddenFeaturesEnabled = event.state)
+                    state.value = state.value.copy(hiddenFeatureEnabled = event.state)
                 } else {
-                    state.value = state.value.copy(hiddenFeaturesEnabled = event.state)
+                    state.value = state.value.copy(hiddenFeatureEnabled = event.state)
                 }
             }
             is DeviceListEvents.AddSampleDevice -> {
@@ -105,7 +105,7 @@ class DeviceListViewModel @Inject constructor(
                                 "",
                                 null,
                                 family,
-                                secondaryOptions = data
+                                childOptions = data
                                     .filter { it.familyName == family }
                                     .map {
                                         // Leaf options carry the ScopeData as their value. Group

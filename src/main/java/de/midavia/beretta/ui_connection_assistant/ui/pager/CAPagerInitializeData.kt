@@ -40,7 +40,7 @@ internal class CAPagerInitializeData(
         val permissions = when(selectedDevice) {
             KnownDevices.IFS -> {BleScanner.PERMISSIONS}
             KnownDevices.LRF -> {BleScanner.PERMISSIONS}
-            else -> viewModel.wifiConnectionManager.getPermissions()
+            else -> viewModel.wifiConnectionManager.permissions
         }
 
         try {

@@ -14,7 +14,7 @@ import timber.log.Timber
 /**
  * Class to update [CAPagerState] depending on the given [DataState].
  */
-private class CAPagerStateUpdater(val viewModel: CAPagerViewModel, val device: KnownDevices) {
+internal class CAPagerStateUpdater(val viewModel: CAPagerViewModel, val device: KnownDevices) {
 	/**
 	 * Updates the state
 	 */
@@ -40,13 +40,13 @@ private class CAPagerStateUpdater(val viewModel: CAPagerViewModel, val device: K
 							// holding its own assistantData.
 							return@map @Composable {
 								BleConnectionPage(
-									deviceName = device,
-									data = assistantData,
-									scanChannel = viewModel.actionChannel,
-									askPermissions = viewModel.askPermissionsInteractor,
-									retrieveActivityResult = viewModel.retrieveActivityResultInteractor,
-									appendToMessageQueue = viewModel::appendToMessageQueue,
-									onClickManualButton = {
+									selectedDevice = device,
+									assistantData = assistantData,
+									actionChannel = viewModel.actionChannel,
+									askPermissionsInteractor = viewModel.askPermissionsInteractor,
+									retrieveActivityResultInteractor = viewModel.retrieveActivityResultInteractor,
+									showUiComponent = viewModel::appendToMessageQueue,
+									openManualCallback = {
 										viewModel.actionChannel.trySend(Pair(device, AssistantAction.MANUAL))
 									})
 							}
@@ -54,7 +54,7 @@ private class CAPagerStateUpdater(val viewModel: CAPagerViewModel, val device: K
 						else -> return@map @Composable {
 							AssistantPage(
 								data = assistantData,
-								checkAdapterAndPermissions = { action ->
+								onActionPressed = { action ->
 									when (action) {
 										// SCAN_WIFI runs in the view model instead of going
 										// through actionChannel; other actions are sent as
@@ -69,9 +69,9 @@ private class CAPagerStateUpdater(val viewModel: CAPagerViewModel, val device: K
 
 				// Add assistant pages to state
 				viewModel.state.value = viewModel.state.value.copy(
-					device = device,
-					deviceIcon = R.drawable.ic_baseline_person_24,
-					deviceName = when (device) {
+					selectedDevice = device,
+					iconResourceId = R.drawable.ic_baseline_person_24,
+					pageTitle = when (device) {
 						// Unlisted devices get an empty name. Only VERACITY_PH reads a string
 						// resource; the rest are fixed text.
 						KnownDevices.IFS -> "Steiner IFS"
@@ -87,8 +87,8 @@ private class CAPagerStateUpdater(val viewModel: CAPagerViewModel, val device: K
 						KnownDevices.BURRIS_THERMAL_H50 -> "Burris Thermal H50"
 						else -> ""
 					},
-					numberOfPages = assistantPageList.size,
-					assistantPageContentList = assistantPageList,
+					pageCount = assistantPageList.size,
+					pages = assistantPageList,
 					pagerState = PagerState(viewModel.selectedPage)
 				)
 			}

@@ -44,10 +44,10 @@ import javax.inject.Named
 import kotlin.Pair
 
 class CAPagerViewModel @Inject constructor(
-    private val context: Context,
+    internal val context: Context,
     private val savedStateHandle: SavedStateHandle,
     private val assetManager: AssetManager,
-    private val wifiConnectionManager: WifiConnectionManager,
+    internal val wifiConnectionManager: WifiConnectionManager,
     @Named("connectionSuccessful")
     val connectionSuccessDialog: UIComponent.Dialog,
     @Named("connectionFailure")
@@ -112,13 +112,7 @@ class CAPagerViewModel @Inject constructor(
                 selectedDevice,
                 assetManager
             ).onEach { dataState ->
-                dataState.data?.let { data ->
-                    data.forEach { actionSequence ->
-                        state.value.widgetMap.putIfAbsent(actionSequence.id, CAWidgetStateImpl())
-                    }
-                    state.value = state.value.copy(selectedDevice = selectedDevice, actionSequenceProvider = data)
-                }
-
+                CAPagerStateUpdater(this@CAPagerViewModel, selectedDevice).update(dataState)
             }.launchIn(viewModelScope)
         }
     }
@@ -129,10 +123,11 @@ class CAPagerViewModel @Inject constructor(
     fun onTriggerEvent(event: CAPagerEvents) {
        when(event){
            is CAPagerEvents.OnRemoveHeadFromQueue -> removeHeadMessage()
+           else -> {}
        }
     }
 
-    private fun performWifiScan() {
+    internal fun performWifiScan() {
         // Below API 29 (Q) no scan is started and nothing is shown.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The selectedDevice!! assertions need the config data to have been loaded, since that
@@ -170,7 +165,7 @@ class CAPagerViewModel @Inject constructor(
         }
     }
 
-    private suspend fun checkPermissions(context: Context, device: KnownDevices): Boolean {
+    internal suspend fun checkPermissions(context: Context, device: KnownDevices): Boolean {
         val selectedPermission = when (device) {
             // IFS and LRF check the BLE scanner permissions, and every other device uses the Wi-Fi
             // manager's set.
@@ -193,7 +188,7 @@ class CAPagerViewModel @Inject constructor(
                         if (result) {
                             continuation.resume(true)
                         } else {
-                            continuation.resumeWithException(PermissionNotGrantedException())
+                            continuation.resumeWithException(PermissionNotGrantedException)
                         }
                     }
             }
@@ -209,17 +204,14 @@ class CAPagerViewModel @Inject constructor(
         assets: AssetManager,
     ): Flow<DataState<List<AssistantData>>> =
         flow {
-            // Consumers first get a loading state with no data, which the init collector skips.
-            emit(DataState.loading<List<AssistantData>>())
-            val name = selectedDevice.sharedName
-            val dataSource = AssetConnectionAssistantDataSource(assets)
-            val result = dataSource.parseJSON(
-                name
-            )
-            emit(result)
+            // Loading, then the steps of the asset picked by device, language and permissions (or
+            // a message when it can't be read), then Idle.
+            with(CAPagerInitializeData(selectedDevice, this@CAPagerViewModel, assets)) {
+                this@flow.invoke()
+            }
         }
 
-    private fun appendToMessageQueue(uiComponent: UIComponent) {
+    internal fun appendToMessageQueue(uiComponent: UIComponent) {
         val queue = state.value.notificationQueue
         queue.add(uiComponent)
         // The queue is changed in place, so a copy holding the same instance would equal the

@@ -92,8 +92,8 @@ fun PortraitGuided(state: GuidedState, events: (GuidedEvents) -> Unit, navigateT
 
     DefaultScreenUI(
         progressBarState =  state.progressBarState,
-        errorQueue =  state.errorQueue,
-        onRemoveHeadMessageFromQueue = remember(events) {
+        queue =  state.errorQueue,
+        onRemoveHeadFromQueue = remember(events) {
             {
                 // remember(events) keeps one lambda instance across recompositions while events is
                 // unchanged, so DefaultScreenUI is not handed a new callback each time. The error
@@ -102,91 +102,25 @@ fun PortraitGuided(state: GuidedState, events: (GuidedEvents) -> Unit, navigateT
             }
         }
     ) {
+        // Header tabs, distance and radius, the target, the offsets, the reticle settings (S35)
+        // and the transmit button, in this order.
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize(),
-            content = {
-                item {
-                    // The index is fixed at 0 because this screen is always the Guided tab.
-                    // Picking Manual navigates away through navigateToManual instead of changing
-                    // the selection.
-                    TabRow(selectedTabIndex = 0) {
-                        // onClick is empty because tapping the already selected Guided tab leaves
-                        // the screen as it is.
-                        Tab(
-                            selected = true,
-                            onClick = {},
-                            modifier = Modifier.sizeIn(
-                                minWidth = 50.dp,
-                                minHeight = 50.dp
-                            ),
-                            content = {
-                                Box(
-                                    Modifier
-                                        .fillMaxSize()
-                                        .padding(horizontal = 16.dp, vertical = 8.dp)
-                                ) {
-                                    Text("Guided", modifier = Modifier.align(Alignment.Center))
-                                }
-                            }
-                        )
-                        Tab(
-                            selected = false,
-                            onClick = navigateToManual,
-                            modifier = Modifier.sizeIn(
-                                minWidth = 50.dp,
-                                minHeight = 50.dp
-                            ),
-                            content = {
-                                Box(
-                                    Modifier
-                                        .fillMaxSize()
-                                        .padding(horizontal = 16.dp, vertical = 8.dp)
-                                ) {
-                                    Text("Manual", modifier = Modifier.align(Alignment.Center))
-                                }
-                            }
-                        )
-                    }
-                }
-                item {
-                    Column {
-                        OutlinedTextField(
-                            value = state.distanceInput,
-                            onValueChange = remember(events) {
-                                {
-                                    // The field shows state.distanceInput, so typed text only
-                                    // appears once this event updates the state. Each keystroke
-                                    // forwards the whole raw string.
-                                    events(GuidedEvents.DistanceInputChanged(it))
-                                }
-                            },
-                            modifier = Modifier.focusRequester(distanceFocusRequester),
-                            keyboardActions = KeyboardActions(onDone = {
-                                focusManager.clearFocus()
-                                keyboardController?.hide()
-                            })
-                        )
-                        // On Done, focus is cleared first and then the keyboard is hidden,
-                        // matching the distance field.
-                        OutlinedTextField(
-                            value = state.targetRadius,
-                            onValueChange = remember(events) {
-                                {
-                                    // Like the distance field, this shows state.targetRadius and
-                                    // only changes once the event updates the state.
-                                    events(GuidedEvents.TargetRadiusChanged(it))
-                                }
-                            },
-                            modifier = Modifier.focusRequester(targetRadiusFocusRequester),
-                            keyboardActions = KeyboardActions(onDone = {
-                                focusManager.clearFocus()
-                                keyboardController?.hide()
-                            })
-                        )
-                    }
-                }
-            }
+            content = PortraitGuidedLazyColumn(
+                state,
+                context,
+                navigateToManual,
+                0,
+                distanceFocusRequester,
+                events,
+                targetRadiusFocusRequester,
+                focusManager,
+                keyboardController,
+                iconTint,
+                horizontalFocusRequester,
+                verticalFocusRequester
+            )
         )
     }
 }

@@ -52,14 +52,14 @@ internal fun LazyItemScope.GuidedPortraitItem(
                 .fillMaxWidth(0.5f)
                 .padding(end = 8.dp),
             label = stringResource(R.string.input_distance_to_target),
-            value = state.distance,
+            actualValue = state.distance,
             enabled = state.distanceEnabled,
-            scale = 0,
-            step = 1,
-            unit = state.distanceUnit,
-            error = state.distanceInvalid,
+            minFractionDigits = 0,
+            maxFractionDigits = 1,
+            displayUnitType = state.distanceUnit,
+            isError = state.distanceInvalid,
             errorMessage = stringResource(R.string.error_not_a_number),
-            onChange = remember(events) { { events(GuidedEvents.DistanceChanged(it)) } },
+            onValueChange = remember(events) { { events(GuidedEvents.DistanceInputChanged(it)) } },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done
@@ -78,14 +78,14 @@ internal fun LazyItemScope.GuidedPortraitItem(
                 .focusRequester(focusRequesterTargetRadius)
                 .padding(start = 8.dp),
             label = stringResource(R.string.input_target_radius),
-            value = state.targetRadius,
+            actualValue = state.targetRadius,
             enabled = state.targetRadiusEnabled,
-            scale = 0,
-            step = 1,
-            unit = state.targetRadiusUnit,
-            error = state.targetRadiusInvalid,
+            minFractionDigits = 0,
+            maxFractionDigits = 1,
+            displayUnitType = state.targetRadiusUnit,
+            isError = state.targetRadiusInvalid,
             errorMessage = stringResource(R.string.error_not_a_number),
-            onChange = remember(events) { { events(GuidedEvents.TargetRadiusChanged(it)) } },
+            onValueChange = remember(events) { { events(GuidedEvents.TargetRadiusChanged(it)) } },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done

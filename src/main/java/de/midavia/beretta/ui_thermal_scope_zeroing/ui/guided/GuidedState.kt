@@ -44,15 +44,18 @@ data class GuidedState(
     val xOffsetEnabled: Boolean = false,
     val xOffsetUnit: MeasurementUnit = MeasurementUnit.Distance.CentiMeter,
     val xOffsetInvalid: Boolean = false,
+    val xOffsetFromVector: Boolean = false,
 
     val yOffsetUnit: MeasurementUnit = MeasurementUnit.Distance.CentiMeter,
     val yOffset: BigDecimal = BigDecimal.ZERO,
     val yOffsetText: String = "",
     val yOffsetEnabled: Boolean = false,
     val yOffsetInvalid: Boolean = false,
+    val yOffsetFromVector: Boolean = false,
 
     val vectorFromOrigin: Pair<Float, Float> = Pair(0f, 0f),
     val vectorFromOriginPercent: Pair<Float, Float> = Pair(0f, 0f),
+    val vectorFromOriginInit: Boolean = false,
     val pointSelectEnabled: Boolean = true,
 
     val resetForm: Boolean = false,

@@ -76,7 +76,7 @@ class GuidedViewModel @Inject constructor(
                 GuidedState(
                     device = device,
                     selectedImageLocation = ThermalScope.ImageLocation.fromString(imageLocation),
-                    formType = formType
+                    mode = formType
                 )
             )
         } else {
@@ -84,7 +84,7 @@ class GuidedViewModel @Inject constructor(
                 GuidedState(
                     device = device,
                     selectedZeroing = ThermalScope.ZeroingType.fromString(imageLocation),
-                    formType = formType
+                    mode = formType
                 )
             )
         }
@@ -346,7 +346,7 @@ class GuidedViewModel @Inject constructor(
             }
             is GuidedEvents.HorizontalOffsetChanged -> {
                 // Text that cannot be parsed keeps the previous xOffset and vector but sets
-                // xOffsetEmpty. The form can therefore mark the field as empty while calculations
+                // xOffsetInvalid. The form can therefore mark the field as empty while calculations
                 // go on with the last valid value.
                 val offSetValue =
                     fromDisplay(
@@ -363,7 +363,7 @@ class GuidedViewModel @Inject constructor(
                             xOffset = offSetValue ?: this.xOffset,
                             yOffset = this.yOffset
                         ),
-                        xOffsetEmpty = offSetValue == null,
+                        xOffsetInvalid = offSetValue == null,
                         vectorFromOriginPercent = offSetValue?.let {
                             calculateVectorFromOriginInPercentWithInputs(
                                 offsetX = it,
@@ -394,7 +394,7 @@ class GuidedViewModel @Inject constructor(
                             xOffset = this.xOffset,
                             yOffset = offSetValue ?: this.yOffset
                         ),
-                        yOffsetEmpty = offSetValue == null,
+                        yOffsetInvalid = offSetValue == null,
                         vectorFromOriginPercent = offSetValue?.let {
                             calculateVectorFromOriginInPercentWithInputs(
                                 offsetX = this.xOffset,
@@ -422,7 +422,7 @@ class GuidedViewModel @Inject constructor(
                             xOffset = this.xOffset,
                             yOffset = this.yOffset
                         ),
-                        distanceEmpty = parsedDistance == null,
+                        distanceInvalid = parsedDistance == null,
                         vectorFromOriginPercent =
                             calculateVectorFromOriginInPercentWithInputs(
                                 offsetX = this.xOffset,
@@ -466,11 +466,11 @@ class GuidedViewModel @Inject constructor(
                     copy(
                         xOffset = BigDecimal.ZERO,
                         xOffsetFromVector = false,
-                        xOffsetEmpty = false,
+                        xOffsetInvalid = false,
                         yOffsetText = "",
                         yOffset = BigDecimal.ZERO,
                         yOffsetFromVector = false,
-                        yOffsetEmpty = false,
+                        yOffsetInvalid = false,
                         baseCoordinates = event.baseCoordinates ?: baseCoordinates,
                         baseOffset = calculateCorrectionForDevice(
                             coordinates = event.baseCoordinates ?: baseCoordinates,
@@ -479,15 +479,15 @@ class GuidedViewModel @Inject constructor(
                             yOffset = BigDecimal.ZERO
                         ),
                         vectorFromOriginPercent = Pair(0.0F, 0.0F),
-                        resetFlag = true
+                        resetForm = true
                     )
                 }
-                // resetFlag is true for about 50 ms and then cleared, so it acts as a short pulse
+                // resetForm is true for about 50 ms and then cleared, so it acts as a short pulse
                 // rather than a lasting state.
                 viewModelScope.launch {
                     delay(50)
                     state.value = state.value.copy(
-                        resetFlag = false
+                        resetForm = false
                     )
                 }
             }
@@ -532,7 +532,7 @@ class GuidedViewModel @Inject constructor(
                             xOffset = xAngle,
                             yOffset = yAngle
                         ),
-                        targetRadiusEmpty = parsedRadius == null,
+                        targetRadiusInvalid = parsedRadius == null,
                         xOffset = xAngle,
                         yOffset = yAngle,
                         vectorFromOriginPercent =

@@ -59,7 +59,7 @@ internal fun LazyItemScope.PortraitGuidedColumn(
                         isTouchMoveAllowed = state.pointSelectEnabled,
 
                         resetForm = state.resetForm,
-                        pointSelectHandlerFunction = ZeroingPointSelectHandler(focusManager, events),
+                        pointSelectHandlerFunction = SelectedOrientationHandler(focusManager, events),
                         pathOffsetFromOriginRelative = state.vectorFromOriginPercent,
                         pathAndTargetColor = MaterialTheme.colors.primary,
                         targetBoxContentColor = iconTint,

@@ -63,14 +63,14 @@ internal class PortraitGuidedLambda(
               MeasurementUnit.Distance.CentiMeter,
               state.xOffsetInvalid,
               stringResource(R.string.error_not_a_number),
-              remember(events) { { events(GuidedEvents.UpdateXOffset(it)) } },
+              remember(events) { { events(GuidedEvents.HorizontalOffsetChanged(it)) } },
               KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
               KeyboardActions(onDone = {
                 focusManager.clearFocus()
                 keyboardController?.hide()
               }),
               state.resetForm)
-          // Mirrors the horizontal input but sends UpdateYOffset. Done clears focus and hides the
+          // Mirrors the horizontal input but sends VerticalOffsetChanged. Done clears focus and hides the
           // keyboard only when a keyboard controller exists.
           SimpleNumberInputBigDecimal(
               Modifier.focusRequester(focusRequesterVerticalInput).padding(start = 8.dp, top =
@@ -83,7 +83,7 @@ internal class PortraitGuidedLambda(
               MeasurementUnit.Distance.CentiMeter,
               state.yOffsetInvalid,
               stringResource(R.string.error_not_a_number),
-              remember(events) { { events(GuidedEvents.UpdateYOffset(it)) } },
+              remember(events) { { events(GuidedEvents.VerticalOffsetChanged(it)) } },
               KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
               KeyboardActions(onDone = {
                 focusManager.clearFocus()

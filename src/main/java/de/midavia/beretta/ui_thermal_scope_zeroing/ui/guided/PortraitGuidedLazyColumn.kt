@@ -6,6 +6,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
 import de.midavia.beretta.components.DropdownSelect
@@ -22,7 +23,7 @@ import de.midavia.devices.domain.thermal.guide.model.ReticleType
  * Builds the guided zeroing list as the content lambda of a LazyColumn. Items are added in
  * on-screen order: header, three form sections, the optional reticle widgets, then the footer.
  */
-private class PortraitGuidedLazyColumn(
+internal class PortraitGuidedLazyColumn(
     private val state: GuidedState,
     private val context: Context,
     private val navigateToManual: () -> Unit,
@@ -32,7 +33,7 @@ private class PortraitGuidedLazyColumn(
     private val focusRequesterTargetRadius: FocusRequester,
     private val focusManager: FocusManager,
     private val keyboardController: SoftwareKeyboardController?,
-    private val iconTint: Long,
+    private val iconTint: Color,
     private val focusRequesterHorizontalInput: FocusRequester,
     private val focusRequesterVerticalInput: FocusRequester,
 ) : Function1<LazyListScope, Unit> {
@@ -79,21 +80,21 @@ private class PortraitGuidedLazyColumn(
         if (state.device is NighthunterS35) {
             // Each handler sends all three reticle values, taking the two unchanged ones from the
             // current state, so changing one setting keeps the others. These widgets always get
-            // dirty = true, whatever the dirty value passed to this class.
+            // enabled = true, whatever the dirty value passed to this class.
             lazyColumn.items(listOf<Widget>(
                 // Reticle type
                 DropdownSelect(
                     label = context.getString(R.string.adv_settings_title_reticle),
                     options = ReticleType.values().mapIndexed { index, reticleType ->
                         SpinnerOptionsWrapper(
-                            id = index,
+                            position = index,
                             name = context.getString(R.string.adv_settings_title_reticle_type) + " ${reticleType.value}",
-                            isSelected = state.reticleType == reticleType,
+                            selected = state.reticleType == reticleType,
                             data = reticleType
                         )
                     },
-                    dirty = true,
-                    onItemSelected = {
+                    enabled = true,
+                    optionSelected = {
                         events.invoke(
                             GuidedEvents.FormZeroingSpecificChanged(
                                 it.data!!,
@@ -108,7 +109,7 @@ private class PortraitGuidedLazyColumn(
                     label = context.getString(R.string.adv_settings_title_reticle_color),
                     options = ReticleColor.values().mapIndexed { index, reticleColor ->
                         SpinnerOptionsWrapper(
-                            id = index,
+                            position = index,
                             name = when (reticleColor) {
                                 // This when is used as a value, so it must cover every
                                 // ReticleColor. A new color will not compile until it has a label
@@ -119,12 +120,12 @@ private class PortraitGuidedLazyColumn(
                                 ReticleColor.BLUE -> context.getString(R.string.reticle_color_blue)
                                 ReticleColor.BLACK -> context.getString(R.string.reticle_color_black)
                             },
-                            isSelected = state.reticleColor == reticleColor,
+                            selected = state.reticleColor == reticleColor,
                             data = reticleColor
                         )
                     },
-                    dirty = true,
-                    onItemSelected = {
+                    enabled = true,
+                    optionSelected = {
                         events.invoke(
                             GuidedEvents.FormZeroingSpecificChanged(
                                 state.reticleType, it.data, state.reticleBrightness
@@ -137,14 +138,14 @@ private class PortraitGuidedLazyColumn(
                     label = context.getString(R.string.adv_settings_title_reticle_brightness),
                     options = (1..10).map { index ->
                         SpinnerOptionsWrapper(
-                            id = index,
+                            position = index,
                             name = (index).toString(),
-                            isSelected = state.reticleBrightness == index,
+                            selected = state.reticleBrightness == index,
                             data = index
                         )
                     },
-                    dirty = true,
-                    onItemSelected = {
+                    enabled = true,
+                    optionSelected = {
                         events.invoke(
                             GuidedEvents.FormZeroingSpecificChanged(
                                 state.reticleType,

@@ -48,7 +48,7 @@ internal class ManualConstraintLayoutContent(
     private val yIncrement: MutableState<Float>,
     private val state: ManualState,
     private val boxOffsetText: (IntSize) -> String,
-    private val events: (ManualEvent) -> Unit
+    private val events: (ManualEvents) -> Unit
 ) {
     @Composable
     operator fun invoke() {
@@ -158,8 +158,8 @@ internal class ManualConstraintLayoutContent(
                     contentAlignment = Alignment.TopStart
                 ) {
                     DPad(
-                        enabled = state.controlsEnabled,
-                        onDPadEvent = remember(events) { events.dPadHandler() }
+                        enabled = state.isBoxPlaced,
+                        onAction = remember(events) { events.dPadHandler() }
                     )
                 }
 
@@ -169,7 +169,7 @@ internal class ManualConstraintLayoutContent(
                     Button(
                         onClick = remember(events) { events.resetHandler() },
                         modifier = Modifier.fillMaxWidth(),
-                        enabled = (state.baseConfiguration != state.currentConfiguration),
+                        enabled = (state.initialDeviceOffset != state.deviceOffset),
                         content = resetButtonLabel(),
                     )
 
@@ -179,7 +179,7 @@ internal class ManualConstraintLayoutContent(
                     Button(
                         onClick = remember(events) { events.applyHandler() },
                         modifier = Modifier.fillMaxWidth(),
-                        enabled = (state.currentConfiguration != Pair(0, 0)),
+                        enabled = (state.deviceOffset != Pair(0, 0)),
                         content = applyButtonLabel(),
                     )
                 }

@@ -5,7 +5,7 @@ import de.midavia.beretta.components.dpad.DPadActions
 /**
  * Maps each arrow direction to its move event; null and any other action are ignored.
  */
-private fun ManualDPadHandler(events: (ManualEvents) -> Unit): (DPadActions?) -> Unit =
+internal fun ManualDPadHandler(events: (ManualEvents) -> Unit): (DPadActions?) -> Unit =
     { action ->
         when (action) {
             DPadActions.UP ->

@@ -3,5 +3,5 @@ package de.midavia.beretta.ui_thermal_scope_zeroing.ui.manual
 /**
  * Callback that emits FactoryDefault each time it is called.
  */
-private fun ManualFactoryDefaultAction(events: (ManualEvents) -> Unit): () -> Unit =
+internal fun ManualFactoryDefaultAction(events: (ManualEvents) -> Unit): () -> Unit =
     { events(ManualEvents.FactoryDefault) }

@@ -71,62 +71,23 @@ fun Manual(
     val onRemoveHead: () -> Unit = remember(events) { { events(ManualEvents.OnRemoveHeadFromQueue) } }
 
     DefaultScreenUI(
-        errorQueue = state.errorQueue,
-        errorQueueOnRemoveHead = onRemoveHead,
+        queue = state.errorQueue,
+        onRemoveHeadFromQueue = onRemoveHead,
         progressBarState = state.progressBarState,
     ) {
-        LazyColumn(modifier = Modifier.fillMaxSize()) {
-            item {
-                // Index 1 is fixed because this screen is always the Manual tab.
-                TabRow(selectedTabIndex = 1) {
-
-                    Tab(
-                        selected = false,
-                        onClick = { navToGuided() },
-                        modifier = Modifier.sizeIn(minWidth = 50.dp, minHeight = 50.dp),
-                    ) {
-                        Text("Guided")
-                    }
-
-                    Tab(selected = true,
-                        onClick = {},
-                        modifier = Modifier.sizeIn(minWidth = 50.dp, minHeight = 50.dp),
-                    ) {
-                        Text("Manual")
-                    }
-                }
-            }
-
-            item {
-                ConstraintLayout {
-                    val surface = createRef()
-
-                    Box(
-                        modifier = Modifier
-                            .constrainAs(surface) {
-                                top.linkTo(parent.top)
-                                start.linkTo(parent.start)
-                                end.linkTo(parent.end)
-                            }
-                            .onSizeChanged { size ->
-                                innerSize.value = IntSize(
-                                    ((size.width/density) / NighthunterC35.internalScreenDimensions.first.toInt() * NighthunterC35.displayArea.first.toFloat()).roundToInt(),
-                                    ((size.height/density) / NighthunterC35.internalScreenDimensions.second.toInt() * NighthunterC35.displayArea.second.toFloat()).roundToInt()
-                                )
-
-                                //Hier sind wir in der Coordinate Native Resolution
-                                xIncrement.value = (size.width/density)/NighthunterC35.internalScreenDimensions.first.toInt()
-
-                                //Hier sind wir in der Coordinate Native Resolution
-                                yIncrement.value = (size.height/density)/NighthunterC35.internalScreenDimensions.second.toInt()
-                            }
-                    ) {
-                        AndroidViewBinding(LayoutSurfaceviewBinding::inflate) {
-                            surfaceView.holder.addCallback(state.streamer)
-                        }
-                    }
-                }
-            }
-        }
+        // Header tabs, then the stream frame with cross-hair, d-pad, reset and factory default.
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            content = ManualLazyColumnContent(
+                state,
+                ::navToGuided,
+                innerSize,
+                density,
+                xIncrement,
+                yIncrement,
+                boxOffsetText,
+                events
+            )
+        )
     }
 }

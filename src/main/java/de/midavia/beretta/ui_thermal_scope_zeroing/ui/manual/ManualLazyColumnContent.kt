@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
  * Builds two list items, the header first and then the constraint layout; innerSize, xIncrement
  * and yIncrement are passed on as shared state, not read here.
  */
-private fun ManualLazyColumnContent(
+internal fun ManualLazyColumnContent(
     state: ManualState,
     navigateToGuided: () -> Unit,
     innerSize: MutableState<IntSize>,
@@ -32,6 +32,8 @@ private fun ManualLazyColumnContent(
                 .padding(8.dp)
         ) {
             ManualConstraintLayoutContent(
+                this,
+                {},
                 innerSize,
                 density,
                 xIncrement,
@@ -39,7 +41,7 @@ private fun ManualLazyColumnContent(
                 state,
                 boxOffsetText,
                 events
-            )
+            )()
         }
     }
 }

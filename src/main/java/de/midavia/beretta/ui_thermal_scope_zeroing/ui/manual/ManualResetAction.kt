@@ -3,5 +3,5 @@ package de.midavia.beretta.ui_thermal_scope_zeroing.ui.manual
 /**
  * Returns a callback that sends Reset each time it is invoked.
  */
-private fun ManualResetAction(events: (ManualEvents) -> Unit): () -> Unit =
+internal fun ManualResetAction(events: (ManualEvents) -> Unit): () -> Unit =
     { events(ManualEvents.Reset) }

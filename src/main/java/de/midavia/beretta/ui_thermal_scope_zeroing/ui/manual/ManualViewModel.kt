@@ -66,7 +66,7 @@ class ManualViewModel @Inject constructor(
                     ManualState(
                         device = device,
                         selectedImageLocation = imageLocation,
-                        modes = modes,
+                        mode = modes,
                         initialDeviceOffset = Pair(0, 0),
                         deviceOffset = Pair(0, 0),
                     )
@@ -77,7 +77,7 @@ class ManualViewModel @Inject constructor(
                     ManualState(
                         device = device,
                         selectedZeroing = zeroing,
-                        modes = modes,
+                        mode = modes,
                         initialDeviceOffset = Pair(0, 0),
                         deviceOffset = Pair(0, 0),
                     )

@@ -2,6 +2,7 @@ package de.midavia.devices.domain.thermal.guide
 
 import de.midavia.beretta.core.Logger
 import de.midavia.devices.domain.thermal.guide.dto.CompensationDto
+import de.midavia.devices.domain.thermal.guide.dto.CoordinatesDto
 import de.midavia.devices.domain.thermal.guide.dto.DatePatternDto
 import de.midavia.devices.domain.thermal.guide.dto.DeviceInfoDto
 import de.midavia.devices.domain.thermal.guide.dto.DeviceTimeDto
@@ -12,6 +13,10 @@ import de.midavia.devices.domain.thermal.guide.dto.OSDDto
 import de.midavia.devices.domain.thermal.guide.dto.PeripheralResponseDto
 import de.midavia.devices.domain.thermal.guide.dto.PiPDto
 import de.midavia.devices.domain.thermal.guide.dto.RangeFinderDto
+import de.midavia.devices.domain.thermal.guide.dto.ReticleBrightnessDto
+import de.midavia.devices.domain.thermal.guide.dto.ReticleColorDto
+import de.midavia.devices.domain.thermal.guide.dto.ReticleTypeDto
+import de.midavia.devices.domain.thermal.guide.dto.SleepShutdownDto
 import de.midavia.devices.domain.thermal.guide.dto.StorageBodyDto
 import de.midavia.devices.domain.thermal.guide.dto.SuperPowerSaveDto
 import de.midavia.devices.domain.thermal.guide.dto.ThermalFileDto
@@ -19,6 +24,7 @@ import de.midavia.devices.domain.thermal.guide.dto.TimePatternDto
 import de.midavia.devices.domain.thermal.guide.dto.UnitsDto
 import de.midavia.devices.domain.thermal.guide.dto.VersionInfoResponseDto
 import de.midavia.devices.domain.thermal.guide.dto.WrappedThermalFileDto
+import de.midavia.devices.domain.thermal.guide.dto.ZeroingTypeDto
 import de.midavia.devices.domain.thermal.guide.dto.toDomainModel
 import de.midavia.devices.domain.thermal.guide.model.Compensation
 import de.midavia.devices.domain.thermal.guide.model.DatePattern
@@ -30,20 +36,27 @@ import de.midavia.devices.domain.thermal.guide.model.OSD
 import de.midavia.devices.domain.thermal.guide.model.Palette
 import de.midavia.devices.domain.thermal.guide.model.PeripheralInfo
 import de.midavia.devices.domain.thermal.guide.model.PiP
+import de.midavia.devices.domain.thermal.guide.model.ReticleColor
+import de.midavia.devices.domain.thermal.guide.model.ReticleType
 import de.midavia.devices.domain.thermal.guide.model.Scene
+import de.midavia.devices.domain.thermal.guide.model.SleepShutdown
 import de.midavia.devices.domain.thermal.guide.model.Storage
 import de.midavia.devices.domain.thermal.guide.model.ThermalFile
 import de.midavia.devices.domain.thermal.guide.model.TimePattern
 import de.midavia.devices.domain.thermal.guide.model.Units
 import de.midavia.devices.domain.thermal.guide.model.VersionInfo
+import de.midavia.devices.domain.thermal.guide.model.ZeroingType
 import io.ktor.client.HttpClient
+import java.util.Calendar
 import io.ktor.client.request.delete
 import io.ktor.client.request.get
+import io.ktor.client.request.post
 import io.ktor.client.request.put
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.readText
 import io.ktor.http.ContentType
+import io.ktor.http.content.ByteArrayContent
 import io.ktor.http.contentType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,6 +66,7 @@ import kotlinx.serialization.json.Json
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlin.experimental.xor
 
 /**
  * Kotlin implementation of [GuideThermalService].
@@ -65,7 +79,7 @@ class GuideServiceImpl(
 
     private companion object {
         private const val GUIDE_DEVICE_API_ENDPOINT_SCHEME = "http"
-        private const val GUIDE_DEVICE_API_ENDPOINT_HOST = "192.168.42.1"
+        private val GUIDE_DEVICE_API_ENDPOINT_HOST get() = EndPoints.DEVICE_ADDRESS
         /**
          * Ends with a slash so endpoint names like "files" append directly.
          */
@@ -79,11 +93,11 @@ class GuideServiceImpl(
      * fileName is inserted as given, so it must already be valid inside a URL path.
      */
     override fun getFileDownloadUrl(fileName: String): String {
-        return "http://192.168.42.1/api/v1/files/download/$fileName"
+        return "${EndPoints.FILES_DOWNLOAD}/$fileName"
     }
 
     override fun videoThumbnailURL(fileName: String, number: Int): String {
-        return "http://192.168.42.1/api/v1/files/videos/$fileName/thumb/$number"
+        return "${EndPoints.FILES}/videos/$fileName/thumb/$number"
     }
 
     override fun setPalette(palette: Palette) {
@@ -125,10 +139,28 @@ class GuideServiceImpl(
         sendCustomData(3, 0x1C.toByte(), 1)
     }
 
+    /**
+     * Wraps the command into the camera's UART frame: 55 AA, the 8 command bytes 07 02 page options
+     * 00 00 00 command, their XOR and the trailer F0. The post runs detached; a failure is only
+     * logged, as the camera's reply carries nothing.
+     */
     override fun sendCustomData(page: Byte, options: Byte, command: Byte) {
         CoroutineScope(Dispatchers.IO).launch {
+            val uartCommand = byteArrayOf(0x07, 0x02, page, options, 0x00, 0x00, 0x00, command)
+            var checksum: Byte = 0x00
+            for (b in uartCommand) checksum = checksum xor b
+            val packet = byteArrayOf(0x55, 0xAA.toByte()) + uartCommand + byteArrayOf(checksum, 0xF0.toByte())
+            try {
+                httpClient.post<HttpResponse>(EndPoints.CUSTOM_DATA) {
+                    body = ByteArrayContent(packet, ContentType("application", "customdata"))
+                }
+            } catch (e: Exception) {
+                logger.log("sendCustomData failed: $e")
+            }
         }
     }
+
+    override fun rtspURL(): String = EndPoints.RTSP_URL
 
     /**
      * The caller resumes exactly once, with the mapped model or with any exception from the
@@ -138,7 +170,7 @@ class GuideServiceImpl(
     override suspend fun requestDeviceInfo(): GuideDevices = suspendCoroutine { continuation ->
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = httpClient.get<HttpResponse>("http://192.168.42.1/api/v1/misc/deviceinfo")
+                val response = httpClient.get<HttpResponse>(EndPoints.DEVICE_INFO)
                 continuation.resume(processResult(response, DeviceInfoDto.serializer()).toDomainModel())
             } catch (e: Exception) {
                 continuation.resumeWithException(e)
@@ -153,7 +185,7 @@ class GuideServiceImpl(
     override suspend fun requestWifiInfo(): PeripheralInfo = suspendCoroutine { continuation ->
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = httpClient.get<HttpResponse>("http://192.168.42.1/api/v1/peripheral/wifi")
+                val response = httpClient.get<HttpResponse>(EndPoints.WIFI_INFO)
                 continuation.resume(processResult(response, PeripheralResponseDto.serializer()).toDomainModel())
             } catch (e: Exception) {
                 continuation.resumeWithException(e)
@@ -162,7 +194,7 @@ class GuideServiceImpl(
     }
 
     /*
-     * Reads device info from a fixed address, and each call suspends until its single request
+     * Reads device info from the camera's address, and each call suspends until its single request
      * completes.
      */
     //region --- Get info
@@ -170,7 +202,7 @@ class GuideServiceImpl(
     override suspend fun requestDeviceVersion(): VersionInfo = suspendCoroutine { continuation ->
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response: HttpResponse = httpClient.get(urlString = "http://192.168.42.1/api/v1/misc/version")
+                val response: HttpResponse = httpClient.get(urlString = EndPoints.VERSION)
                 // The version payload is wrapped and unwrapped through value before mapping,
                 // unlike the OSD payload.
                 continuation.resume(processResult(response, VersionInfoResponseDto.serializer()).value.toDomainModel())
@@ -185,7 +217,7 @@ class GuideServiceImpl(
     override suspend fun requestOSD(): OSD = suspendCoroutine { continuation ->
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response: HttpResponse = httpClient.get(urlString = "http://192.168.42.1/api/v1/camera/osdgate")
+                val response: HttpResponse = httpClient.get(urlString = EndPoints.OSD)
                 continuation.resume(processResult(response, OSDDto.serializer()).toDomainModel())
             } catch (e: Exception) {
                 continuation.resumeWithException(e)
@@ -197,12 +229,12 @@ class GuideServiceImpl(
     // Requests the storage, light, super power save and compensation data from
     // the thermal device and maps each response to its domain model.
     override suspend fun requestStorage(): Storage {
-        val response = httpClient.get<StorageBodyDto>("http://192.168.42.1/api/v1/peripheral/storage")
+        val response = httpClient.get<StorageBodyDto>(EndPoints.STORAGE)
         return response.toDomainModel()
     }
 
     override suspend fun requestLight(): Light {
-        val response = httpClient.get<LightDto>("http://192.168.42.1/api/v1/peripheral/light")
+        val response = httpClient.get<LightDto>(EndPoints.LIGHT)
         return response.toDomainModel()
     }
 
@@ -210,38 +242,36 @@ class GuideServiceImpl(
      * Unlike the other requests, this one maps to a plain Boolean rather than a domain model.
      */
     override suspend fun requestSuperPowerSave(): Boolean {
-        val response = httpClient.get<SuperPowerSaveDto>("http://192.168.42.1/api/v1/misc/superpowersave")
+        val response = httpClient.get<SuperPowerSaveDto>(EndPoints.SUPER_POWER_SAVE)
         return response.toDomainModel()
     }
 
     override suspend fun requestCompensation(): Compensation {
-        // Each call repeats the fixed host, so changing the device address means editing every URL
-        // in this class.
-        val response = httpClient.get<CompensationDto>("http://192.168.42.1/api/v1/camera/compensation")
+        val response = httpClient.get<CompensationDto>(EndPoints.COMPENSATION)
         return response.toDomainModel()
     }
 
     /*
      * Each call suspends until the device answers and the JSON body is read into the DTO; all four
-     * endpoints share one fixed device host.
+     * endpoints share the one device address of EndPoints.
      */
     override suspend fun requestLanguage(): Language {
         val response = httpClient
-            .get<LanguageDto>("http://192.168.42.1/api/v1/misc/language")
+            .get<LanguageDto>(EndPoints.LANGUAGE)
             .toDomainModel()
         return response
     }
 
     override suspend fun requestTimePattern(): TimePattern {
         val response = httpClient
-            .get<TimePatternDto>("http://192.168.42.1/api/v1/misc/timepattern")
+            .get<TimePatternDto>(EndPoints.TIME_PATTERN)
             .toDomainModel()
         return response
     }
 
     override suspend fun requestDatePattern(): DatePattern {
         val response = httpClient
-            .get<DatePatternDto>("http://192.168.42.1/api/v1/misc/datepattern")
+            .get<DatePatternDto>(EndPoints.DATE_PATTERN)
             .toDomainModel()
         return response
     }
@@ -252,7 +282,7 @@ class GuideServiceImpl(
      */
     override suspend fun requestDeviceTime(): Long {
         val response = httpClient
-            .get<DeviceTimeDto>("http://192.168.42.1/api/v1/misc/time")
+            .get<DeviceTimeDto>(EndPoints.DEVICE_TIME)
             .value
         return response
     }
@@ -300,7 +330,7 @@ class GuideServiceImpl(
 
     override suspend fun requestUnits(): Units {
         val response: UnitsDto = httpClient.get {
-            url("http://192.168.42.1/api/v1/misc/units")
+            url(EndPoints.UNITS)
         }
         return response.toDomainModel()
     }
@@ -312,7 +342,7 @@ class GuideServiceImpl(
                 // HttpResponse is requested so no reply body is deserialized.
                 httpClient.put<HttpResponse> {
                     contentType(ContentType.Application.Json)
-                    url("http://192.168.42.1/api/v1/misc/units")
+                    url(EndPoints.UNITS)
                     body = UnitsDto(unit.value)
                 }
                 // Resumes with the argument rather than a value read back from the device, and
@@ -335,7 +365,7 @@ class GuideServiceImpl(
                 try {
                     val response = httpClient.put<HttpResponse> {
                         contentType(ContentType.Application.Json)
-                        url("http://192.168.42.1/api/v1/camera/osdgate")
+                        url(EndPoints.OSD)
                         body = OSDDto(osd.value)
                     }
                     // The caller gets back the same OSD it passed in; nothing is read from the
@@ -358,7 +388,7 @@ class GuideServiceImpl(
                         val work = if(light.work) "on" else "off"
                         val charge = if(!light.charge) "off" else "on"
                         contentType(ContentType.Application.Json)
-                        url("http://192.168.42.1/api/v1/peripheral/light")
+                        url(EndPoints.LIGHT)
                         body = LightDto(work,charge,light.brightness)
                     }
                     // The caller gets back the Light it passed in, not a value read from the
@@ -389,7 +419,7 @@ class GuideServiceImpl(
                 try {
                     httpClient.put<HttpResponse> {
                         contentType(ContentType.Application.Json)
-                        url("http://192.168.42.1/api/v1/peripheral/rangefinder")
+                        url(EndPoints.RANGE_FINDER)
                         this.body = body
                     }
                     // Returns the requested state rather than anything read back from the device;
@@ -414,7 +444,7 @@ class GuideServiceImpl(
                 try {
                     httpClient.put<HttpResponse> {
                         contentType(ContentType.Application.Json)
-                        url("http://192.168.42.1/api/v1/camera/pip")
+                        url(EndPoints.PIP)
                         this.body = body
                     }
                     // Echoes the PiP passed in once the PUT returns without an exception; nothing
@@ -430,7 +460,7 @@ class GuideServiceImpl(
     override suspend fun requestPip(): PiP {
         // The response is parsed as PiPDto before mapping, so a body that does not match it fails
         // here.
-        val response: PiPDto = httpClient.get("http://192.168.42.1/api/v1/camera/pip")
+        val response: PiPDto = httpClient.get(EndPoints.PIP)
         return response.toDomainModel()
     }
 
@@ -443,7 +473,7 @@ class GuideServiceImpl(
             try {
                 httpClient.put<HttpResponse> {
                     contentType(ContentType.Application.Json)
-                    url("http://192.168.42.1/api/v1/misc/superpowersave")
+                    url(EndPoints.SUPER_POWER_SAVE)
                     body = SuperPowerSaveDto(stateStr)
                 }
                 // The result echoes the requested state; the response body is never read.
@@ -465,7 +495,7 @@ class GuideServiceImpl(
                     // caller neither stops the request nor ends the suspension early.
                     httpClient.put<HttpResponse> {
                         contentType(ContentType.Application.Json)
-                        url("http://192.168.42.1/api/v1/camera/compensation")
+                        url(EndPoints.COMPENSATION)
                         body = CompensationDto(value.value)
                     }
                     // The result is the argument itself; the response body is never read.
@@ -486,7 +516,7 @@ class GuideServiceImpl(
                 try {
                     httpClient.put<HttpResponse> {
                         contentType(ContentType.Application.Json)
-                        url("http://192.168.42.1/api/v1/misc/language")
+                        url(EndPoints.LANGUAGE)
                         body = LanguageDto(value.value)
                     }
                     continuation.resume(value)
@@ -497,8 +527,8 @@ class GuideServiceImpl(
         }
 
     /*
-     * Writes date and time display patterns to the device over HTTP, one PUT per pattern, against a
-     * fixed address.
+     * Writes date and time display patterns to the device over HTTP, one PUT per pattern, against the
+     * camera's address.
      */
     // Sends the pattern from a detached IO scope and resumes with the given value once the request succeeds.
     override suspend fun setDatePattern(value: DatePattern): DatePattern = suspendCoroutine { continuation ->
@@ -507,7 +537,7 @@ class GuideServiceImpl(
                 // The response is not read, so the result never comes from the device.
                 httpClient.put<HttpResponse> {
                     contentType(ContentType.Application.Json)
-                    url("http://192.168.42.1/api/v1/misc/datepattern")
+                    url(EndPoints.DATE_PATTERN)
                     body = DatePatternDto(value.value)
                 }
                 // Resumes with the caller's own argument. Each path resumes the continuation
@@ -527,7 +557,7 @@ class GuideServiceImpl(
             try {
                 httpClient.put<HttpResponse> {
                     contentType(ContentType.Application.Json)
-                    url("http://192.168.42.1/api/v1/misc/timepattern")
+                    url(EndPoints.TIME_PATTERN)
                     body = TimePatternDto(value.value)
                 }
                 continuation.resume(value)
@@ -545,7 +575,7 @@ class GuideServiceImpl(
     override suspend fun requestImageLocation(): ImageLocation = suspendCoroutine { continuation ->
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = httpClient.get<HttpResponse>("http://192.168.42.1/api/v1/peripheral/imagelocation")
+                val response = httpClient.get<HttpResponse>(EndPoints.IMAGE_LOCATION)
 
                 continuation.resume(
                     processResult<ImageLocationDto>(
@@ -565,11 +595,94 @@ class GuideServiceImpl(
     override suspend fun deleteFile(fileName: String): String = suspendCoroutine { continuation ->
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                httpClient.delete<HttpResponse>("http://192.168.42.1/api/v1/files/$fileName")
+                httpClient.delete<HttpResponse>("${EndPoints.FILES}/$fileName")
                 continuation.resume(fileName)
             } catch (e: Exception) {
                 continuation.resumeWithException(e)
             }
+        }
+    }
+
+    override suspend fun setTime(calendar: Calendar, offset: Int): Long =
+        setDeviceTime((calendar.timeInMillis + offset) / 1000)
+
+    override suspend fun requestSleepShutdown(): SleepShutdown =
+        httpClient.get<SleepShutdownDto>(EndPoints.SLEEP_SHUTDOWN).toDomainModel()
+
+    override suspend fun setSleepShutdown(value: SleepShutdown): SleepShutdown {
+        putJson(EndPoints.SLEEP_SHUTDOWN, SleepShutdownDto(value.sleep.value, value.shutdown.value))
+        return value
+    }
+
+    /*
+     * Image locations of the clip-on and zeroing of the scope. Each letter of an image location
+     * has its own path; coordinates travel as {"xvalue":x,"yvalue":y}.
+     */
+    private fun imageLocationUrl(location: ImageLocation) = when (location) {
+        ImageLocation.A -> EndPoints.IMAGE_LOCATION_A
+        ImageLocation.B -> EndPoints.IMAGE_LOCATION_B
+        ImageLocation.C -> EndPoints.IMAGE_LOCATION_C
+    }
+
+    override suspend fun requestImageLocationCoordinates(location: ImageLocation): Pair<Int, Int> =
+        httpClient.get<CoordinatesDto>(imageLocationUrl(location)).toDomainModel()
+
+    override suspend fun setImageLocationCoordinates(
+        location: ImageLocation,
+        coordinates: Pair<Int, Int>
+    ): Pair<Int, Int> {
+        putJson(imageLocationUrl(location), CoordinatesDto(coordinates.first, coordinates.second))
+        return coordinates
+    }
+
+    override suspend fun requestZeroingType(): ZeroingType =
+        httpClient.get<ZeroingTypeDto>(EndPoints.ZEROING_TYPE).toDomainModel()
+
+    override suspend fun setZeroingType(zeroingType: ZeroingType): ZeroingType {
+        putJson(EndPoints.ZEROING_TYPE, ZeroingTypeDto(zeroingType.value))
+        return zeroingType
+    }
+
+    override suspend fun requestZeroingLocationCoordinates(): Pair<Int, Int> =
+        httpClient.get<CoordinatesDto>(EndPoints.ZEROING_LOCATION).toDomainModel()
+
+    override suspend fun setZeroingLocationCoordinates(coordinates: Pair<Int, Int>): Pair<Int, Int> {
+        putJson(EndPoints.ZEROING_LOCATION, CoordinatesDto(coordinates.first, coordinates.second))
+        return coordinates
+    }
+
+    override suspend fun requestReticleType(): ReticleType =
+        httpClient.get<ReticleTypeDto>(EndPoints.RETICLE_TYPE).toDomainModel()
+
+    override suspend fun setReticleType(reticleType: ReticleType): ReticleType {
+        putJson(EndPoints.RETICLE_TYPE, ReticleTypeDto(reticleType.value))
+        return reticleType
+    }
+
+    override suspend fun requestReticleColor(): ReticleColor =
+        httpClient.get<ReticleColorDto>(EndPoints.RETICLE_COLOR).toDomainModel()
+
+    override suspend fun setReticleColor(reticleColor: ReticleColor): ReticleColor {
+        putJson(EndPoints.RETICLE_COLOR, ReticleColorDto(reticleColor.value))
+        return reticleColor
+    }
+
+    override suspend fun requestReticleBrightness(): Int =
+        httpClient.get<ReticleBrightnessDto>(EndPoints.RETICLE_BRIGHTNESS).reticlebrightness
+
+    override suspend fun setReticleBrightness(reticleBrightness: Int): Int {
+        putJson(EndPoints.RETICLE_BRIGHTNESS, ReticleBrightnessDto(reticleBrightness))
+        return reticleBrightness
+    }
+
+    /**
+     * PUTs [dto] as JSON; any 2xx reply counts as accepted and its body is not read.
+     */
+    private suspend fun putJson(target: String, dto: Any) {
+        httpClient.put<HttpResponse> {
+            contentType(ContentType.Application.Json)
+            url(target)
+            body = dto
         }
     }
 

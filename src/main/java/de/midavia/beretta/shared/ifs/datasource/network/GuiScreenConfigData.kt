@@ -28,7 +28,7 @@ data class GuiScreenConfigData (
             bb.get() // reserved byte
             val screenNameBytes = ByteArray(16)
             bb.get(screenNameBytes, 0, screenNameBytes.size)
-            val screenName = String(trim(screenNameBytes), Charsets.UTF_8)
+            val screenName = String(screenNameBytes.trim(), Charsets.UTF_8)
 
             val ballisticEngineBytes = ByteArray(4)
             bb.get(ballisticEngineBytes, 0, ballisticEngineBytes.size)
@@ -68,7 +68,7 @@ data class GuiScreenConfigData (
         val screenNameBytes = ByteArray(16)
 
         // convert string to byte array without zero bytes and copy into fixed length container
-        val bytes = removeZeros(screenName.toByteArray(Charsets.UTF_8))
+        val bytes = screenName.toByteArray(Charsets.UTF_8).removeZeros()
         // At most 16 bytes are copied, so longer names are cut; unused bytes stay zero.
         for (i in 0..minOf(screenNameBytes.size-1, bytes.size-1)) {
             screenNameBytes[i] = bytes[i]

@@ -1,0 +1,6 @@
+package de.midavia.beretta
+
+/**
+ * Carries the failure to show; setupObserver turns it into an error dialog.
+ */
+data class ReportError(val exception: Throwable): GenericEvent
