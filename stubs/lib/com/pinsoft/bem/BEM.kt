@@ -46,7 +46,6 @@ object BEM {
         val bulletWeight: Double,
         val ballisticCoefficient: Double,
         val densityRatio: Double,
-        val zeroRange: Double,
         val boreAngle: Double,
         val sightHeight: Double,
         val x: DoubleArray,
@@ -129,7 +128,7 @@ object BEM {
         val shot = fly(env, dMV, bore, sightHeight, Math.toRadians(dSA), windX, windZ, reach, iDV != 0)
             ?: return ERROR.copyOf()
         val trajectory = Trajectory(
-            feetPerUnit, dBW, dBC, density / 1.225, dZR, bore, sightHeight,
+            feetPerUnit, dBW, dBC, density / 1.225, bore, sightHeight,
             shot.x, shot.y, shot.z, shot.v, shot.t, shot.size
         )
         if (iDV != 0) last.set(trajectory)

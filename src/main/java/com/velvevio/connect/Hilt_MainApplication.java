@@ -12,8 +12,8 @@ import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class Hilt puts between MainApplication and Application. It owns the singleton component,
- * built on first use from the application itself, and injects MainApplication's fields at the
- * start of onCreate, before MainApplication.onCreate runs its own code.
+ * built on first use from the application itself, and injects MainApplication's fields at the start
+ * of onCreate, before MainApplication.onCreate runs its own code.
  */
 public abstract class Hilt_MainApplication extends Application implements GeneratedComponentManagerHolder {
   private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {

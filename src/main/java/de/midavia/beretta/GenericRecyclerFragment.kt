@@ -99,7 +99,7 @@ abstract class GenericRecyclerFragment<T: ViewBinding> : Fragment(),
         /** Recycler + Layout */
         linearLayoutManager =  SnappingLinearLayoutManager(context)
 
-        recyclerView = binding.root.findViewById<RecyclerView>(R.id.recyclerView)!!
+        recyclerView = binding.root.findViewById(R.id.recyclerView)
         recyclerView.addOnScrollListener(scrollListener)
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = viewAdapter

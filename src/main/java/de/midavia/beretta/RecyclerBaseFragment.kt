@@ -48,7 +48,7 @@ abstract class RecyclerBaseFragment<T : ViewBinding> : Fragment() {
     ): View? {
         _binding = getBinding(inflater)
         // The layout from getBinding must contain a RecyclerView with id recyclerView.
-        recyclerView = binding.root.findViewById<RecyclerView>(R.id.recyclerView)!!
+        recyclerView = binding.root.findViewById(R.id.recyclerView)
         recyclerView.addOnScrollListener(scrollListener)
 
         registerForContextMenu(recyclerView)

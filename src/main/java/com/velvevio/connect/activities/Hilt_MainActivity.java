@@ -12,8 +12,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base class Hilt puts between MainActivity and AppCompatActivity: the activity's fields are injected from the
- * activity component as soon as a Context is available, before MainActivity.onCreate runs its own code.
+ * Base class Hilt puts between MainActivity and AppCompatActivity: the activity's fields are
+ * injected from the activity component as soon as a Context is available, before
+ * MainActivity.onCreate runs its own code.
  */
 public abstract class Hilt_MainActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;

@@ -193,14 +193,14 @@ object AppModule {
                 0,
                 BurrisThermalH35(context.getString(R.string.thermal_demo_device_h35_name), "2c:54:91:88:c9:e3", true).apply {
                     softwareVersion = "1.1.2"
-                    this.connected = false
+                    this.isConnected = false
                 }
             ),
             Pair(
                 1,
                 BurrisThermalH50(context.getString(R.string.thermal_demo_device_h50_name), "2c:54:91:88:c9:e4", true).apply {
                     softwareVersion = "1.1.2"
-                    this.connected = false
+                    this.isConnected = false
                 }
             )
         )

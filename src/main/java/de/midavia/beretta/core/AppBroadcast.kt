@@ -53,13 +53,22 @@ class AppBroadcast {
         open class AlertDialogData(
             val title: String,
             val message: String,
-            var positiveCallback: (() -> Unit)? = null,
-            var negativeCallback: (() -> Unit)? = null,
+            @set:JvmName("positiveCallback") var positiveCallback: (() -> Unit)? = null,
+            @set:JvmName("negativeCallback") var negativeCallback: (() -> Unit)? = null,
             var cancelable: Boolean = true,
             var onDismiss: (() -> Unit)? = null,
             var okButtonText: String? = null,
             var cancelButtonText: String? = null
-        ) : ScreenBroadcast()
+        ) : ScreenBroadcast() {
+            // The view models set the callbacks as setPositiveCallback { } / setNegativeCallback { }.
+            fun setPositiveCallback(callback: () -> Unit) {
+                positiveCallback = callback
+            }
+
+            fun setNegativeCallback(callback: () -> Unit) {
+                negativeCallback = callback
+            }
+        }
 
         class DoNotShowAgainDialog(
             title: String, message: String,

@@ -11,10 +11,19 @@ sealed class UIComponent {
         val cancelable: Boolean,
         val positiveButtonText: String? = null,
         val negativeButtonText: String? = null,
-        var positiveCallback: (() -> Unit)? = null,
-        var negativeCallback: (() -> Unit)? = null,
+        @set:JvmName("positiveCallback") var positiveCallback: (() -> Unit)? = null,
+        @set:JvmName("negativeCallback") var negativeCallback: (() -> Unit)? = null,
         var onDismissCallback: (() -> Unit)? = null,
-    ) : UIComponent()
+    ) : UIComponent() {
+        // The view models set the callbacks as setPositiveCallback { } / setNegativeCallback { }.
+        fun setPositiveCallback(callback: () -> Unit) {
+            positiveCallback = callback
+        }
+
+        fun setNegativeCallback(callback: () -> Unit) {
+            negativeCallback = callback
+        }
+    }
 
     data class ToastMessage(val message: String) : UIComponent()
 

@@ -24,7 +24,7 @@ class FormRowSpinnerViewHolder(view: View) : GenericItemListAdapter.BaseViewHold
         row = item
         binding.titleText.text = item.title
 
-        val spinner = view.findViewById<Spinner>(R.id.valueSpinner)!!
+        val spinner = view.findViewById<Spinner>(R.id.valueSpinner)
         // A new adapter on every bind, so a recycled holder shows the options of the row just
         // bound.
         adapter = ArrayAdapter(view.context, R.layout.simple_spinner_item, row.options)

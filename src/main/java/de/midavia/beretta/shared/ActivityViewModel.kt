@@ -1,7 +1,6 @@
 package de.midavia.beretta.shared
 
 import android.app.Activity
-import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 import com.google.android.material.snackbar.Snackbar
@@ -43,7 +42,7 @@ class ActivityViewModel @Inject constructor(private val prodLogger: ProductionLo
         // stopLogging can dismiss it. A second call overwrites it, so only the newest bar is
         // tracked.
         snackbarReference = Snackbar.make(
-            activity.findViewById<View>(android.R.id.content)!!,
+            activity.findViewById(android.R.id.content),
             "Logging enabled!",
             Snackbar.LENGTH_INDEFINITE
         )

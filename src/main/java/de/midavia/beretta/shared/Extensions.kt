@@ -778,6 +778,9 @@ fun getUnitShortName(unit: String, context: Context, isDopeCard: Boolean = false
     }
 }
 
+@JvmName("getUnitShortNameOf")
+fun String.getUnitShortName(context: Context, isDopeCard: Boolean = false): String = getUnitShortName(this, context, isDopeCard)
+
 /**
  * Each call cancels the pending run and starts a new wait, so only the last call within waitMs
  * runs, with its own param. With 300 ms, calls at 0, 100 and 250 ms give one run at 550 ms with
@@ -887,8 +890,10 @@ fun <T> CancellableContinuation<T>.saveResumeWithException(throwable: Throwable)
     if(isActive) { resumeWithException(throwable) }
 }
 
+@JvmName("saveResumeWithValue")
 fun <T> saveResumeWith(continuation: CancellableContinuation<T>, value: T) = continuation.saveResumeWith(value)
 
+@JvmName("saveResumeWithThrowable")
 fun <T> saveResumeWithException(continuation: CancellableContinuation<T>, throwable: Throwable) =
     continuation.saveResumeWithException(throwable)
 

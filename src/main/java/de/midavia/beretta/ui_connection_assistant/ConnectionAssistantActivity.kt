@@ -27,7 +27,7 @@ import de.midavia.beretta.shared.permissions.interactors.AskPermissionsInteracto
 import de.midavia.beretta.shared.permissions.interactors.RetrieveActivityResultInteractor
 import de.midavia.beretta.shared.logging.LoggingState
 import de.midavia.beretta.shared.presentToast
-import de.midavia.beretta.shared.showLoggingErrorDialog
+import com.velvevio.connect.extensions.showLoggingErrorDialog
 import de.midavia.beretta.ui_connection_assistant.ui.device_list.DeviceList
 import de.midavia.beretta.ui_connection_assistant.ui.device_list.DeviceListViewModel
 import de.midavia.beretta.ui_connection_assistant.ui.navigation.Screen
@@ -238,7 +238,7 @@ class ConnectionAssistantActivity : Hilt_ConnectionAssistantActivity() {
 
             else -> {
                 // Unsupported devices yield null, so no file is copied.
-                presentToast(context = this, text = getString(R.string.coming_soon))
+                presentToast(getString(R.string.coming_soon))
                 null
             }
         }
@@ -294,7 +294,7 @@ class ConnectionAssistantActivity : Hilt_ConnectionAssistantActivity() {
                 }
             }
         } else {
-            presentToast(context = this, text = getString(R.string.coming_soon))
+            presentToast(getString(R.string.coming_soon))
         }
     }
 }

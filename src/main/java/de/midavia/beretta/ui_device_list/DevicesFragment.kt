@@ -102,13 +102,13 @@ class DevicesFragment :
             debounce(
                 500L,
                 lifecycleScope
-            ) { reloadView() }
+            ) { _: WifiDevice -> reloadView() }
         )
         setOnConnected(
             debounce(
                 500L,
                 lifecycleScope
-            ) { reloadView() }
+            ) { _: WifiDevice -> reloadView() }
         )
     }
 
@@ -189,7 +189,7 @@ class DevicesFragment :
         super.onResume()
         // The toolbar belongs to the grandparent fragment's view. Any missing level leaves the
         // toolbar null, and the menu setup below is skipped.
-        this.setToolbar(parentFragment?.parentFragment?.view?.findViewById(R.id.toolbar))
+        this.toolbar = parentFragment?.parentFragment?.view?.findViewById(R.id.toolbar)
         showFirstPageTabLayout()
         // Launched in lifecycleScope, so it is cancelled with the fragment's lifecycle.
         lifecycleScope.launch {
@@ -476,17 +476,17 @@ class DevicesFragment :
             // These ids must match the branches in onContextItemSelected. Sharing is handled there
             // but is not offered in this menu.
             val contextMenu = ContextMenuDefinition(
-                listItems = listOf(
+                menuItems = listOf(
                     ContextMenuItem(
-                        id = R.id.action_move_up,
+                        itemId = R.id.action_move_up,
                         title = getString(R.string.action_move_up),
                     ),
                     ContextMenuItem(
-                        id = R.id.action_move_down,
+                        itemId = R.id.action_move_down,
                         title = getString(R.string.action_move_down),
                     ),
                     ContextMenuItem(
-                        id = R.id.action_delete,
+                        itemId = R.id.action_delete,
                         title = getString(R.string.action_delete, ""),
                     )
                 )
@@ -496,16 +496,15 @@ class DevicesFragment :
             // by this key.
             ProminentInfoCardItem(
                 key = device.deviceAddress,
-                headline = device.name,
-                itemInfo = items,
-                iconDrawableId = iconId,
-                itemClickedIconDrawableId = R.drawable.ic_arrow_right,
-                visualIndicatorImageId = visualIndicatorImageId,
-                connectionIndicatorImageId = connectionIndicatorImageId,
-                contextMenuUsed = true,
-                deleteIcon = true,
-                expandedContextMenuDefinition = contextMenu,
-                onClicked =  { onDeviceClicked(device) },
+                title = device.name,
+                tableText = items,
+                leadingHeaderIconRes = iconId,
+                trailingHeaderIconRes = R.drawable.ic_arrow_right,
+                backgroundImageRes = visualIndicatorImageId,
+                connectionIconRes = connectionIndicatorImageId,
+                hasContextMenu = true,
+                contextMenu = contextMenu,
+                onItemClicked =  { onDeviceClicked(device) },
 
             )
         }
@@ -514,7 +513,7 @@ class DevicesFragment :
         val addDeviceItem = GenericListAddItem(
             key = "manageButton",
             title = getString(R.string.add_device),
-            onClicked = {
+            onClick = {
                 saveNavigate(
                     DevicesFragmentDirections.actionDevicesFragmentToConnectionAssistantFragment(
                         null
@@ -531,10 +530,10 @@ class DevicesFragment :
             val infoItemWhenEmpty = GenericDashboardItem(
                 key = "infoItemWhenEmpty",
                 title = getString(R.string.title_devices_info),
-                mainImageDrawableId = if (appVersion == AppVersion.BURRIS) R.drawable.ic_news_bur else R.drawable.ic_news_st,
-                itemClickedIconDrawableId = R.drawable.ic_arrow_right,
-                backgroundImageId = if (appVersion == AppVersion.BURRIS) R.drawable.burris_connect_image_optics else null,
-                subtitle = getString(R.string.info_devices_info)
+                leadingIconRes = if (appVersion == AppVersion.BURRIS) R.drawable.ic_news_bur else R.drawable.ic_news_st,
+                trailingIconRes = R.drawable.ic_arrow_right,
+                imageRes = if (appVersion == AppVersion.BURRIS) R.drawable.burris_connect_image_optics else null,
+                message = getString(R.string.info_devices_info)
             )
 
             listOf(infoItemWhenEmpty, addDeviceItem)

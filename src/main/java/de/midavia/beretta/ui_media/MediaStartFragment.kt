@@ -269,7 +269,7 @@ class MediaStartFragment : Hilt_MediaStartFragment(), SearchView.OnQueryTextList
                                     // new state re-runs this collector, which rebuilds the menu.
                                     CoroutineScope(Dispatchers.Main).launch {
                                         delay(250)
-                                        mediaSelectViewModel.setSelectState(ListSelectState.MultiSelect())
+                                        mediaSelectViewModel.setSelectState(ListSelectState.MultiSelect<ThermalFile>())
                                     }
 
                                 }
@@ -296,7 +296,7 @@ class MediaStartFragment : Hilt_MediaStartFragment(), SearchView.OnQueryTextList
 
 
                 // Multi select menu
-                } else if (state is ListSelectState.MultiSelect) {
+                } else if (state is ListSelectState.MultiSelect<*>) {
 
                     // No second clear needed; the collector cleared the menu before this branch.
                     toolbar?.inflateMenu(R.menu.thermal_media_multi_select)
@@ -363,7 +363,7 @@ class MediaStartFragment : Hilt_MediaStartFragment(), SearchView.OnQueryTextList
                                 getString(R.string.action_title_delete) -> {
                                     // The selection is cast to ThermalFile without a check; every
                                     // selected item is expected to be one.
-                                    actionDelete((state as ListSelectState.MultiSelect).selection.toList() as List<ThermalFile>)
+                                    actionDelete((state as ListSelectState.MultiSelect<*>).selection.toList() as List<ThermalFile>)
                                 }
                                 getString(R.string.action_title_share) -> {
                                     // Offline, buildShareAlert may return a dialog that shares on

@@ -16,7 +16,7 @@ class InclinationZeroCollector(
     override suspend fun emit(value: Unit) {
         feedback.element = UserFeedback.ShowToast(
             "success",
-            string = fragment.getString(R.string.operation_succeeded, fragment.getString(R.string.inclination_zero))
+            text = fragment.getString(R.string.operation_succeeded, fragment.getString(R.string.inclination_zero))
         )
     }
 }

@@ -15,7 +15,7 @@ class ProfileListLoader(private val fragment: VeracityStartFragment) {
                 fragment.userFeedbackHandler.enqueueFeedback(
                     UserFeedback.ShowToast(
                         "noRifleProfilesToChooseFrom",
-                        string = fragment.getString(R.string.toast_warning_no_rifle_profiles),
+                        text = fragment.getString(R.string.toast_warning_no_rifle_profiles),
                     ),
                 )
             } else {

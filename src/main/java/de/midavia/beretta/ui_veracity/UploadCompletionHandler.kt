@@ -22,7 +22,7 @@ class UploadCompletionHandler(
             fragment.userFeedbackHandler.enqueueFeedback(
                 UserFeedback.ShowToast(
                     "uploadSucceeded",
-                    string = fragment.getString(R.string.operation_succeeded, fragment.getString(R.string.action_upload))
+                    text = fragment.getString(R.string.operation_succeeded, fragment.getString(R.string.action_upload))
                 )
             )
         }

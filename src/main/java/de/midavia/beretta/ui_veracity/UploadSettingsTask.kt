@@ -22,7 +22,7 @@ class UploadSettingsTask(
             // Failure is stored in the shared ref rather than rethrown; null there means success.
             feedback.element = UserFeedback.ShowToast(
                 "uploadfailed",
-                string = fragment.getString(R.string.operation_failed, fragment.getString(R.string.action_upload))
+                text = fragment.getString(R.string.operation_failed, fragment.getString(R.string.action_upload))
             )
         }
     }

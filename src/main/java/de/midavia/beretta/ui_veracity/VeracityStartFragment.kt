@@ -55,7 +55,7 @@ import timber.log.Timber
  */
 @AndroidEntryPoint
 class VeracityStartFragment :
-    GenericFragment<FragmentRecyclerviewBinding, VeracityStartViewModel>(), HasHiddenFeature {
+    Hilt_VeracityStartFragment<FragmentRecyclerviewBinding, VeracityStartViewModel>(), HasHiddenFeature {
 
     @Inject
     lateinit var bleScanner: BleScanner
@@ -95,13 +95,13 @@ class VeracityStartFragment :
      * One slot shared by settings upload, level zeroing, serial, display move and display format.
      * While any of them runs, taps on the others are ignored without feedback.
      */
-    private var uploadSettingsJob: Job? = null
+    var uploadSettingsJob: Job? = null
 
     /**
      * Kept apart from uploadSettingsJob, so zeroing the knob neither blocks nor is blocked by the
      * settings operations.
      */
-    private var zeroElevationKnobJob: Job? = null
+    var zeroElevationKnobJob: Job? = null
 
     private lateinit var hiddenFeatureBroadcast: HiddenFeatureBroadcastLifecycleAware
 
@@ -126,7 +126,7 @@ class VeracityStartFragment :
      */
     override fun onResume() {
         super.onResume()
-        setTitle(args.device.getName())
+        setTitle(args.device.name)
         hideFirstPageTabLayout()
         args.device.registerListener(bleDeviceEventListener)
     }
@@ -164,30 +164,30 @@ class VeracityStartFragment :
                 if (args.device.tableName.isNotBlank())
                     getString(R.string.veracity_table_name, args.device.tableName)
                 else null,
-                onClick = { lifecycleScope.launch { args.device.uploadBallistics() } }
+                onClick = { lifecycleScope.launch { ProfileListLoader(this@VeracityStartFragment).load() } }
             ),
 
             GenericButton(
                 key = "zeroElevationKnob",
                 title = getString(R.string.title_zero_elevation_knob),
-                args.device.getConnected(),
-                onClick = {
+                args.device.connected,
+                didSelect = {
                     if (zeroElevationKnobJob == null) {
                         // The first confirmation is queued like other feedback. The zeroing itself
                         // starts only from the dialog's positive action.
                         userFeedbackHandler.enqueueFeedback(
-                            userFeedback = UserFeedback.AlertDialog(
+                            feedback = UserFeedback.AlertDialog(
                                 key = "warningZeroPosition",
                                 title = getString(R.string.at_zero_elevation_knob),
                                 message = getString(R.string.am_zero_elevation_knob),
                                 positiveButtonText = getString(R.string.pos_btn_zero_elevation_knob),
-                                positiveAction = {
+                                positiveCallback = {
                                     zeroElevationKnobJob = lifecycleScope.launch {
                                         // Failures here are only logged, and no toast is shown,
                                         // unlike the settings operations below.
                                         try {
                                             showLoadingSpinner()
-                                            args.device.zeroElevationKnob()
+                                            args.device.sendZeroElevationKnob().collect(VeracityStartFragmentKnobCollector)
                                         } catch (e: Exception) {
                                             Timber.e(e)
                                         }
@@ -205,7 +205,7 @@ class VeracityStartFragment :
 
             GenericHeaderItem(
                 key = "settings",
-                title = getString(R.string.settings)
+                text = getString(R.string.settings)
             ),
 
             FormRowMultiSwitch(
@@ -223,7 +223,7 @@ class VeracityStartFragment :
                     // YARDS.
                     FormRowMultiSwitch.Option(
                         value = it,
-                        text = when (it) {
+                        title = when (it) {
                             // Only MOA gets its own label. The second option is always labelled as
                             // a distance, whatever unit it holds.
                             ElevationUnit.MOA -> getString(R.string.unit_direction_moa_dope)
@@ -231,7 +231,7 @@ class VeracityStartFragment :
                         }
                     )
                 },
-                action = {
+                didChange = {
                     if (it == ElevationUnit.MOA)
                         args.device.settings1.elevationKnobUnit = it as ElevationUnit
                     else
@@ -243,7 +243,7 @@ class VeracityStartFragment :
                 key = "inclinationCompensation",
                 title = getString(R.string.veracity_setting_inclination_compensation),
                 value = args.device.settings1.inclinationCompensation,
-                action = { args.device.settings1.inclinationCompensation = it }
+                didChange = { args.device.settings1.inclinationCompensation = it }
             ),
 
             FormRowMultiSwitch(
@@ -259,14 +259,14 @@ class VeracityStartFragment :
                     // on.
                     FormRowMultiSwitch.Option(
                         it,
-                        text = when (it) {
+                        title = when (it) {
                             DigitalLevel.OFF -> getString(R.string.digital_level_off)
                             DigitalLevel.HALF_DEGREE -> getString(R.string.digital_level_half_degree)
                             DigitalLevel.DEGREE -> getString(R.string.digital_level_degree)
                         }
                     )
                 },
-                action = { args.device.settings2.digitalLevel = it as DigitalLevel }
+                didChange = { args.device.settings2.digitalLevel = it as DigitalLevel }
             ),
 
             FormRowSpinner(
@@ -292,8 +292,8 @@ class VeracityStartFragment :
                         }
                     )
                 },
-                preselectedValue = args.device.settings2.displayTimeout,
-                action = { args.device.settings2.displayTimeout = it as DisplayTimeout }
+                value = args.device.settings2.displayTimeout,
+                didChange = { args.device.settings2.displayTimeout = it as DisplayTimeout }
             ),
 
             FormRowSpinner(
@@ -310,7 +310,7 @@ class VeracityStartFragment :
                     // on.
                     FormRowSpinner.Option(
                         it,
-                        text = when (it) {
+                        title = when (it) {
                             ScopeAutoOff.HOURS_1 -> getString(R.string.auto_off_one_hour)
                             ScopeAutoOff.HOURS_2 -> getString(R.string.auto_off_tow_hours)
                             ScopeAutoOff.HOURS_4 -> getString(R.string.auto_off_four_hours)
@@ -319,15 +319,15 @@ class VeracityStartFragment :
                         }
                     )
                 },
-                preselectedValue = args.device.settings2.scopeAutoOff,
-                action = { args.device.settings2.scopeAutoOff = it as ScopeAutoOff }
+                value = args.device.settings2.scopeAutoOff,
+                didChange = { args.device.settings2.scopeAutoOff = it as ScopeAutoOff }
             ),
 
             GenericButton(
                 key = "uploadSettings",
                 title = getString(R.string.action_upload),
-                args.device.getConnected(),
-                onClick = {
+                args.device.connected,
+                didSelect = {
                     if (uploadSettingsJob == null) {
                         // Set only in the catch branch. It is read in the completion handler, so
                         // the failure toast is shown after the spinner is hidden and the slot is
@@ -338,14 +338,14 @@ class VeracityStartFragment :
                                 showLoadingSpinner()
                                 // Uploads the settings1 and settings2 values that the rows above
                                 // have changed in place.
-                                args.device.uploadSettings()
+                                args.device.sendUserSettings().collect {}
                             } catch (e: Exception) {
                                 Timber.e(e)
                                 val msg = getString(
                                     R.string.operation_failed,
                                     getString(R.string.action_upload)
                                 )
-                                userFeedback = UserFeedback.ShowToast(key = "uploadfailed", message = msg)
+                                userFeedback = UserFeedback.ShowToast(key = "uploadfailed", text = msg)
                             }
                         }
                         // Clearing the slot here is what lets the next tap through. The handler
@@ -366,31 +366,31 @@ class VeracityStartFragment :
             GenericButton(
                 key = "digitalLevelZeroingRollAngle",
                 title = getString(R.string.zero_bubble_level),
-                args.device.getConnected(),
-                onClick = {
+                args.device.connected,
+                didSelect = {
                     if (uploadSettingsJob == null) {
                         // This dialog is shown at once rather than queued. The shared slot is
                         // taken only once the user confirms.
                         userFeedbackHandler.enqueueFeedbackShowImmediately(
-                            userFeedback = UserFeedback.AlertDialog(
+                            feedback = UserFeedback.AlertDialog(
                                 key = "confirmLevel",
                                 title = getString(R.string.at_confirm_level_before_zero),
                                 message = getString(R.string.am_confirm_level_before_zero),
-                                positiveAction = {
+                                positiveCallback = {
                                     var userFeedback: UserFeedback? = null
                                     uploadSettingsJob = lifecycleScope.launch {
                                         try {
                                             showLoadingSpinner()
                                             // Zeroes the roll angle only after the user has
                                             // confirmed the level in the dialog.
-                                            args.device.digitalLevelZeroingRollAngle()
+                                            args.device.sendDigitalLevelZeroing(VeracityPHDevice.DigitalLevelZeroingType.ROLL).collect {}
                                         } catch (e: Exception) {
                                             Timber.e(e)
                                             val msg = getString(
                                                 R.string.operation_failed,
                                                 getString(R.string.zero_bubble_level)
                                             )
-                                            userFeedback = UserFeedback.ShowToast(key = "uploadfailed", message = msg)
+                                            userFeedback = UserFeedback.ShowToast(key = "uploadfailed", text = msg)
                                         }
                                     }
                                     uploadSettingsJob?.invokeOnCompletion {
@@ -409,7 +409,7 @@ class VeracityStartFragment :
 
             GenericHeaderItem(
                 key = "debugging",
-                title = "DEBUGGING",
+                text = "DEBUGGING",
                 hidden = !debugEnabled
             ),
 
@@ -417,7 +417,7 @@ class VeracityStartFragment :
                 key = "digitalLevelZeroingTiltAngle",
                 title = getString(R.string.inclination_zero),
                 hidden = !debugEnabled,
-                onClick = {
+                didSelect = {
                     if (uploadSettingsJob == null) {
                         // Same single-slot pattern as uploadSettings. A failure message is kept
                         // and shown after completion.
@@ -427,14 +427,14 @@ class VeracityStartFragment :
                                 showLoadingSpinner()
                                 // Debug-only action, with no confirmation dialog, unlike the roll
                                 // angle zeroing.
-                                args.device.digitalLevelZeroingTiltAngle()
+                                args.device.sendDigitalLevelZeroing(VeracityPHDevice.DigitalLevelZeroingType.TILT).collect {}
                             } catch (e: Exception) {
                                 Timber.e(e)
                                 val msg = getString(
                                     R.string.operation_failed,
                                     getString(R.string.inclination_zero)
                                 )
-                                userFeedback = UserFeedback.ShowToast(key = "uploadfailed", message = msg)
+                                userFeedback = UserFeedback.ShowToast(key = "uploadfailed", text = msg)
                             }
                         }
                         uploadSettingsJob?.invokeOnCompletion {
@@ -452,7 +452,7 @@ class VeracityStartFragment :
                 key = "digitalLevelZeroingReset",
                 title = "Digital Level Zeroing Reset",
                 hidden = !debugEnabled,
-                onClick = {
+                didSelect = {
                     if (uploadSettingsJob == null) {
                         // Same single-slot pattern. The message text is a literal, because this
                         // debug action has no string resource.
@@ -460,14 +460,14 @@ class VeracityStartFragment :
                         uploadSettingsJob = lifecycleScope.launch {
                             try {
                                 showLoadingSpinner()
-                                args.device.digitalLevelZeroingReset()
+                                args.device.sendDigitalLevelZeroing(VeracityPHDevice.DigitalLevelZeroingType.RESET).collect {}
                             } catch (e: Exception) {
                                 Timber.e(e)
                                 val msg = getString(
                                     R.string.operation_failed,
                                     "Digital Level Zeroing Reset"
                                 )
-                                userFeedback = UserFeedback.ShowToast(key = "uploadfailed", message = msg)
+                                userFeedback = UserFeedback.ShowToast(key = "uploadfailed", text = msg)
                             }
                         }
                         uploadSettingsJob?.invokeOnCompletion {
@@ -485,14 +485,14 @@ class VeracityStartFragment :
                 key = "deviceSerialName",
                 title = "Device Serial",
                 value = viewModel.deviceSerial,
-                valueCallback = { viewModel.deviceSerial = it }
-            ).apply { setHidden(!debugEnabled) },
+                didChange = { viewModel.deviceSerial = it }
+            ).apply { hidden = !debugEnabled },
 
             GenericButton(
                 key = "sendDeviceSerial",
                 title = "Set Serial",
                 hidden = !debugEnabled,
-                onClick = {
+                didSelect = {
                     if (uploadSettingsJob == null) {
                         var userFeedback: UserFeedback? = null
                         uploadSettingsJob = lifecycleScope.launch {
@@ -500,14 +500,14 @@ class VeracityStartFragment :
                                 showLoadingSpinner()
                                 // Sends the serial text last typed into the serial row, which the
                                 // view model keeps across list rebuilds.
-                                args.device.sendDeviceSerial(viewModel.deviceSerial)
+                                args.device.sendDeviceSerialName(viewModel.deviceSerial).collect {}
                             } catch (e: Exception) {
                                 Timber.e(e)
                                 val msg = getString(
                                     R.string.operation_failed,
                                     getString(R.string.action_debug_device_serial)
                                 )
-                                userFeedback = UserFeedback.ShowToast(key = "uploadfailed", message = msg)
+                                userFeedback = UserFeedback.ShowToast(key = "uploadfailed", text = msg)
                             }
                         }
                         uploadSettingsJob?.invokeOnCompletion {
@@ -523,7 +523,7 @@ class VeracityStartFragment :
 
             GenericHeaderItem(
                 key = "debugDisplayMove",
-                title = "DEBUG MOVE DISPLAY",
+                text = "DEBUG MOVE DISPLAY",
                 hidden = !debugEnabled
             ),
 
@@ -531,7 +531,7 @@ class VeracityStartFragment :
                 key = "left",
                 title = "Left",
                 hidden = !debugEnabled,
-                onClick = {
+                didSelect = {
                     sendDisplayMove(left = true)
                 }
             ),
@@ -540,7 +540,7 @@ class VeracityStartFragment :
                 key = "right",
                 title = "Right",
                 hidden = !debugEnabled,
-                onClick = {
+                didSelect = {
                     sendDisplayMove(right = true)
                 }
             ),
@@ -549,7 +549,7 @@ class VeracityStartFragment :
                 key = "up",
                 title = "Up",
                 hidden = !debugEnabled,
-                onClick = {
+                didSelect = {
                     sendDisplayMove(up = true)
                 }
             ),
@@ -558,14 +558,14 @@ class VeracityStartFragment :
                 key = "down",
                 title = "Down",
                 hidden = !debugEnabled,
-                onClick = {
+                didSelect = {
                     sendDisplayMove(down = true)
                 }
             ),
 
             GenericHeaderItem(
                 key = "debugDisplayFormat",
-                title = "DEBUG DISPLAY FORMAT",
+                text = "DEBUG DISPLAY FORMAT",
                 hidden = !debugEnabled
             ),
 
@@ -573,7 +573,7 @@ class VeracityStartFragment :
                 key = "formatTable",
                 title = "Table Name",
                 hidden = !debugEnabled,
-                onClick = {
+                didSelect = {
                     sendDisplayFormat(DisplayFormat.TABLE_NAME)
                 }
             ),
@@ -582,7 +582,7 @@ class VeracityStartFragment :
                 key = "Border",
                 title = "Border",
                 hidden = !debugEnabled,
-                onClick = {
+                didSelect = {
                     sendDisplayFormat(DisplayFormat.BORDERS)
                 }
             ),
@@ -591,7 +591,7 @@ class VeracityStartFragment :
                 key = "arrow",
                 title = "Arrows/Values",
                 hidden = !debugEnabled,
-                onClick = {
+                didSelect = {
                     sendDisplayFormat(DisplayFormat.ARROWS)
                 }
             ),
@@ -600,18 +600,18 @@ class VeracityStartFragment :
                 key = "allPixels",
                 title = "All Pixels On",
                 hidden = !debugEnabled,
-                onClick = {
+                didSelect = {
                     sendDisplayFormat(DisplayFormat.ALL_PIXELS)
                 }
             ),
 
             GenericButton(
                 key = "tryConnect",
-                title = if (args.device.getConnected())
+                title = if (args.device.connected)
                     getString(R.string.action_disconnect)
                 else getString(R.string.start_ble_connection),
-                onClick = {
-                    if (args.device.getConnected()) {
+                didSelect = {
+                    if (args.device.connected) {
                         // A connected device gets a dialog whose negative button disconnects,
                         // while OK does nothing. A device with no stored device() is scanned for.
                         // Otherwise the connection to the known device is retried directly.
@@ -619,12 +619,12 @@ class VeracityStartFragment :
                             AppBroadcast.ScreenBroadcast.AlertDialogData(
                                 title = getString(R.string.at_connection_assistant_thstart_online),
                                 message = getString(R.string.am_connection_assistant_thstart_online),
-                                positiveAction = {},
-                                negativeAction = { disconnect(args.device) },
+                                positiveCallback = {},
+                                negativeCallback = { disconnect(args.device) },
                                 cancelable = true,
                                 null,
-                                positiveText = getString(android.R.string.ok),
-                                negativeText = getString(R.string.action_disconnect)
+                                okButtonText = getString(android.R.string.ok),
+                                cancelButtonText = getString(R.string.action_disconnect)
                             )
                         )
                     } else if (args.device.device() == null)
@@ -639,7 +639,7 @@ class VeracityStartFragment :
             GenericTextItem(
                 key = "infoTextConnected",
                 text = getString(R.string.info_connection_attempt)
-            ).apply { setHidden(args.device.getConnected()) }
+            ).apply { hidden = args.device.connected }
 
         )
     }
@@ -669,7 +669,7 @@ class VeracityStartFragment :
                         R.string.operation_failed,
                         getString(R.string.action_debug_device_serial)
                     )
-                    userFeedback = UserFeedback.ShowToast(key = "uploadfailed", message = msg)
+                    userFeedback = UserFeedback.ShowToast(key = "uploadfailed", text = msg)
                 }
             }
             uploadSettingsJob?.invokeOnCompletion {
@@ -700,7 +700,7 @@ class VeracityStartFragment :
                         R.string.operation_failed,
                         getString(R.string.action_debug_device_serial)
                     )
-                    userFeedback = UserFeedback.ShowToast(key = "uploadfailed", message = msg)
+                    userFeedback = UserFeedback.ShowToast(key = "uploadfailed", text = msg)
                 }
             }
             uploadSettingsJob?.invokeOnCompletion {
@@ -719,7 +719,7 @@ class VeracityStartFragment :
      *
      * @param device  the device to disconnect
      */
-    private fun disconnect(device: VeracityPHDevice) {
+    fun disconnect(device: VeracityPHDevice) {
         // Launched in lifecycleScope, so it is cancelled if the fragment is destroyed before the
         // disconnect finishes.
         lifecycleScope.launch {
@@ -727,7 +727,7 @@ class VeracityStartFragment :
                 // After 5000 ms withTimeout cancels the disconnect and throws
                 // TimeoutCancellationException. Only that exception is caught here.
                 withTimeout(5000) {
-                    device.disconnect()
+                    disconnectAndReload(device)
                 }
             } catch (e: TimeoutCancellationException) {
                 Toast.makeText(
@@ -749,20 +749,19 @@ class VeracityStartFragment :
                 // The scan is cut off after 10000 ms. A timeout shows the connection timeout
                 // dialog, and any other exception is not caught here.
                 withTimeout(10000) {
-                    // The profile's imperial flag is read fresh for each scan.
-                    bleScanner.scanForDevice(connectableDevices, profileRepository.getProfile().isImperial)
+                    scanAndConnect()
                 }
             } catch (e: TimeoutCancellationException) {
                 appBroadcast.sendAlertDialog(
                     AppBroadcast.ScreenBroadcast.AlertDialogData(
                         title = getString(R.string.at_connection_assistant_ble_connection_timeout),
                         message = getString(R.string.am_connection_assistant_ble_connection_timeout),
-                        positiveAction = {},
-                        negativeAction = null,
+                        positiveCallback = {},
+                        negativeCallback = null,
                         cancelable = true,
                         null,
-                        positiveText = getString(android.R.string.ok),
-                        negativeText = null
+                        okButtonText = getString(android.R.string.ok),
+                        cancelButtonText = null
                     )
                 )
             } finally {

@@ -15,7 +15,7 @@ internal class VeracityStartFragmentSerialZeroing(
     suspend fun run() {
         try {
             fragment.showLoadingSpinner()
-            fragment.args.device.sendDeviceSerialName(fragment.viewModel.getDeviceSerial())
+            fragment.args.device.sendDeviceSerialName(fragment.viewModel.deviceSerial)
                     .collect(VeracityStartFragmentSerialCollector)
         } catch (e: Exception) {
             Timber.e(e)

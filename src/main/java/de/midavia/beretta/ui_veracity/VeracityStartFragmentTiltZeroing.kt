@@ -17,7 +17,7 @@ internal class VeracityStartFragmentTiltZeroing(
         try {
             fragment.showLoadingSpinner()
             fragment.args.device.sendDigitalLevelZeroing(VeracityPHDevice.DigitalLevelZeroingType.TILT)
-                    .collect(VeracityStartFragmentTiltFeedbackCollector(feedback, fragment))
+                    .collect(InclinationZeroCollector(feedback, fragment))
         } catch (e: Exception) {
             Timber.e(e)
             // This overwrites any feedback the collector left, so the failure toast is what gets

@@ -21,14 +21,14 @@ class ZeroBubbleAction(private val fragment: VeracityStartFragment) : () -> Unit
                     .collect {
                         feedback.element = UserFeedback.ShowToast(
                             "success",
-                            string = fragment.getString(R.string.success_zero_bubble)
+                            text = fragment.getString(R.string.success_zero_bubble)
                         )
                     }
             } catch (e: Exception) {
                 Timber.e(e)
                 feedback.element = UserFeedback.ShowToast(
                     "uploadfailed",
-                    string = fragment.getString(R.string.failed_zero_bubble)
+                    text = fragment.getString(R.string.failed_zero_bubble)
                 )
             }
         }

@@ -185,7 +185,7 @@ class UserFeedbackHandler(
             val view = LayoutInflater.from(builder.context).inflate(R.layout.recyclerview, null)
             builder.setView(view)
 
-            val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)!!
+            val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
             val decoration = GenericItemDecoration(builder.context).withEdge(true)
             feedback.items.forEach {
                 decoration.addViewType(it.viewType.viewType)
@@ -219,8 +219,8 @@ class UserFeedbackHandler(
 
             val view = LayoutInflater.from(builder.context).inflate(R.layout.recyclerview_alert_dialog, null)
 
-            val positiveBtn: Button = view.findViewById(R.id.positiveBtn)!!
-            val negativeBtn: Button = view.findViewById(R.id.negativeBtn)!!
+            val positiveBtn: Button = view.findViewById(R.id.positiveBtn)
+            val negativeBtn: Button = view.findViewById(R.id.negativeBtn)
 
             // A button with neither a text nor a callback is hidden.
             if (feedback.positiveButtonText == null && feedback.positiveCallback == null) {
@@ -247,7 +247,7 @@ class UserFeedbackHandler(
 
             builder.setView(view)
 
-            val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)!!
+            val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
             val decoration = GenericItemDecoration(builder.context).withEdge(true)
             feedback.items.forEach {
                 decoration.addViewType(it.viewType.viewType, 24, 0, 24, 0)
@@ -289,7 +289,7 @@ class UserFeedbackHandler(
             }
         } else if (feedback is UserFeedback.ShowSnackbar) {
             scope.launch {
-                snackbar = Snackbar.make(activity.findViewById<View>(android.R.id.content)!!, feedback.message, feedback.duration)
+                snackbar = Snackbar.make(activity.findViewById<View>(android.R.id.content), feedback.message, feedback.duration)
                 snackbar?.setAction(feedback.actionText) { feedback.onActionClicked?.invoke() }
                 snackbar?.addCallback(object : Snackbar.Callback() {
                     override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {

@@ -1,5 +1,6 @@
 package de.midavia.beretta.widgets
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.midavia.beretta.generic.ContextMenuDefinition
@@ -135,7 +136,7 @@ class GenericDashboardItem(
                     enabled = readInt() != 0,
                     hidden = readInt() != 0,
                     hasContextMenu = readInt() != 0,
-                    contextMenu = if (readInt() != 0) ContextMenuDefinition.CREATOR.createFromParcel(
+                    contextMenu = if (readInt() != 0) parcelableCreator<ContextMenuDefinition>().createFromParcel(
                         this
                     ) else null,
                     onClick = readSerializable() as (() -> Unit)?

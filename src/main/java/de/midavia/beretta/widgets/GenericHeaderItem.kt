@@ -1,5 +1,6 @@
 package de.midavia.beretta.widgets
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.midavia.beretta.generic.ContextMenuDefinition
@@ -87,7 +88,7 @@ class GenericHeaderItem(
                     text = readString()!!,
                     hidden = readInt() != 0,
                     hasContextMenu = readInt() != 0,
-                    contextMenu = if (readInt() != 0) ContextMenuDefinition.CREATOR.createFromParcel(
+                    contextMenu = if (readInt() != 0) parcelableCreator<ContextMenuDefinition>().createFromParcel(
                         parcel
                     ) else null
                 )

@@ -1,5 +1,6 @@
 package de.midavia.beretta.widgets
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.midavia.beretta.generic.ContextMenuDefinition
@@ -33,7 +34,7 @@ class GenericImageItem(
                 parcel.readDouble(),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                if (parcel.readInt() != 0) ContextMenuDefinition.CREATOR.createFromParcel(parcel) else null
+                if (parcel.readInt() != 0) parcelableCreator<ContextMenuDefinition>().createFromParcel(parcel) else null
             )
         }
 

@@ -1,5 +1,6 @@
 package de.midavia.beretta.widgets
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.midavia.beretta.generic.ContextMenuDefinition
@@ -44,7 +45,7 @@ class GenericInfoCardItem(
                 if (parcel.readInt() != 0) parcel.readInt() else null,
                 parcel.readSerializable() as (() -> Unit)?,
                 parcel.readInt() != 0,
-                if (parcel.readInt() != 0) ContextMenuDefinition.CREATOR.createFromParcel(parcel) else null
+                if (parcel.readInt() != 0) parcelableCreator<ContextMenuDefinition>().createFromParcel(parcel) else null
             )
         }
 

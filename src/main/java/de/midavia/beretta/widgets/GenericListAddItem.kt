@@ -1,5 +1,6 @@
 package de.midavia.beretta.widgets
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.midavia.beretta.generic.ContextMenuDefinition
@@ -99,7 +100,7 @@ class GenericListAddItem(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else ContextMenuDefinition.CREATOR.createFromParcel(
+                if (parcel.readInt() == 0) null else parcelableCreator<ContextMenuDefinition>().createFromParcel(
                     parcel
                 ),
                 parcel.readSerializable() as (() -> Unit)?

@@ -1,5 +1,6 @@
 package de.midavia.beretta.widgets
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import android.widget.LinearLayout
@@ -157,7 +158,7 @@ class GenericNestedList(
                 source.readInt() != 0,
                 source.readInt(),
                 source.readInt() != 0,
-                if (source.readInt() == 0) null else ContextMenuDefinition.CREATOR
+                if (source.readInt() == 0) null else parcelableCreator<ContextMenuDefinition>()
                     .createFromParcel(source)
             )
         }

@@ -30,7 +30,7 @@ class GenericNestedListViewHolder(view: View) : GenericItemListAdapter.BaseViewH
         }!!
         // A new child adapter is built on every bind, so headers and footers are only added to
         // this fresh instance.
-        val adapter = GenericItemListAdapter(baseAdapter)
+        val adapter = GenericItemListAdapter<GenericItem>(baseAdapter)
         binding = RecyclerviewRecyclerviewBinding.bind(view)
 
         val itemDecoration = GenericItemDecoration(view.context).withEdge(true)

@@ -1,5 +1,6 @@
 package de.midavia.beretta.widgets
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.midavia.beretta.generic.ContextMenuDefinition
@@ -148,7 +149,7 @@ class ProminentInfoCardItem(
             val hidden = parcel.readInt() != 0
             val hasContextMenu = parcel.readInt() != 0
             val contextMenu =
-                if (parcel.readInt() == 0) null else ContextMenuDefinition.CREATOR.createFromParcel(
+                if (parcel.readInt() == 0) null else parcelableCreator<ContextMenuDefinition>().createFromParcel(
                     parcel
                 )
             @Suppress("UNCHECKED_CAST")

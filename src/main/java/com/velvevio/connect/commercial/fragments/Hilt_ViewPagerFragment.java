@@ -17,8 +17,8 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base class Hilt puts between ViewPagerFragment and Fragment: the fragment's fields are injected from the
- * fragment component in onAttach, and its Context and LayoutInflater carry that component.
+ * Base class Hilt puts between ViewPagerFragment and Fragment: the fragment's fields are injected
+ * from the fragment component in onAttach, and its Context and LayoutInflater carry that component.
  */
 public abstract class Hilt_ViewPagerFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;

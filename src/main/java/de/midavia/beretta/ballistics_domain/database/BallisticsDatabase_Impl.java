@@ -110,7 +110,7 @@ public final class BallisticsDatabase_Impl extends BallisticsDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -146,7 +146,7 @@ public final class BallisticsDatabase_Impl extends BallisticsDatabase {
       // ends the check, and its text lists both sides. The open then fails with that text instead
       // of running against a wrong schema.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(
+      public RoomOpenHelper.ValidationResult onValidateSchema(
           SupportSQLiteDatabase _db) {
         // Column arguments are name, SQL type, NOT NULL, primary key position and default as SQL
         // text. Position is 1-based, and 0 means the column is outside the key. For example,

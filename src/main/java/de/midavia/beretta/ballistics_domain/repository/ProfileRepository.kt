@@ -118,8 +118,8 @@ class ProfileRepository @Inject constructor(
         profileDao.setSortIndexOnProfile(profileId, sortIndex)
     }
 
-    suspend fun getDopeCardSettingsOfProfile(id: Int): DopeCardSettings? {
-        return dopeCardSettingsDao.getDopeCardSettingsOfProfile(id)
+    suspend fun getDopeCardSettingsOfProfile(profileId: Int): DopeCardSettings? {
+        return dopeCardSettingsDao.getDopeCardSettingsOfProfile(profileId)
     }
 
     suspend fun saveDopeCardSettings(settings: DopeCardSettings) {

@@ -64,6 +64,7 @@ object BleOperationManager {
 
     private val listeners = mutableListOf<BleOperationEventListener>()
     private val listenerOperations = Channel<ListenerOperation>(Channel.UNLIMITED)
+    private val changedValues = ConcurrentHashMap<BleOperationResult, ByteArray>()
 
     private val deviceGattMap = ConcurrentHashMap<BluetoothDevice, BluetoothGatt>()
     private val operationQueue = ConcurrentLinkedQueue<BleOperationType>()
@@ -84,6 +85,12 @@ object BleOperationManager {
                         if (listeners.none { it === operation.listener }) listeners.add(operation.listener)
                     is ListenerOperation.RemoveListener -> listeners.removeAll { it === operation.listener }
                     is ListenerOperation.ReportResult -> listeners.toList().forEach { listener ->
+                        // The characteristic object is shared, so the value of this very event is
+                        // put back right before each listener reads it.
+                        changedValues[operation.result]?.let { value ->
+                            @Suppress("DEPRECATION")
+                            (operation.result as BleOperationResult.onCharacteristicChanged).char.value = value
+                        }
                         try {
                             listener.report(operation.result)
                         } catch (exception: Exception) {
@@ -91,6 +98,7 @@ object BleOperationManager {
                         }
                     }
                 }
+                if (operation is ListenerOperation.ReportResult) changedValues.remove(operation.result)
             }
         }
     }
@@ -444,13 +452,10 @@ object BleOperationManager {
         }
 
         override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray) {
-            // The characteristic object is shared, so each event carries its own copy of the
-            // value.
-            scope.launch {
-                @Suppress("DEPRECATION")
-                characteristic.value = value
-                report(BleOperationResult.onCharacteristicChanged(gatt.device, characteristic))
-            }
+            // The characteristic object is shared, so each event keeps its own copy of the value.
+            val result = BleOperationResult.onCharacteristicChanged(gatt.device, characteristic)
+            changedValues[result] = value.copyOf()
+            report(result)
         }
 
         @Deprecated("Deprecated in Java")
@@ -458,11 +463,9 @@ object BleOperationManager {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 @Suppress("DEPRECATION")
                 val value = characteristic.value
-                scope.launch {
-                    @Suppress("DEPRECATION")
-                    characteristic.value = value
-                    report(BleOperationResult.onCharacteristicChanged(gatt.device, characteristic))
-                }
+                val result = BleOperationResult.onCharacteristicChanged(gatt.device, characteristic)
+                changedValues[result] = value.copyOf()
+                report(result)
             }
         }
 

@@ -60,7 +60,6 @@ interface BLEDevice: Parcelable {
      * Returns null when the manager has no services for the device or none matches the UUID.
      */
     fun getService(device: BluetoothDevice, uuid: UUID): BluetoothGattService? = BleOperationManager.servicesOnDevice(device)?.firstOrNull { it.uuid == uuid }
-    fun BluetoothDevice.getService(uuid: UUID): BluetoothGattService? = getService(this, uuid)
 
     fun registerListener(listener: BLEDeviceEventListener) {
         // Entries are compared by referent, so the same listener is never held twice.
@@ -351,3 +350,9 @@ fun DeviceInfo.toMap() = mapOf<String, String?>(
     "hardwareRevision" to hardwareRevision,
     "firmwareRevision" to firmwareRevision,
 )
+
+/**
+ * The service with this UUID on a connected device, or null (see [BLEDevice.getService]).
+ */
+fun BluetoothDevice.getService(uuid: UUID): BluetoothGattService? =
+    BleOperationManager.servicesOnDevice(this)?.firstOrNull { it.uuid == uuid }

@@ -750,7 +750,7 @@ fun CartridgeList.toDto(): CartridgeListDto =
                     },
                     DragModelDto(
                         cartridge.bullet.dragModel.name,
-                        cartridge.bullet.dragModel.drag
+                        cartridge.bullet.dragModel.drag.map { row -> row.map<Float, Float?> { it }.toTypedArray() }.toTypedArray()
                     )
                 ),
                 cartridge.nameLong,

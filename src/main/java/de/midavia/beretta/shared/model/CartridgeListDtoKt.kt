@@ -45,7 +45,7 @@ fun CartridgeListDto.toDomainModel(): CartridgeList {
                     bulletName = dto.bullet.name,
                     dragModel = Cartridge.DragModel(
                         name = dto.bullet.dragModel.name,
-                        drag = dto.bullet.dragModel.drag
+                        drag = dto.bullet.dragModel.drag.map { row -> row.map { it ?: 0f }.toTypedArray() }.toTypedArray()
                     ),
                     bC = dto.bullet.bC.map { bc ->
                         Cartridge.BallisticCoefficient(
@@ -59,7 +59,7 @@ fun CartridgeListDto.toDomainModel(): CartridgeList {
                 barrelTwistRate = BigDecimal(dto.barrelTwistRate),
                 barrelTwistRateUnit = IFSUnit.IFSUnitSerializer.fromByte(dto.barrelTwistRateUnit.toByte()),
                 // the first cartridge in the list is the reference cartridge
-                isReference = index == 0,
+                referenceCartridge = index == 0,
                 elevationOffset = dto.elevationOffset,
                 windageOffset = dto.windageOffset,
                 name = dto.name,

@@ -1443,9 +1443,13 @@ constructor(
             pendingCommnad: ${pendingCommands?.joinToString { "${it.second.command} ${it.first.toHexString()}" }}
             data: ${data.toHexString()}
         """.trimIndent())
-        // Any answer stops the running timeout before it is handled.
-        timeoutTimer?.cancel()
-        timeoutTimer = null
+        // Only an ACK or the awaited answer stops the running timeout; any other answer (such as
+        // ERR for a packet with a bad checksum) leaves it running, so the command still ends in
+        // its timeout error.
+        if (command == Command.ACK || command == callback?.command) {
+            timeoutTimer?.cancel()
+            timeoutTimer = null
+        }
 
         if (callback == null) {
             Timber.w("Callback is null returning")

@@ -6,7 +6,7 @@ package de.midavia.beretta.shared.model
  */
 sealed class UpdateStep<out T> {
 
-    abstract val indicatorStyle: IndicatorStyle
+    abstract val indicatorStyle: IndicatorStyle?
 
     class Waiting<T>(override val indicatorStyle: IndicatorStyle = IndicatorStyle.Indeterminate)
         : UpdateStep<T>()
@@ -28,7 +28,7 @@ sealed class UpdateStep<out T> {
 
     open class ResultStep<T>(
         val updateType: UpdateType,
-        override val indicatorStyle: IndicatorStyle = IndicatorStyle.None,
+        override val indicatorStyle: IndicatorStyle? = IndicatorStyle.None,
         val result: T
     ) : UpdateStep<T>()
 

@@ -14,7 +14,7 @@ class MyDialogs(private val context: Context) {
     val IFSUpdateAvailableDialog = AppBroadcast.ScreenBroadcast.AlertDialogData(
         context.getString(R.string.firmware_update),
         context.getString(R.string.am_firmware_update, "IFS"),
-        btnPositiveText = context.getString(R.string.btn_pos_bootloader_found),
-        btnPositiveListener = {}
+        okButtonText = context.getString(R.string.btn_pos_bootloader_found),
+        positiveCallback = {}
     )
 }

@@ -46,7 +46,7 @@ import kotlinx.serialization.json.Json
 import timber.log.Timber
 
 @AndroidEntryPoint
-class ProfileListFragment : GenericFragment<FragmentProfileListBinding, ProfileListViewModel>() {
+class ProfileListFragment : Hilt_ProfileListFragment<FragmentProfileListBinding, ProfileListViewModel>() {
 
     @Inject
     lateinit var appBroadcast: AppBroadcast
@@ -345,8 +345,8 @@ class ProfileListFragment : GenericFragment<FragmentProfileListBinding, ProfileL
                     clickable = true,
                     action = {
                         saveNavigate(
-                            ProfileListFragmentDirections.actionProfileListFragmentToProfileConfigFragment(
-                                profileHeadDto.profile
+                            ProfileListFragmentDirections.actionProfileListFragmentToProfileFragment(
+                                profileHeadDto.profile.id
                             )
                         )
                     },

@@ -21,7 +21,7 @@ import de.midavia.beretta.shared.saveNavigate
 import de.midavia.beretta.shared.databinding.FragmentRecyclerviewBinding
 
 @AndroidEntryPoint
-class SingleSelectFragment : GenericSingleSelectFragment<FragmentRecyclerviewBinding>() {
+class SingleSelectFragment : Hilt_SingleSelectFragment<FragmentRecyclerviewBinding>() {
 
     companion object {
         const val RESULT_KEY = "SingleSelectRequestKey"

@@ -1,6 +1,7 @@
 package de.midavia.beretta.ui_thermal.media
 
 import de.midavia.beretta.core.ListSelectState
+import de.midavia.beretta.shared.model.thermaldevice.ThermalFile
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -12,7 +13,7 @@ internal class DeleteFilesProducer(
 ) {
     suspend fun run(scope: ProducerScope<Exception?>) {
         // Throws ClassCastException unless the state is MultiSelect.
-        val listSize = (listSelectState as ListSelectState.MultiSelect).selection.toList().size
+        val listSize = (listSelectState as ListSelectState.MultiSelect<ThermalFile>).selection.toList().size
         val progress = Ref.IntRef()
         listSelectState.selection.toList().forEach {
             fragment.args.device.deleteFile(it, DeleteProgressListener(progress, listSize, fragment, scope))

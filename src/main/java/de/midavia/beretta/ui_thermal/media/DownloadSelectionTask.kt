@@ -1,6 +1,7 @@
 package de.midavia.beretta.ui_thermal.media
 
 import de.midavia.beretta.core.ListSelectState
+import de.midavia.beretta.shared.model.thermaldevice.ThermalFile
 import timber.log.Timber
 
 internal class DownloadSelectionTask(
@@ -11,7 +12,7 @@ internal class DownloadSelectionTask(
         // A failed download or a non-MultiSelect state is logged and leaves the selection
         // unchanged.
         try {
-            fragment.downloadFileSelection((listSelectState as ListSelectState.MultiSelect).selection)
+            fragment.downloadFileSelection((listSelectState as ListSelectState.MultiSelect<ThermalFile>).selection)
             fragment.mediaSelectViewModel.setSelectState(ListSelectState.SingleSelect)
         } catch (e: Exception) {
             Timber.e(e)

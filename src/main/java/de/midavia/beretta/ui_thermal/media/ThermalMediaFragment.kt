@@ -39,15 +39,15 @@ class ThermalMediaFragment : Hilt_ThermalMediaFragment() {
     val args: ThermalMediaFragmentArgs by navArgs()
     val localViewModel by viewModels<ThermalMediaViewModel>()
 
-    private lateinit var mediaSelectViewModel: MediaSelectViewModel
+    internal lateinit var mediaSelectViewModel: MediaSelectViewModel
 
-    private lateinit var viewAdapter: ThermalMediaListAdapter
+    internal lateinit var viewAdapter: ThermalMediaListAdapter
     private lateinit var viewManager: RecyclerView.LayoutManager
-    private lateinit var recyclerView: RecyclerView
+    internal lateinit var recyclerView: RecyclerView
     private lateinit var selectStateJob: Job
-    private lateinit var firmwareUpdateSheet: FirmwareUpdateProgressFragment
+    internal lateinit var firmwareUpdateSheet: FirmwareUpdateProgressFragment
 
-    private var toolbar: Toolbar? =  null
+    internal var toolbar: Toolbar? =  null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -96,12 +96,10 @@ class ThermalMediaFragment : Hilt_ThermalMediaFragment() {
 
         selectStateJob = mediaSelectViewModel.selectState.onEach {
             toolbar?.title = "$it selected"
-        }.launchIn(lifecycleScope)
+        }.onEach(ThermalMediaFragmentOnResume1(this)).launchIn(lifecycleScope)
 
         viewAdapter =
-            ThermalMediaListAdapter(requireContext(), fileList = mediaSelectViewModel.fileList, mediaSelectViewModel.selectState, { mediaSelectViewModel.setSelectState(it) }, viewLifecycleOwner, { file ->
-                Timber.d("clicked $file")
-            })
+            ThermalMediaListAdapter(requireContext(), files = mediaSelectViewModel.fileList, mediaSelectViewModel.selectState, ThermalMediaFragmentOnResume2(mediaSelectViewModel), viewLifecycleOwner, ThermalMediaFragmentOnResume3(this))
         recyclerView.apply {
             adapter = viewAdapter
         }
@@ -131,20 +129,11 @@ class ThermalMediaFragment : Hilt_ThermalMediaFragment() {
                     DownloadFileTask(
                         localViewModel.localFilesCollection.path,
                         currentFileHolder.element!!.name,
-                        onCompletionCallback = {
+                        successCallback = {
                             nextFile(filesIterator, currentFileHolder, progressCount, suspendContinuation)
                         },
-                        onProgressCallback = { progress ->
-                            lifecycleScope.launch {
-                                setProgress(progressCount.element, selectedFiles.size, progress.toFloat())
-                            }
-                        },
-                        onDownloadError = {
-                            CoroutineScope(Dispatchers.IO).launch {
-                                showProgressComplete(it)
-                            }
-                            suspendContinuation.resume(false)
-                        }
+                        progressCallback = ProgressCallback(this, progressCount, selectedFiles),
+                        errorCallback = FailureCallback(suspendContinuation, this)
                     ).execute(URL(localViewModel.guideThermalService.getFileDownloadUrl(currentFileHolder.element!!.name)))
 
                 } else {
@@ -166,8 +155,7 @@ class ThermalMediaFragment : Hilt_ThermalMediaFragment() {
      * from the download task.
      */
     suspend fun setProgress(currentFile: Int, maxFiles: Int, progress: Float) = lifecycleScope.launch {
-        firmwareUpdateSheet.setIndicationText(getString(R.string.title_media_download), "$currentFile/$maxFiles")
-        firmwareUpdateSheet.setProgress(progress)
+        ThermalMediaFragmentSetProgress2(this@ThermalMediaFragment, currentFile, maxFiles, progress).update()
     }
 
     suspend fun showProgressComplete(exception: Exception? = null) {
@@ -187,21 +175,13 @@ class ThermalMediaFragment : Hilt_ThermalMediaFragment() {
         // Dismissal is moved onto lifecycleScope because showProgressComplete is started from an
         // IO coroutine.
         lifecycleScope.launch {
-            firmwareUpdateSheet.dismiss()
+            HideProgressSheetCoroutine(this@ThermalMediaFragment).run()
         }
     }
 
     fun loadFiles() {
-        // The callback may arrive off the main thread, and nothing runs if the fragment has no
-        // activity by then.
-        args.device.requestFiles { files ->
-            activity?.runOnUiThread {
-                // Clear-then-add replaces the whole list, so the adapter is told the full data set
-                // changed.
-                mediaSelectViewModel.fileList.clear()
-                mediaSelectViewModel.fileList.addAll(files)
-                viewAdapter.notifyDataSetChanged()
-            }
-        }
+        // The callback may arrive off the main thread; it hands the files to the list on
+        // lifecycleScope.
+        args.device.requestFiles(LoadFilesCallback(this))
     }
 }

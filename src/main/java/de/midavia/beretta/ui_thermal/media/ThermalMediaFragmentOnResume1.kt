@@ -30,15 +30,15 @@ internal class ThermalMediaFragmentOnResume1(private val fragment: ThermalMediaF
                     }
                 }
             }
-            fragment.toolbar?.setOnMenuItemClickListener(SingleSelectMenuListener(fragment))
+            fragment.toolbar?.setOnMenuItemClickListener(ToolbarMenuItemClickListener(fragment))
 
             // Leaving multi select clears every file's selection and hides its checkbox, so the
             // next multi select starts empty.
             fragment.mediaSelectViewModel.fileList.forEach {
-                it.selected = false
+                it.isSelected = false
                 it.displayMultiSelect.value = false
             }
-        } else if (selectState is ListSelectState.MultiSelect) {
+        } else if (selectState is ListSelectState.MultiSelect<*>) {
             // Show all items except edit for multi select
             fragment.toolbar?.menu?.let { menu ->
                 for (i in 0 until menu.size()) {
@@ -55,12 +55,12 @@ internal class ThermalMediaFragmentOnResume1(private val fragment: ThermalMediaF
             fragment.toolbar?.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
                 override fun onMenuItemClick(item: MenuItem?): Boolean {
                     when (item?.itemId) {
-                        R.id.action_stop_multi_select -> fragment.lifecycleScope.launch(block = MenuStopMultiSelect(fragment))
+                        R.id.action_stop_multi_select -> fragment.lifecycleScope.launch { SingleSelectAfterDelay(fragment).run() }
                         R.id.action_delete -> {
                             if (selectState.selection.size == 0) {
                                 Toast.makeText(fragment.requireContext(), fragment.getString(R.string.no_files_selected), Toast.LENGTH_SHORT).show()
                             } else {
-                                fragment.lifecycleScope.launch(block = MenuDeleteSelected(selectState,fragment))
+                                fragment.lifecycleScope.launch { DeleteFilesJob(selectState, fragment).run() }
                             }
                         }
                         R.id.action_download -> {
@@ -72,7 +72,7 @@ internal class ThermalMediaFragmentOnResume1(private val fragment: ThermalMediaF
                                 if (check == null || !check.isAdded) {
                                     fragment.firmwareUpdateSheet.show(fragment.parentFragmentManager, "mediaDownload")
                                 }
-                                CoroutineScope(Dispatchers.IO).launch(block = MenuDownloadSelected(fragment, selectState))
+                                CoroutineScope(Dispatchers.IO).launch { DownloadSelectionTask(fragment, selectState).run() }
                             } else {
                                 Toast.makeText(fragment.requireContext(), fragment.getString(R.string.no_files_selected), Toast.LENGTH_SHORT).show()
                             }

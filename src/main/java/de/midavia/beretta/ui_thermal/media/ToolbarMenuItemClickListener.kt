@@ -4,6 +4,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import de.midavia.beretta.core.ListSelectState
+import de.midavia.beretta.shared.model.thermaldevice.ThermalFile
 import de.midavia.beretta.ui_thermal.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -17,7 +18,7 @@ internal class ToolbarMenuItemClickListener(
                 fragment.lifecycleScope.launch {
                     // Multi-select starts 250 ms after the tap, not immediately.
                     delay(250L)
-                    fragment.mediaSelectViewModel.setSelectState(ListSelectState.MultiSelect())
+                    fragment.mediaSelectViewModel.setSelectState(ListSelectState.MultiSelect<ThermalFile>())
                 }
             }
         }

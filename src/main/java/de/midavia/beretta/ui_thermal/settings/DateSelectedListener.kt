@@ -16,7 +16,7 @@ private class DateSelectedListener(private val fragment: ThermalSettingsFragment
             val now = Calendar.getInstance()
             now.time = cal.time
 
-            fragment.viewModel.setCalendarInstance(now)
+            fragment.viewModel.calendarInstance = now
 
             // The offset is read before launching, not inside the coroutine.
             val timeZoneOffset = timeZoneOffset.invoke()

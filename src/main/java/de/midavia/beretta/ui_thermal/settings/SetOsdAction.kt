@@ -10,7 +10,7 @@ private class SetOsdAction(private val osd: OSD, private val thermalOsd: Thermal
         try {
             // The view model gets the new OSD only if the device call succeeds.
             fragment.guideThermalService.setOsd(osd)
-            fragment.viewModel.setOsd(thermalOsd)
+            fragment.viewModel.osd = thermalOsd
         } catch (e: Exception) {
             Timber.e(e)
         }

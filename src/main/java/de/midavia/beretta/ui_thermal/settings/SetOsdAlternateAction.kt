@@ -11,7 +11,7 @@ private class SetOsdAlternateAction(private val osd: OSD, private val thermalOsd
             fragment.guideThermalService.setOsd(osd)
             // Runs only after setOsd returns, so a failed device call leaves the view model
             // unchanged.
-            fragment.viewModel.setOsd(thermalOsd)
+            fragment.viewModel.osd = thermalOsd
         } catch (e: Exception) {
             Timber.e(e)
         }

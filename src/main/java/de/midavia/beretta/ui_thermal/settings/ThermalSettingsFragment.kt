@@ -52,7 +52,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class ThermalSettingsFragment :
-    HiltBaseFragment<FragmentRecyclerviewBinding, ThermalSettingsViewModel>() {
+    Hilt_ThermalSettingsFragment<FragmentRecyclerviewBinding, ThermalSettingsViewModel>() {
 
     /**
      * Device writes run in this scope, which is separate from the fragment lifecycle.
@@ -329,8 +329,8 @@ class ThermalSettingsFragment :
             flashLight.add(
                 FormRowSwitch(
                     "chargeIndicator",
-                    label = getString(R.string.thermal_setting_indicators_led_chargeindicator),
-                    isChecked = viewModel.lights.charge, onCheckBoxEnabled = {
+                    title = getString(R.string.thermal_setting_indicators_led_chargeindicator),
+                    value = viewModel.lights.charge, didChange = {
                         Timber.i("Set send light charge")
                         viewModel.lights.charge = it
                         val copy = viewModel.lights.copy()
@@ -346,8 +346,8 @@ class ThermalSettingsFragment :
             flashLight.add(
                 FormRowSwitch(
                     "powerIndicator",
-                    label = getString(R.string.thermal_setting_indicators_led_powerIndicator),
-                    isChecked = viewModel.lights.work, onCheckBoxEnabled = {
+                    title = getString(R.string.thermal_setting_indicators_led_powerIndicator),
+                    value = viewModel.lights.work, didChange = {
                         Timber.i("Set send light work")
                         viewModel.lights.work = it
                         val copy = viewModel.lights.copy()
@@ -363,11 +363,11 @@ class ThermalSettingsFragment :
             flashLight.add(
                 FormRowSeekBar(
                     "brightnessChargingIndicator",
-                    text = getString(R.string.thermal_setting_work_indicator_brightness),
+                    title = getString(R.string.thermal_setting_work_indicator_brightness),
                     value = viewModel.lights.brightness,
-                    rangeLimit = 1 to 10,
+                    range = 1 to 10,
                     stepSize = 1,
-                    seekBarChangeListener = {
+                    didChange = {
                         viewModel.lights.brightness = it
                         val copy = viewModel.lights.copy()
                         sendSettingsJob = ioScope.launch {
@@ -386,7 +386,7 @@ class ThermalSettingsFragment :
                     "ultraPowerSaving",
                     getString(R.string.thermal_setting_power_saving_mode),
                     viewModel.superPowerSave,
-                    onCheckBoxEnabled = {
+                    didChange = {
                         if (it) {
                             // Only switching on asks for confirmation, and the request is sent
                             // from the dialog's positive action. Dismissing the dialog turns the
@@ -500,7 +500,7 @@ class ThermalSettingsFragment :
             powerOptions.add(
                 0, GenericHeaderItem(
                     key = "pwerSaving",
-                    label = getString(R.string.thermal_setting_power_saving_title),
+                    text = getString(R.string.thermal_setting_power_saving_title),
                 )
             )
         }
@@ -513,7 +513,7 @@ class ThermalSettingsFragment :
         topItems.add(
             GenericHeaderItem(
                 key = "headerOverall",
-                label = getString(R.string.thermal_setting_overall),
+                text = getString(R.string.thermal_setting_overall),
             )
         )
 
@@ -521,8 +521,8 @@ class ThermalSettingsFragment :
         topItems.add(
             FormRowText(
                 key = "name",
-                label = getString(R.string.setting_device_name_title),
-                text = args.device.name
+                title = getString(R.string.setting_device_name_title),
+                value = args.device.name
             ) {
                 // The new name is set on the device object only; no request goes to the device
                 // from here.
@@ -533,7 +533,7 @@ class ThermalSettingsFragment :
         topItems.add(
             FormRowSpinner(
                 key = "compenstation",
-                label = getString(R.string.thermal_setting_ov_comp),
+                title = getString(R.string.thermal_setting_ov_comp),
                 options = listOf<FormRowSpinner.Option<ThermalDevice.Compensation>>(
                     FormRowSpinner.Option(
                         ThermalDevice.Compensation.AUTO,
@@ -548,7 +548,7 @@ class ThermalSettingsFragment :
                         getString(R.string.thermal_setting_ov_comp_shutter),
                     ),
                 ),
-                selection = viewModel.compensation
+                value = viewModel.compensation
             ) {
                 Timber.i("Set send compensation")
                 // Compensation is converted between the app enum and the service enum through
@@ -563,9 +563,9 @@ class ThermalSettingsFragment :
         topItems.add(
             FormRowSpinner(
                 key = "language",
-                label = getString(R.string.thermal_setting_ov_language),
+                title = getString(R.string.thermal_setting_ov_language),
                 options = languageItems,
-                selection = viewModel.language
+                value = viewModel.language
             ) {
                 Timber.i("Set send language options")
                 viewModel.language = it
@@ -582,14 +582,14 @@ class ThermalSettingsFragment :
         topItems.add(
             GenericHeaderItem(
                 key = "headertimeIndication",
-                label = getString(R.string.thermal_setting_time_indication_title),
+                text = getString(R.string.thermal_setting_time_indication_title),
             )
         )
 
         topItems.add(
             FormRowSpinner(
                 key = "time",
-                label = getString(R.string.thermal_setting_time_timeformat),
+                title = getString(R.string.thermal_setting_time_timeformat),
                 options = listOf<FormRowSpinner.Option<ThermalDevice.TimePattern>>(
                     FormRowSpinner.Option(
                         ThermalDevice.TimePattern.TWELVE,
@@ -600,7 +600,7 @@ class ThermalSettingsFragment :
                         getString(R.string.thermal_setting_time_timeformat_2),
                     ),
                 ),
-                selection = viewModel.timePattern
+                value = viewModel.timePattern
             ) {
                 Timber.i("Set send timepattern")
                 viewModel.timePattern = it
@@ -615,7 +615,7 @@ class ThermalSettingsFragment :
         topItems.add(
             FormRowSpinner(
                 key = "date",
-                label = getString(R.string.thermal_setting_time_dateformat),
+                title = getString(R.string.thermal_setting_time_dateformat),
                 options = listOf<FormRowSpinner.Option<ThermalDevice.DatePattern>>(
                     FormRowSpinner.Option(
                         ThermalDevice.DatePattern.DMY,
@@ -630,7 +630,7 @@ class ThermalSettingsFragment :
                         getString(R.string.thermal_setting_time_dateformat_3),
                     ),
                 ),
-                selection = viewModel.datePattern
+                value = viewModel.datePattern
             ) {
                 Timber.i("Set send datepattern")
                 viewModel.datePattern = it
@@ -645,9 +645,9 @@ class ThermalSettingsFragment :
         topItems.add(
             FormRowSwitch(
                 key = "watermark_time",
-                label = getString(R.string.setting_watermark_time),
-                isChecked = viewModel.watermarkWithTime,
-                onCheckBoxEnabled = {
+                title = getString(R.string.setting_watermark_time),
+                value = viewModel.getWatermarkWithTime(),
+                didChange = {
                     val toSet = osdToSet(time = it, date = null)
                     toSet?.let { t ->
 
@@ -664,9 +664,9 @@ class ThermalSettingsFragment :
         topItems.add(
             FormRowSwitch(
                 key = "watermark_date",
-                label = getString(R.string.setting_watermark_date),
-                isChecked = viewModel.watermarkWithDate,
-                onCheckBoxEnabled = {
+                title = getString(R.string.setting_watermark_date),
+                value = viewModel.getWatermarkWithDate(),
+                didChange = {
                     val toSet = osdToSet(time = null, date = it)
                     toSet?.let { t ->
 
@@ -682,7 +682,7 @@ class ThermalSettingsFragment :
 
         topItems.add(
             GenericButton(
-                label = getString(R.string.setting_sync_device_time)
+                title = getString(R.string.setting_sync_device_time)
             ) {
                 Timber.i("Set send synchronize time")
                 val cal = Calendar.getInstance()
@@ -725,7 +725,7 @@ class ThermalSettingsFragment :
         topItems.add(
             GenericHeaderItem(
                 key = "additional",
-                label = getString(R.string.thermal_setting_additional_title),
+                text = getString(R.string.thermal_setting_additional_title),
             )
         )
 
@@ -734,21 +734,21 @@ class ThermalSettingsFragment :
         topItems.add(
             FormRowStatic(
                 key = "storage",
-                label = getString(
+                title = getString(
                     R.string.thermal_setting_additional_storage,
                 ),
-                text = viewModel.storageString()
+                value = viewModel.storageString()
             )
         )
 
         topItems.add(
             GenericButton(
-                label = getString(R.string.setting_darkmode_recommendation)
+                title = getString(R.string.setting_darkmode_recommendation)
             ) {
                 // This runs on lifecycleScope, so it is cancelled with the fragment, unlike the
                 // ioScope writes.
                 lifecycleScope.launch {
-                    guideThermalService.setDarkModeRecommendation()
+                    alertDarkMode()
                 }
             })
 

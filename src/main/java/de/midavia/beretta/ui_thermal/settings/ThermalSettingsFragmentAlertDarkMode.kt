@@ -5,4 +5,4 @@ import de.midavia.beretta.shared.showDarkModeAlert
 /**
  * Shows the shared dark mode alert, with this fragment as its host.
  */
-private fun ThermalSettingsFragment.alertDarkMode() = showDarkModeAlert(this)
+internal fun ThermalSettingsFragment.alertDarkMode() = showDarkModeAlert()

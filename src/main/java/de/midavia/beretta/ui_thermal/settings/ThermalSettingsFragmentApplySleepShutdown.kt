@@ -21,7 +21,7 @@ private suspend fun ThermalSettingsFragment.applySleepShutdown(data: SleepShutdo
         return
     }
     try {
-        viewModel.setPowerSavingSetting(data)
+        viewModel.powerSavingSetting = data
     } catch (e: Exception) {
         Timber.e(e)
     }

@@ -21,7 +21,7 @@ private suspend fun ThermalSettingsFragment.applySleepShutdownSecond(data: Sleep
         return
     }
     try {
-        viewModel.setPowerSavingSetting(data)
+        viewModel.powerSavingSetting = data
     } catch (e: Exception) {
         Timber.e(e)
     }

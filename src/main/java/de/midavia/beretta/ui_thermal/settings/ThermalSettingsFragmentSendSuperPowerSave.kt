@@ -2,7 +2,7 @@ package de.midavia.beretta.ui_thermal.settings
 
 import timber.log.Timber
 
-private suspend fun ThermalSettingsFragment.sendSuperPowerSave(enabled: Boolean) {
+internal suspend fun ThermalSettingsFragment.sendSuperPowerSave(enabled: Boolean) {
     try {
         guideThermalService.setSuperPowerSave(enabled)
     } catch (e: Exception) {
@@ -11,7 +11,7 @@ private suspend fun ThermalSettingsFragment.sendSuperPowerSave(enabled: Boolean)
         return
     }
     try {
-        viewModel.setSuperPowerSave(enabled)
+        viewModel.superPowerSave = enabled
     } catch (e: Exception) {
         Timber.e(e)
     }

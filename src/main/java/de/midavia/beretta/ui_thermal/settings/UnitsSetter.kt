@@ -19,7 +19,7 @@ internal class UnitsSetter(
             fragment.guideThermalService.setUnits(u)
             var device = fragment.viewModel.device
             if (device is BurrisV2) {
-                device.setUnits(units)
+                device.units = units
             }
         } catch (e: Exception) {
             Timber.e(e)

@@ -36,14 +36,14 @@ import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.asFlow
+import de.midavia.beretta.core.asFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class ThermalStartFragment :
-    GenericFragment<FragmentRecyclerviewBinding, ThermalStartFragmentViewModel>() {
+    Hilt_ThermalStartFragment<FragmentRecyclerviewBinding, ThermalStartFragmentViewModel>() {
 
     @Inject
     lateinit var appBroadcast: AppBroadcast
@@ -110,11 +110,11 @@ class ThermalStartFragment :
                     viewModel.appBroadcast.sendAlertDialog(
                         AppBroadcast.ScreenBroadcast.DoNotShowAgainDialog(
                         title = getString(R.string.at_warranty_popup),
-                        subtitle = getString(R.string.am_warranty_popup),
-                        persistDoNotShowNewsAgain =  {
+                        message = getString(R.string.am_warranty_popup),
+                        doNotShowAgainCallback = {
                             if (it) viewModel.addMacToSharedPref()
                         },
-                        onContinueListener = {
+                        positiveCallback = {
                             Intent(
                                 Intent.ACTION_VIEW,
                                 Uri.parse(getString(R.string.warranty_url))
@@ -126,12 +126,9 @@ class ThermalStartFragment :
                                 startActivity(it)
                             }
                         },
-                        onDismissListener = {},
-                        showDoNotShowAgain = false,
-                        showDoNotShowAgainDialog = {
-                        },
-                            ctaTitleWrite = getString(R.string.btn_pos_warranty_popup),
-                            ctaTitleRead = getString(R.string.btn_neg_warranty_popup)
+                        onDismiss = {},
+                            okButtonText = getString(R.string.btn_pos_warranty_popup),
+                            cancelButtonText = getString(R.string.btn_neg_warranty_popup)
                     ))
                 }
             }
@@ -193,9 +190,9 @@ class ThermalStartFragment :
         // empty list.
         val warrantyItem = when (appVersion) {
             AppVersion.BURRIS -> listOf(GenericTextItem(
-                id = "warrantyItem",
-                subtitle = getString(R.string.warranty_message),
-                textStyling = GenericTextItem.TextStyling.CAPTION,
+                key = "warrantyItem",
+                text = getString(R.string.warranty_message),
+                styling = GenericTextItem.TextStyling.CAPTION,
                 onClick = {
                     val url = getString(R.string.warranty_url)
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -210,16 +207,16 @@ class ThermalStartFragment :
         val imageLocationButton = when(currentState.device){
             is NighthunterC35 -> {
                 val headerItem = GenericHeaderItem(
-                    id = "imageLocationHeader",
-                    title = getString(R.string.title_image_location)
+                    key = "imageLocationHeader",
+                    text = getString(R.string.title_image_location)
                 )
                 // The C35 offers only zeroing types A, B and C.
                 val zeroingButtons = listOf(ThermalScope.ZeroingType.A, ThermalScope.ZeroingType.B, ThermalScope.ZeroingType.C).map {
                     FormRowNavButton(
-                        id = "navToImageLocation$it",
+                        key = "navToImageLocation$it",
                         title = getString(R.string.title_image_location_nav, it.value),
                         enabled = currentState.connected,
-                        onClickListener = {
+                        onClick = {
                             saveNavigate(
                                 ThermalStartFragmentDirections.actionThermalStartFragment2ToThermalZeroingFragment2(
                                     currentState.device as ThermalScope,
@@ -235,16 +232,16 @@ class ThermalStartFragment :
             }
             is NighthunterS35 -> {
                 val headerItem = GenericHeaderItem(
-                    id = "imageLocationHeader",
-                    title = getString(R.string.title_image_location)
+                    key = "imageLocationHeader",
+                    text = getString(R.string.title_image_location)
                 )
                 // The S35 offers every ZeroingType value.
                 val zeroingButtons = ThermalScope.ZeroingType.values().map {
                     FormRowNavButton(
-                        id = "navToImageLocation$it",
+                        key = "navToImageLocation$it",
                         title = getString(R.string.title_image_location_nav, it.value),
                         enabled = currentState.connected,
-                        onClickListener = {
+                        onClick = {
                             saveNavigate(
                                 ThermalStartFragmentDirections.actionThermalStartFragment2ToThermalZeroingFragment2(
                                     currentState.device as ThermalScope,
@@ -264,10 +261,10 @@ class ThermalStartFragment :
         // info text. Every navigation button is enabled only while connected.
         return mutableListOf<FormRowNavButton>(
             FormRowNavButton(
-                id = "navThermalStream",
+                key = "navThermalStream",
                 title = getString(R.string.title_stream),
                 enabled = currentState.connected,
-                onClickListener = {
+                onClick = {
                     saveNavigate(
                         ThermalStartFragmentDirections.actionThermalStartFragment2ToThermalStreamFragment2(
                             currentState.device
@@ -276,10 +273,10 @@ class ThermalStartFragment :
                 }
             ),
             FormRowNavButton(
-            id = "navMediaOnDevice",
+            key = "navMediaOnDevice",
             title = getString(R.string.fragment_media_device),
             enabled = currentState.connected,
-            onClickListener = {
+            onClick = {
                 saveNavigate(
                     ThermalStartFragmentDirections.actionThermalStartFragment2ToThermalMediaFragment2(
                         currentState.device
@@ -288,10 +285,10 @@ class ThermalStartFragment :
             }
         ),
             FormRowNavButton(
-                id = "navToSettings",
+                key = "navToSettings",
                 title = getString(R.string.settings),
                 enabled = currentState.connected,
-                onClickListener = {
+                onClick = {
                     saveNavigate(
                         ThermalStartFragmentDirections.actionThermalStartFragment2ToThermalSettingsFragment2(
                             currentState.device
@@ -302,12 +299,12 @@ class ThermalStartFragment :
             ).plus(imageLocationButton).plus(warrantyItem).plus(
                 listOf(
                     GenericButton(
-                        id = "tryConnect",
+                        key = "tryConnect",
                         title = if (currentState.device.connected) getString(R.string.action_disconnect) else getString(
                             R.string.start_wifi_connection
                         ),
-                        onClickListener = {
-                            if (currentState.device.isConnected()) {
+                        didSelect = {
+                            if (currentState.device.isConnected) {
                                 // Disconnecting is never immediate; it goes through this
                                 // confirmation dialog first.
                                 appBroadcast.sendAlertDialog(
@@ -340,8 +337,8 @@ class ThermalStartFragment :
                         }
                     ),
                     GenericTextItem(
-                        id = "infoTextConnected",
-                        subtitle = getString(R.string.info_connection_attempt)
+                        key = "infoTextConnected",
+                        text = getString(R.string.info_connection_attempt)
                     ).apply {
                         // The connection hint is visible only while the device is not connected.
                         hidden = currentState.device.connected

@@ -178,15 +178,15 @@ data class DistanceMeasure(
 
         fun determineLines(rectangle: Rect) {
             val line1 = MeasureLine(
-                rectangle.left,
+                rectangle.left.toFloat(),
                 rectangle.top.toFloat() - linePadding,
-                rectangle.right,
+                rectangle.right.toFloat(),
                 rectangle.top.toFloat() - linePadding
             )
             val line2 = MeasureLine(
-                rectangle.left,
+                rectangle.left.toFloat(),
                 rectangle.bottom.toFloat() + linePadding,
-                rectangle.right,
+                rectangle.right.toFloat(),
                 rectangle.bottom.toFloat() + linePadding
             )
 

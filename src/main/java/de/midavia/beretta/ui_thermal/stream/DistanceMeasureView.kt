@@ -20,7 +20,7 @@ class DistanceMeasureView(context: Context, val attrs: AttributeSet): View(conte
         set(value) {
             // Before the first layout distanceMeasure is null and this forward does nothing;
             // onSizeChanged passes the stored listener in instead.
-            distanceMeasure?.setEventListener(value)
+            distanceMeasure?.eventListener = value
             field = value
         }
     var distanceMeasure: DistanceMeasure? = null

@@ -1,6 +1,7 @@
 package de.midavia.beretta.ui_thermal.stream
 
 import de.midavia.beretta.core.ListSelectState
+import de.midavia.beretta.shared.model.thermaldevice.ThermalFile
 import de.midavia.beretta.ui_thermal.R
 
 internal class SelectionActionListener(
@@ -14,12 +15,12 @@ internal class SelectionActionListener(
                 R.id.action_delete -> {
                     // The cast throws if state is not MultiSelect; toList copies the selection
                     // first.
-                    actionDelete((state as ListSelectState.MultiSelect).selection.toList())
+                    actionDelete((state as ListSelectState.MultiSelect<ThermalFile>).selection.toList())
                 }
                 R.id.action_save_locally -> {
                     thermalStreamViewModel.mediaStoreHandler.insertFilesIntoMediaCollection(
                         requireActivity(),
-                        (state as ListSelectState.MultiSelect).selection.toList()
+                        (state as ListSelectState.MultiSelect<ThermalFile>).selection.toList()
                     )
 
                     // After saving, this branch itself resets the list to single selection.

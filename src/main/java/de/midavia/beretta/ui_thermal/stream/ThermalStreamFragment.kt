@@ -225,7 +225,7 @@ class ThermalStreamFragment : Hilt_ThermalStreamFragment() {
         viewModel.themeColorIcon = colorAccent
 
         distanceMeasureView = rootView.findViewById(de.midavia.beretta.ui_thermal.R.id.distance_measure_overlay)
-        distanceMeasureView.setEventListener(object : DistanceMeasureViewCallback {
+        distanceMeasureView.eventListener = (object : DistanceMeasureViewCallback {
             override fun distanceChanged(nLength: Int) {
                 Timber.i("Distance changed: $nLength px")
                 viewModel.distance = nLength
@@ -264,7 +264,7 @@ class ThermalStreamFragment : Hilt_ThermalStreamFragment() {
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // The value is sent only when the drag ends, so one command goes out per
                 // adjustment rather than one per progress tick.
-                device.setBrightness(seekBar.progress * 10)
+                device.setBrightness((seekBar.progress * 10).toByte())
             }
         })
         binding.contrastSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -275,7 +275,7 @@ class ThermalStreamFragment : Hilt_ThermalStreamFragment() {
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                device.setContrast(seekBar.progress * 10)
+                device.setContrast((seekBar.progress * 10).toByte())
             }
         })
 
@@ -543,16 +543,12 @@ class ThermalStreamFragment : Hilt_ThermalStreamFragment() {
                 is ListSelectState.SingleSelect -> {
                     thermalStreamViewModel.appBroadcast.sendClearActions()
                 }
-                is ListSelectState.MultiSelect -> {
+                is ListSelectState.MultiSelect<*> -> {
                     thermalStreamViewModel.appBroadcast.sendAppbarInteractor(
                         AppBroadcast.ScreenBroadcast.AppBarInteractor(
                             title = getString(de.midavia.beretta.ui_thermal.R.string.title_stream),
-                            menuResId = de.midavia.beretta.ui_thermal.R.menu.thermal_stream_actions,
-                            callback = { itemId ->
-                                if (itemId == de.midavia.beretta.ui_thermal.R.id.action_delete) {
-                                    actionDelete(selectState.selectedItems)
-                                }
-                            }
+                            menuResource = de.midavia.beretta.ui_thermal.R.menu.thermal_stream_actions,
+                            onMenuItemClickedListener = SelectionActionListener(this@ThermalStreamFragment, selectState)
                         )
                     )
                 }
@@ -623,7 +619,7 @@ class ThermalStreamFragment : Hilt_ThermalStreamFragment() {
                     val fileName = fileNameDateFormat.format(Date()) + ".jpeg"
 
                     val filepath = viewModel.screenshotDir.path + "/" + fileName
-                    val byteArray = viewModel.streamer.currentBitmap
+                    val byteArray = viewModel.streamer.getCurrentBitmap()
 
                     // The frame is assumed to be ARGB_8888 at the surface size.
                     // copyPixelsFromBuffer needs at least width × height × 4 bytes, for example
@@ -681,7 +677,7 @@ class ThermalStreamFragment : Hilt_ThermalStreamFragment() {
             Timber.i("Timer running for getting streamParameters")
             // Parameters are re-read when the streamer flags a change. They are also re-read on
             // every tick until the first parse succeeds.
-            if(viewModel.streamer.parametersChanged) {
+            if(viewModel.streamer.getParametersChanged()) {
                 Timber.i("Updating streamparameters")
                 updateViewOnNewStreamParameter()
             } else {
@@ -693,7 +689,7 @@ class ThermalStreamFragment : Hilt_ThermalStreamFragment() {
     }
 
     private fun updateViewOnNewStreamParameter() {
-        val hexBytes = viewModel.streamer.parameters
+        val hexBytes = viewModel.streamer.getParameters()
         hexBytes?.let {
             Timber.d("Bytes: ${hexBytes.map { "%02X".format(it.toInt() and 0xff) }.joinToString("")}")
 

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -24,7 +25,7 @@ import de.midavia.beretta.ui_thermal.R
 import de.midavia.beretta.ui_thermal_scope_zeroing.ui.Zeroing
 import de.midavia.beretta.ui_thermal_scope_zeroing.ui.ZeroingViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -38,6 +39,7 @@ class ThermalZeroingFragment : Hilt_ThermalZeroingFragment() {
 
     private var toolbar: Toolbar? = null
 
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -25,8 +25,8 @@ object ThermalScopeZeroingModule {
     fun provideErrorUI(@ApplicationContext context: Context): UIComponent.Dialog {
         return UIComponent.Dialog(
             title = context.getString(R.string.at_unexpected_error),
-            description = context.getString(R.string.am_unexpected_error),
-            isError = false
+            message = context.getString(R.string.am_unexpected_error),
+            cancelable = true
         )
     }
 
@@ -35,10 +35,10 @@ object ThermalScopeZeroingModule {
     fun provideBaseConfigChangedDialog(@ApplicationContext context: Context): UIComponent.Dialog {
         return UIComponent.Dialog(
             title = context.getString(R.string.at_base_config_changed),
-            description = context.getString(R.string.am_base_config_changed),
-            isError = false,
-            positiveAction = context.getString(R.string.positive_btn_base_config_changed),
-            negativeAction = context.getString(R.string.negative_btn_base_config_changed)
+            message = context.getString(R.string.am_base_config_changed),
+            cancelable = true,
+            positiveButtonText = context.getString(R.string.positive_btn_base_config_changed),
+            negativeButtonText = context.getString(R.string.negative_btn_base_config_changed)
         )
     }
 
@@ -47,8 +47,8 @@ object ThermalScopeZeroingModule {
     fun provideArgumentsOutOfBoundsDialog(@ApplicationContext context: Context): UIComponent.Dialog {
         return UIComponent.Dialog(
             title = context.getString(R.string.at_confuguration_oob),
-            description = context.getString(R.string.am_confuguration_oob),
-            isError = false
+            message = context.getString(R.string.am_confuguration_oob),
+            cancelable = true
         )
     }
 
@@ -63,7 +63,7 @@ object ThermalScopeZeroingModule {
     ): BaseConfigurationChangedException {
 
         return BaseConfigurationChangedException(
-            message = context.getString(R.string.error_base_config_changed),
+            text = context.getString(R.string.error_base_config_changed),
         )
     }
 

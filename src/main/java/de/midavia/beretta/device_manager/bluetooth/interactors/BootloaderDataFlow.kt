@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * the update again.
  */
 class BootloaderDataFlow(
-    private val flow: Flow<BLEDevice.ReceiveNotificationEvent>,
+    private val flow: Flow<BLEDevice.ReceiveNotificationEvent<ByteArray>>,
     private val updateManager: CYUpdateManager,
     private val bootloader: OTABootloader
 ): Flow<ByteArray> {

@@ -42,7 +42,7 @@ internal class BootloaderNotificationCollector(
 internal class LRFBootloaderNotificationCollector(
     private val collector: FlowCollector<ByteArray>,
     private val interactor: UpdateBleChipFirmwareInteractor,
-    private val bootloader: Ref.ObjectRef<BLEDevice>
+    private val bootloader: Ref.ObjectRef<OTABootloader?>
 ) : FlowCollector<BLEDevice.ReceiveNotificationEvent<ByteArray>> {
     /**
      * bootloader.element must be set before NotificationEnabled arrives, or the !! throws.

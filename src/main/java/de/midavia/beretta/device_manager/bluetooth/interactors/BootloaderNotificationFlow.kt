@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
 internal class BootloaderNotificationFlow(
-    private val upstream: Flow<BLEDevice.ReceiveNotificationEvent>,
+    private val upstream: Flow<BLEDevice.ReceiveNotificationEvent<ByteArray>>,
     private val interactor: UpdateBleChipFirmwareInteractor,
     private val bootloaderRef: Ref.ObjectRef<OTABootloader>,
 ) : Flow<ByteArray> {

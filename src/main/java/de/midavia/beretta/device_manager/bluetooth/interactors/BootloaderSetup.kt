@@ -22,7 +22,7 @@ internal class BootloaderSetup(
     private val interactor: UpdateBleChipFirmwareInteractor,
 ) {
 
-    suspend operator fun invoke(device: BLEDevice): Flow<ByteArray> {
+    suspend operator fun invoke(device: BLEDevice): Flow<BLEDevice.ReceiveNotificationEvent<ByteArray>> {
         // The cast throws ClassCastException for any device that is not an OTABootloader. The
         // stored reference is shared with the close action, which tears down this connection.
         bootloaderRef.element = device as OTABootloader

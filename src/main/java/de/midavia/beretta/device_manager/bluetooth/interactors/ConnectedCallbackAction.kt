@@ -34,7 +34,7 @@ internal class ConnectedCallbackAction(
                 // Scan for the IFS and connect to it
                 interactor.scanAndConnectSpecificDeviceInteractor.execute(KnownDevices.IFS).collect {
                     Timber.i("Successfully connected")
-                    scope.trySend(UpdateStep.ResultStep(UpdateType.SoCUpdate, device = (it as IFSDevice)))
+                    scope.trySend(UpdateStep.ResultStep(UpdateType.SoCUpdate, result = (it as IFSDevice)))
                     // Closing after the first connected device ends the update flow.
                     scope.channel.close()
                 }

@@ -37,7 +37,7 @@ internal class LaunchUpdateBlock(
             scope.trySend(
                 UpdateStep.IndeterminateStep(
                     updateType = UpdateType.SoCUpdate,
-                    indicatorStyle = IndeterminateStepType.ScanForDevice(knownDevice)
+                    type = IndeterminateStepType.ScanForDevice(knownDevice)
                 )
             )
 

@@ -18,7 +18,7 @@ internal class OnUpdateError(
         scope.trySend(
             UpdateStep.StepFailed(
                 updateType = UpdateType.SoCUpdate,
-                throwable = exception
+                exception = exception
             )
         )
         // Steps sent before close are still delivered. After them, collectors of the producer's

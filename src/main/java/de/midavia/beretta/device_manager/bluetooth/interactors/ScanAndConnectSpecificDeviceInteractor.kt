@@ -25,7 +25,7 @@ class ScanAndConnectSpecificDeviceInteractor(
      * Single-device variant: wraps the device in a list and otherwise behaves like the list
      * overload.
      */
-    suspend fun <T : BLEDevice> execute(
+    suspend fun execute(
         knownDevices: KnownDevices
     ): Flow<BLEDevice> = bleScanner
         .scanForConnectableDevices(context, listOf(knownDevices))

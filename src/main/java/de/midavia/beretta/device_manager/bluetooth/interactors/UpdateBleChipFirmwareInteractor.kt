@@ -16,199 +16,109 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flatMapMerge
-import kotlinx.coroutines.launch
+
+import kotlin.jvm.internal.Ref
 
 import timber.log.Timber
 
 class UpdateBleChipFirmwareInteractor(
-    private val scanAndConnectSpecificDeviceInteractor: ScanAndConnectSpecificDeviceInteractor,
-    private val cyUpdateManagerIFS: CYUpdateManager,
-    private val cyUpdateManagerLRF: CYUpdateManager,
+    internal val scanAndConnectSpecificDeviceInteractor: ScanAndConnectSpecificDeviceInteractor,
+    internal val cyUpdateManagerIFS: CYUpdateManager,
+    internal val cyUpdateManagerLRF: CYUpdateManager,
 ) {
     /**
      * Identity mapping, so the raw notification bytes reach the update manager unchanged.
      */
-    private val enableNotificationsFromCharacteristic = EnableNotificationsFromCharacteristic(
-        notificationCharacteristic = OTABootloader.receiveCharacteristic,
-        mapResponse = { response: ByteArray -> response }
+    internal val enableNotificationsFromCharacteristic = EnableNotificationsFromCharacteristic(
+        uuid = OTABootloader.receiveCharacteristic,
+        converter = { response: ByteArray -> response }
     )
 
+    /**
+     * Updates through a bootloader that is already connected. The update manager is chosen by the
+     * bootloader's name (see [updateFirmware]).
+     */
     suspend fun execute(bootloader: OTABootloader): Flow<UpdateStep<BLEDevice>> = callbackFlow<UpdateStep<BLEDevice>> {
-        val scope = this
-
-        // The update manager must match the bootloader type. Both managers are constructor fields
-        // shared across calls, so each run registers and unregisters its own listener.
-        val updateManager = if (bootloader.isLRF) cyUpdateManagerLRF else cyUpdateManagerIFS
-
-        val callback = UpdateManagerCallback()
-        callback.onSuccessfullyUpdated =
-            {
-                scope.launch {
-                    // onSuccessfullyUpdated is not a suspend function, so the scan for the updated
-                    // device runs in a coroutine launched in the flow's scope.
-                    scanAndConnectSpecificDeviceInteractor.execute<BLEDevice>()
-                        .collect {
-                            Timber.i("Successfully connected")
-                            scope.trySend(UpdateStep.ResultStep(type = UpdateType.SoCUpdate, result = it))
-                            // Closing after the first connected device drops any later emissions,
-                            // because trySend on a closed channel only returns a failure.
-                            scope.channel.close()
-                        }
-                }
-            }
-        // StepFailed is sent before the channel is closed with the same error, so a collector sees
-        // the step and then the exception.
-        callback.onFailed =
-            { _, _ ->
-                val error = UpdateChipFirmwareError()
-                scope.trySend(UpdateStep.StepFailed(type = UpdateType.SoCUpdate, error = error))
-                scope.channel.close(error)
-            }
-        callback.onProgress =
-            { progress -> scope.trySend(UpdateStep.Progress(type = UpdateType.SoCUpdate, progress = progress)) }
-
-        // The listener is registered before notifications are subscribed, so no bootloader
-        // response reaches the manager before a callback exists.
-        updateManager.registerListener(callback)
-
-        try {
-            scope.trySend(UpdateStep.IndeterminateStep(type = UpdateType.SoCUpdate, step = IndeterminateStepType.SubscribeToReceiveCharacteristic))
-            // Every notification from the bootloader is handed to the update manager
-            bootloader.execute(enableNotificationsFromCharacteristic)
-                .collect { updateManager.receivedCharacteristicChanged(it) }
-        } catch (e: NotificationsDisabled) {
-            // An end of notifications does not count as a failure. The flow stays open until the
-            // update manager reports success or failure, or until the collector cancels.
-            Timber.e(e)
-        } catch (e: Exception) {
-            scope.trySend(UpdateStep.StepFailed(type = UpdateType.SoCUpdate, error = e))
-            Timber.e(e)
-            scope.channel.close(e)
-        }
-
-        // callbackFlow requires that awaitClose is reached, and both catch branches fall through
-        // to it. On close the listener is removed so this run's callbacks no longer reach a closed
-        // channel, and the manager's pending timeout and send jobs are cancelled.
-        awaitClose {
-            Timber.i("Closed")
-            updateManager.unregisterListener(callback)
-            updateManager.timeoutJob?.cancel()
-            updateManager.sendJob?.cancel()
-        }
+        updateFirmware(bootloader, this@UpdateBleChipFirmwareInteractor)
     }
 
     suspend fun execute(ifsDevice: IFSDevice): Flow<UpdateStep<IFSDevice>> = callbackFlow<UpdateStep<IFSDevice>> {
         val scope = this
 
-        // This stays null if the flow ends before a bootloader connects, and then there is nothing
+        // Stays empty if the flow ends before a bootloader connects, and then there is nothing
         // to disconnect.
-        var connectedBootloader: OTABootloader? = null
+        val bootloaderRef = Ref.ObjectRef<OTABootloader>()
 
         val callback = UpdateManagerCallback()
-        callback.onSuccessfullyUpdated =
-            {
-                scope.launch {
-                    scanAndConnectSpecificDeviceInteractor.execute<IFSDevice>()
-                        .collect {
-                            scope.trySend(UpdateStep.ResultStep(type = UpdateType.SoCUpdate, result = it))
-                            scope.channel.close()
-                        }
-                }
-            }
-        callback.onFailed =
-            { _, _ ->
-                val error = UpdateChipFirmwareError()
-                scope.trySend(UpdateStep.StepFailed(type = UpdateType.SoCUpdate, error = error))
-                scope.channel.close(error)
-            }
-        callback.onProgress =
-            { progress -> scope.trySend(UpdateStep.Progress(type = UpdateType.SoCUpdate, progress = progress)) }
+        callback.onSuccessfullyUpdated = ConnectedCallbackAction(this@UpdateBleChipFirmwareInteractor, scope)
+        callback.onFailed = UpdateErrorHandler(scope)
+        callback.onProgress = ProgressHandler(scope)
 
+        // The listener is registered before notifications are subscribed, so no bootloader
+        // response reaches the manager before a callback exists.
         cyUpdateManagerIFS.registerListener(callback)
 
         try {
-            scope.trySend(UpdateStep.IndeterminateStep(type = UpdateType.SoCUpdate, step = IndeterminateStepType.EnableUpdateMode))
+            scope.trySend(UpdateStep.IndeterminateStep(UpdateType.SoCUpdate, IndeterminateStepType.EnableUpdateMode))
             // Each emission of the write starts a scan for an OTABootloader, and each bootloader
             // found is subscribed to. Its notifications then go to the IFS update manager.
             ifsDevice.writeToSoCUpdateCharacteristic()
-                .flatMapMerge {
-                    scope.trySend(UpdateStep.IndeterminateStep(type = UpdateType.SoCUpdate, step = IndeterminateStepType.ScanForDeviceRunningNewFirmware))
-                    scanAndConnectSpecificDeviceInteractor.execute<OTABootloader>()
-                }
+                .flatMapMerge { scope.scanForBootloaderZf(this@UpdateBleChipFirmwareInteractor) }
                 .flatMapMerge { bootloader ->
-                    connectedBootloader = bootloader
-                    scope.trySend(UpdateStep.IndeterminateStep(type = UpdateType.SoCUpdate, step = IndeterminateStepType.SubscribeToReceiveCharacteristic))
-                    bootloader.execute(enableNotificationsFromCharacteristic)
+                    scope.openBootloaderFlow(bootloader, bootloaderRef, ifsDevice, this@UpdateBleChipFirmwareInteractor)
                 }
-                .collect { cyUpdateManagerIFS.receivedCharacteristicChanged(it) }
+                .collect(CharacteristicChangedCollector(this@UpdateBleChipFirmwareInteractor))
         } catch (e: NotificationsDisabled) {
+            // An end of notifications does not count as a failure. The flow stays open until the
+            // update manager reports success or failure, or until the collector cancels.
             Timber.e(e)
         } catch (e: Exception) {
-            scope.trySend(UpdateStep.StepFailed(type = UpdateType.SoCUpdate, error = e))
+            scope.trySend(UpdateStep.StepFailed(UpdateType.SoCUpdate, e))
             Timber.e(e)
             scope.channel.close(e)
         }
 
-        awaitClose {
-            cyUpdateManagerIFS.unregisterListener(callback)
-            // Only the last bootloader that was connected gets disconnected.
-            connectedBootloader?.disconnect()
-        }
+        // callbackFlow requires that awaitClose is reached, and both catch branches fall through
+        // to it. On close the listener is removed and the last connected bootloader is torn down.
+        awaitClose(CloseCleanupAction(callback, bootloaderRef, this@UpdateBleChipFirmwareInteractor))
     }
 
     suspend fun execute(lrfDevice: LRFDevice): Flow<UpdateStep<LRFDevice>> = callbackFlow<UpdateStep<LRFDevice>> {
         val scope = this
 
-        var connectedBootloader: OTABootloader? = null
+        val bootloaderRef = Ref.ObjectRef<OTABootloader?>()
 
         val callback = UpdateManagerCallback()
-        callback.onSuccessfullyUpdated =
-            {
-                scope.launch {
-                    scanAndConnectSpecificDeviceInteractor.execute<LRFDevice>()
-                        .collect {
-                            scope.trySend(UpdateStep.ResultStep(type = UpdateType.SoCUpdate, result = it))
-                            scope.channel.close()
-                        }
-                }
-            }
-        callback.onFailed =
-            { _, _ ->
-                val error = UpdateChipFirmwareError()
-                scope.trySend(UpdateStep.StepFailed(type = UpdateType.SoCUpdate, error = error))
-                scope.channel.close(error)
-            }
-        callback.onProgress =
-            { progress -> scope.trySend(UpdateStep.Progress(type = UpdateType.SoCUpdate, progress = progress)) }
+        callback.onSuccessfullyUpdated = ConnectAfterTimeoutAction(this@UpdateBleChipFirmwareInteractor, scope)
+        callback.onFailed = ReportFailure(scope)
+        callback.onProgress = ReportProgress(scope)
 
         cyUpdateManagerLRF.registerListener(callback)
 
         try {
-            scope.trySend(UpdateStep.IndeterminateStep(type = UpdateType.SoCUpdate, step = IndeterminateStepType.EnableUpdateMode))
+            scope.trySend(UpdateStep.IndeterminateStep(UpdateType.SoCUpdate, IndeterminateStepType.EnableUpdateMode))
             // Same sequence as the IFS variant, except that notifications go to the LRF update
             // manager.
+            val scanLrfBootloader = ScanLrfBootloaderAction(scope, this@UpdateBleChipFirmwareInteractor)
+            val setup = BootloaderSetup(bootloaderRef, lrfDevice, scope, this@UpdateBleChipFirmwareInteractor)
             lrfDevice.writeToSoCUpdateCharacteristic()
-                .flatMapMerge {
-                    scope.trySend(UpdateStep.IndeterminateStep(type = UpdateType.SoCUpdate, step = IndeterminateStepType.ScanForDeviceRunningNewFirmware))
-                    scanAndConnectSpecificDeviceInteractor.execute<OTABootloader>()
-                }
-                .flatMapMerge { bootloader ->
-                    connectedBootloader = bootloader
-                    scope.trySend(UpdateStep.IndeterminateStep(type = UpdateType.SoCUpdate, step = IndeterminateStepType.SubscribeToReceiveCharacteristic))
-                    bootloader.execute(enableNotificationsFromCharacteristic)
-                }
-                .collect { cyUpdateManagerLRF.receivedCharacteristicChanged(it) }
+                .flatMapMerge { scanLrfBootloader(it) }
+                .flatMapMerge { bootloader: BLEDevice -> setup(bootloader) }
+                .collect(
+                    LRFBootloaderNotificationCollector(
+                        ReceivedCharacteristicForwarder(this@UpdateBleChipFirmwareInteractor),
+                        this@UpdateBleChipFirmwareInteractor,
+                        bootloaderRef
+                    )
+                )
         } catch (e: NotificationsDisabled) {
             Timber.e(e)
         } catch (e: Exception) {
-            scope.trySend(UpdateStep.StepFailed(type = UpdateType.SoCUpdate, error = e))
+            scope.trySend(UpdateStep.StepFailed(UpdateType.SoCUpdate, e))
             Timber.e(e)
             scope.channel.close(e)
         }
 
-        awaitClose {
-            cyUpdateManagerLRF.unregisterListener(callback)
-            connectedBootloader?.disconnect()
-        }
+        awaitClose(CloseBootloaderAction(callback, bootloaderRef, this@UpdateBleChipFirmwareInteractor))
     }
 }

@@ -28,9 +28,9 @@ internal suspend fun ProducerScope<UpdateStep<BLEDevice>>.updateFirmware(
     val knownDevices: KnownDevices = if (bootloader.name.startsWith("ZF", true)) KnownDevices.IFS else KnownDevices.LRF
 
     val updateManagerCallback = UpdateManagerCallback()
-    updateManagerCallback.onSuccessfullyUpdated = UpdateSuccessHandler(cyUpdateManager, this@updateFirmware, knownDevices, interactor)
-    updateManagerCallback.onFailed = UpdateFailedHandler(this)
-    updateManagerCallback.onProgress = UpdateProgressHandler(this)
+    updateManagerCallback.onSuccessfullyUpdated = LaunchUpdateBlock(cyUpdateManager, this@updateFirmware, knownDevices, interactor)
+    updateManagerCallback.onFailed = OnUpdateError(this)
+    updateManagerCallback.onProgress = OnUpdateProgress(this)
     // The callback is registered before notifications are collected, so success, failure and
     // progress events from the manager reach this channel.
     cyUpdateManager.registerListener(updateManagerCallback)
@@ -43,7 +43,7 @@ internal suspend fun ProducerScope<UpdateStep<BLEDevice>>.updateFirmware(
         )
         val notificationFlow =
             bootloader.receiveNotificationsFromCharacteristic(interactor.enableNotificationsFromCharacteristic)
-        val managerEventFlow = ManagerEventFlow(notificationFlow, cyUpdateManager, bootloader)
+        val managerEventFlow = BootloaderDataFlow(notificationFlow, cyUpdateManager, bootloader)
         val collector = ManagerEventCollector(cyUpdateManager)
         managerEventFlow.collect(collector)
     } catch (e: NotificationsDisabled) {

@@ -507,12 +507,24 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
                         showNoBulletSelected()
                     } else {
                         lifecycleScope.launch {
-                            saveNavigate(
-                                ProfileFragmentDirections.actionProfileFragmentToDopeCardFragment(
-                                    profile.profile.id
-                                )
-                            )
+                            ProfileFragmentBuildView10Action(this@ProfileFragment, profile)()
                         }
+                    }
+                }
+            }
+        )
+
+        // Truing of the current bullet, reached the way ProfileFragmentDirections names it.
+        val truing = FormRowNavButton(
+            "truing",
+            getString(R.string.calculate_truing),
+            dateTrued ?: getString(R.string.not_trued_yet),
+            onBackgroundClick = {
+                viewModel.rifleProfile.value?.let { profile ->
+                    if (profile.currentBulletProfile == null) {
+                        showNoBulletSelected()
+                    } else {
+                        saveNavigate(ProfileFragmentDirections.actionProfileFragmentToTruingFragment(profile))
                     }
                 }
             }
@@ -523,7 +535,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
             getString(R.string.eliminator_setup),
             onBackgroundClick = {
                 lifecycleScope.launch {
-                    saveNavigate(ProfileFragmentDirections.actionProfileFragmentToEliminatorSetupFragment())
+                    ProfileFragmentBuildView11Action(this@ProfileFragment)()
                 }
             }
         ).apply {
@@ -544,11 +556,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
                             showNoBulletSelected()
                         } else {
                             lifecycleScope.launch {
-                                saveNavigate(
-                                    ProfileFragmentDirections.actionProfileFragmentToReticleAnalysisFragment(
-                                        profile.profile.id
-                                    )
-                                )
+                                ProfileFragmentBuildView13Action(this@ProfileFragment, profile)()
                             }
                         }
                     }
@@ -571,6 +579,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
             getWindConditionsButton,
             lastTrued,
             dopeCard,
+            truing,
             eliminatorConfig,
             reticleAnalysis
         )

@@ -39,11 +39,11 @@ sealed class Screen(
         )
     ) {
         /**
-         * Puts each value of [arguments] in place of its "{name}" in the route, e.g.
+         * Puts each of [values] in place of its "{name}" in the route, e.g.
          * ("selectedDevice" to "IFS", "page" to 0) gives "pager/IFS/0".
          */
-        fun getNavRoute(arguments: Map<String, Any>): String =
-            arguments.entries.fold(route) { route, (name, value) ->
+        fun getNavRoute(values: Map<String, Any>): String =
+            values.entries.fold(route) { route, (name, value) ->
                 route.replace("{$name}", value.toString())
             }
     }

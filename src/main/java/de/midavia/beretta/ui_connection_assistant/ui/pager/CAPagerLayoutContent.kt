@@ -1,3 +1,7 @@
+// helpersHashCode is internal (published for ConstraintLayout's inline content); this file is that
+// content, written out.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package de.midavia.beretta.ui_connection_assistant.ui.pager
 
 import androidx.compose.foundation.layout.Arrangement

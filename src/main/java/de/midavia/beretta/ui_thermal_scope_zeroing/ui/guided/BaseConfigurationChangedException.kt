@@ -4,6 +4,5 @@ package de.midavia.beretta.ui_thermal_scope_zeroing.ui.guided
  * localizedMessage returns the supplied text, while message stays the fixed English string.
  */
 class BaseConfigurationChangedException(val text: String) : Exception("Configurations have changed.") {
-    override val localizedMessage: String
-        get() = text
+    override fun getLocalizedMessage(): String = text
 }

@@ -27,7 +27,7 @@ data class GuidedState(
     val mode: ZeroingModes,
 
     val baseCoordinates: Pair<Int, Int> = Pair(0, 0),
-    val targetCoordinates: Pair<Int, Int> = Pair(0, 0),
+    val baseOffset: Pair<Int, Int> = Pair(0, 0),
 
     val distance: BigDecimal = BigDecimal(100),
     val distanceText: String = "",

@@ -508,6 +508,7 @@ class GuidedViewModel @Inject constructor(
                     }
                 }
             }
+            is GuidedEvents.ViewInitialized -> {}
             is GuidedEvents.TargetRadiusChanged -> {
                 // The vector in percent is kept and the offsets are rescaled to the new radius.
                 // For example, vector (0.5, 0) with the radius going from 10 to 20 moves xOffset

@@ -103,7 +103,7 @@ internal class PortraitGuidedLambda(
             )
             Text(
                 modifier = Modifier.weight(1.0f),
-                text = stringResource(R.string.target_coordinates_info, state.targetCoordinates.first, state.targetCoordinates.second)
+                text = stringResource(R.string.target_coordinates_info, state.baseOffset.first, state.baseOffset.second)
             )
           }
         }

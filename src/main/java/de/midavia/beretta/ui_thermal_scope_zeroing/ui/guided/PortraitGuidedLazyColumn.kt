@@ -8,6 +8,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.ExperimentalComposeUiApi
 
 import de.midavia.beretta.components.DropdownSelect
 import de.midavia.beretta.components.SliderSelect
@@ -23,6 +24,7 @@ import de.midavia.devices.domain.thermal.guide.model.ReticleType
  * Builds the guided zeroing list as the content lambda of a LazyColumn. Items are added in
  * on-screen order: header, three form sections, the optional reticle widgets, then the footer.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 internal class PortraitGuidedLazyColumn(
     private val state: GuidedState,
     private val context: Context,

@@ -30,15 +30,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import de.midavia.beretta.components.dpad.DPad
 import de.midavia.beretta.ui_thermal_scope_zeroing.R
 import de.midavia.beretta.ui_thermal_scope_zeroing.databinding.StreamerViewBinding
 
 /**
- * Body of a ConstraintLayout scope, rebuilt on every composition; the caller is told through
- * onHelpersChanged whenever the constraint helpers end up different.
+ * Body of a ConstraintLayout scope, rebuilt on every composition. The enclosing ConstraintLayout
+ * tracks its constraint helpers itself; onHelpersChanged is not called from here.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 internal class ManualConstraintLayoutContent(
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
@@ -52,10 +54,7 @@ internal class ManualConstraintLayoutContent(
 ) {
     @Composable
     operator fun invoke() {
-        // Read before reset so the value from the previous composition can be compared at the end.
-        val helpersHashCode = scope.helpersHashCode
-        // Clears the refs and constraints from the last pass, so createRefs starts fresh and the
-        // hash reflects only this composition.
+        // Clears the refs and constraints from the last pass, so createRefs starts fresh.
         scope.reset()
 
         with(scope) {
@@ -184,11 +183,6 @@ internal class ManualConstraintLayoutContent(
                     )
                 }
             }
-        }
-
-        // Helpers changed in this pass, so the caller must react to the new constraint set.
-        if (helpersHashCode != scope.helpersHashCode) {
-            onHelpersChanged()
         }
     }
 }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 
 @AndroidEntryPoint
-class EditBulletProfileFragment : HiltBaseFragment<FragmentRecyclerviewBinding, EditBulletProfileViewModel>() {
+class EditBulletProfileFragment : Hilt_EditBulletProfileFragment<FragmentRecyclerviewBinding, EditBulletProfileViewModel>() {
 
     /**
      * The request and result keys must match the ones passed to the single-select screen.

@@ -30,7 +30,7 @@ import de.midavia.beretta.ui_ballistics.fragments.profile.units.UnitsSelectFragm
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ProfileConfigFragment : BaseFragment<FragmentProfileConfigBinding>() {
+class ProfileConfigFragment : Hilt_ProfileConfigFragment<FragmentProfileConfigBinding>() {
     private lateinit var viewModel: ProfileConfigViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -37,7 +37,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 internal class DopeCardFragment :
-    BaseDetailViewFragment<FragmentDopeCardBinding>() {
+    Hilt_DopeCardFragment<FragmentDopeCardBinding>() {
 
     private val viewModel by viewModels<DopeCardViewModel>()
 

@@ -7,7 +7,7 @@ import kotlin.math.roundToInt
 
 import timber.log.Timber
 
-class JsInterface(
+internal class JsInterface(
     private val context: Context,
     val callback: (DopeCardFragment.HtmlDimensions) -> Unit
 ) {
@@ -25,8 +25,8 @@ class JsInterface(
         Timber.i("Size dpi: $widthPixels, $heightPixels")
         callback.invoke(
             DopeCardFragment.HtmlDimensions(
-                widthPixels,
-                heightPixels,
+                widthPixels.toDouble(),
+                heightPixels.toDouble(),
                 width.roundToInt(),
                 height.roundToInt()
             )

@@ -61,7 +61,7 @@ class EliminatorSetupViewModel @Inject constructor(
                             environment = data.environment,
                             zeroDistance = data.zeroDistance,
                             useDensityAltitude = data.useDensityAltitude,
-                            eliminatorState = state,
+                            eliminatorModel = state,
                             truedForEliminator = data.truedForEliminator,
                         )
                     Timber.i("Eliminator data result: $eliminatorData")
@@ -135,7 +135,7 @@ class EliminatorSetupViewModel @Inject constructor(
                 environment = environment.copy(altitude = altitude.toDouble()),
                 zeroDistance = zeroDistance,
                 useDensityAltitude = useDensityAltitude,
-                eliminatorState = eliminatorState,
+                eliminatorModel = eliminatorState,
                 truedForEliminator = false,
             )
         }

@@ -15,7 +15,7 @@ internal class OutOfBoundsAlert(private val fragment: ReticleAnalysisFragment) {
             AppBroadcast.ScreenBroadcast.AlertDialogData(
                 title = fragment.getString(R.string.at_data_outof_bounds),
                 message = fragment.getString(R.string.am_data_outof_bounds),
-                onDismissHandler = fun() {}
+                onDismiss = fun() {}
             )
         )
     }

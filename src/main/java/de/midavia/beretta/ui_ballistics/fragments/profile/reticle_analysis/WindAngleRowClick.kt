@@ -35,24 +35,24 @@ if (fragment.viewModel.selectedWindAngle?.value != null) {
 // on one value.
 fragment.userFeedbackHandler.enqueueFeedback(
     UserFeedback.GenericListAlertDialog(
-        tag = "alertArcSelect",
+        key = "alertArcSelect",
         title = fragment.getString(R.string.select_wind_angle),
         message = null,
-        adapter = GenericItemListAdapter(),
-        selectedItems = listOf(
+        viewAdapter = GenericItemListAdapter(),
+        items = listOf(
             CircularSelectItem(
-                position = angle100.element, itemId = "circularSelect",
-                changeHandler = WindAngleSelectionHandler(angle100),
-                labelProvider = WindAngleLabelFormatter(
+                key = "circularSelect", progress = angle100.element,
+                onProgressChanged = SelectedProgressListener(angle100),
+                progressToDisplayString = WindSpeedDisplayFormatter(
                     displayFormatter,
                     fragment
                 )
             )
         ),
-        positiveHandler = debounce(
+        positiveCallback = debounce(
             150L,
             fragment.lifecycleScope,
-            DebouncedWindAngleHandler(angle100, displayFormatter, fragment)
+            WindAngleCommitAction(angle100, displayFormatter, fragment)
         )
     )
 )

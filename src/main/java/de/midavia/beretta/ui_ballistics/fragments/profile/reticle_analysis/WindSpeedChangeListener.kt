@@ -20,7 +20,7 @@ internal class WindSpeedChangeListener(
 
         // Get updated graphic after selected wind speed changes
         debounce(
-            coroutineScope = fragment.lifecycleScope,
+            scope = fragment.lifecycleScope,
             destinationFunction = LaunchReticleCalculation4(fragment)
         ).invoke()
     }

@@ -31,7 +31,7 @@ class TruingInputItemViewHolder(view: View) : BaseViewHolder<TruingInputItem>(vi
     lateinit var drop: Drop
 
     // Applies a new range entry once typing pauses
-    val debounceTextListener: (Editable) -> Unit = debounce(200L, CoroutineScope(Dispatchers.Main)) {
+    val debounceTextListener: (Editable) -> Unit = debounce<Editable>(200L, CoroutineScope(Dispatchers.Main)) {
         val currentValue = it.toString()
         // A blank field is ignored, so clearing the range keeps the last distance.
         if(currentValue.isBlank()) return@debounce
@@ -80,7 +80,7 @@ class TruingInputItemViewHolder(view: View) : BaseViewHolder<TruingInputItem>(vi
                 // The engine's path is taken as inches and converted for display by dropFormatter.
                 drop.calculatedDrop = Distance.Value(
                     BigDecimal(result.path),
-                    valueBase = Distance.Inch,
+                    unit = Distance.Inch,
                 )
 
                 CoroutineScope(Dispatchers.Main).launch {

@@ -50,7 +50,7 @@ class TruingViewModel @Inject constructor(
         val rifleProfile = state.value.rifleProfile
 
         // The unit system follows the zero-distance unit name.
-        val unitSystem = MeasurementUnit.getByName(rifleProfile.profile.unitConfigurationData.unitZeroDistance)?.getUnitSystem()
+        val unitSystem = MeasurementUnit.getByName(rifleProfile.profile.unitConfigurationData.unitZeroDistance)?.unitSystem
             ?: UnitSystem.IMPERIAL // Defaults to IMPERIAL
 
         // This edits the profile's own settings in place. The length unit is always reset to match
@@ -77,14 +77,14 @@ class TruingViewModel @Inject constructor(
                 UnitSystem.METRIC -> MeasurementUnit.Distance.CentiMeter.name
             }
         } ?: DopeCardSettings(
-            rifleProfileId = rifleProfile.profile.id,
+            profileId = rifleProfile.profile.id,
             lengthUnit = when (unitSystem) {
                 UnitSystem.IMPERIAL -> DopeCardSettings.LengthUnit.YARD
                 UnitSystem.METRIC -> DopeCardSettings.LengthUnit.METERS
             },
-            distanceFrom = 25,
-            distanceTo = 200,
-            distanceStep = 25,
+            startRange = 25,
+            endRange = 200,
+            increment = 25,
             velocityUnit = when (unitSystem) {
                 UnitSystem.IMPERIAL -> MeasurementUnit.Velocity.FeetPerSecond.name
                 UnitSystem.METRIC -> MeasurementUnit.Velocity.MetersPerSecond.name
@@ -101,8 +101,8 @@ class TruingViewModel @Inject constructor(
                 UnitSystem.IMPERIAL -> MeasurementUnit.Distance.Inch.name
                 UnitSystem.METRIC -> MeasurementUnit.Distance.CentiMeter.name
             },
-            horizontalResultUnit = DopeCardSettings.ResultUnit.CLICKS,
-            verticalResultUnit = DopeCardSettings.ResultUnit.CLICKS,
+            zeroAdjustUnit = DopeCardSettings.ResultUnit.CLICKS,
+            windDriftUnit = DopeCardSettings.ResultUnit.CLICKS,
             null,
             false,
             false
@@ -113,11 +113,11 @@ class TruingViewModel @Inject constructor(
             // catch rethrows.
             val result = BallisticEngine.build(dopeCardSettings)
                 .calculateTruing(
-                    bulletProfile = rifleProfile.currentBulletProfile!!,
-                    diffScopeAxisToBore = rifleProfile.profile.scopeHeightAboveBoreMeasurementUnitValue(),
-                    zeroRange = rifleProfile.profile.zeroDistanceMeasurementValue(),
+                    bullet = rifleProfile.currentBulletProfile!!,
+                    sightHeight = rifleProfile.profile.scopeHeightAboveBoreMeasurementUnitValue(),
+                    zeroDistance = rifleProfile.profile.zeroDistanceMeasurementValue(),
                     environment = Environment(rifleProfile.profile.environmentConditions),
-                    truingPoints = seletedDropData,
+                    drops = seletedDropData,
                     truingType = state.value.selectedTruingType,
                     useDensityAltitude = rifleProfile.profile.useDensityAltitude
                 )

@@ -43,7 +43,7 @@ class DensityAltitudeItemViewHolder(view: View) :
             ).forEach {
                 // Selecting all on focus lets typing replace the old value instead of appending to
                 // it.
-                it.isSelectAllOnFocus = true
+                it.setSelectAllOnFocus(true)
                 // Signed decimal input allows values below zero, such as sub-zero temperatures or
                 // heights below sea level.
                 it.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or

@@ -38,7 +38,7 @@ class NoDensityAltitudeItemViewHolder(view: View) :
                 altitudeText, temperatureText, relativeHumidityText, barometricPressureText
             ).forEach {
                 it.apply {
-                    isSelectAllOnFocus = true
+                    setSelectAllOnFocus(true)
                     // The signed flag allows negative entries such as below-zero temperatures.
                     inputType =
                         InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED

@@ -70,7 +70,7 @@ class WebViewRendererFragment : Hilt_WebViewRendererFragment<FragmentDopeCardBin
     @Inject
     lateinit var tempFiles: File
 
-    lateinit var jsInterface: JsInterface
+    internal lateinit var jsInterface: JsInterface
     /**
      * Stays null until the rendered page reports its size through jsInterface, so saving or
      * sharing before that fails and yields null.

@@ -1,0 +1,163 @@
+package de.midavia.beretta.device_manager
+
+import android.app.Application
+import de.midavia.beretta.shared.model.BLEDevice
+import de.midavia.beretta.shared.model.CartridgeList
+import de.midavia.beretta.shared.model.IFSDevice
+import de.midavia.beretta.shared.model.KnownDevices
+import de.midavia.beretta.shared.model.LRFDevice
+import de.midavia.beretta.shared.model.SystemStatus
+import de.midavia.beretta.shared.model.VeracityPHDevice
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.devices.ble.IfsStandIn
+import stubs.devices.ble.LrfStandIn
+import stubs.devices.ble.VeracityStandIn
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+/** Issue 4: DeviceManager and the BLE device classes against the stand-in peripherals. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BleDevicesTest {
+    private val ble by lazy { BleStandIns() }
+    private var deviceManager: DeviceManager? = null
+
+    @After
+    fun tearDown() = ble.tearDown(deviceManager)
+
+    private fun connected(vararg types: KnownDevices): List<BLEDevice> {
+        val manager = ble.newDeviceManager().also { deviceManager = it }
+        return ble.scan(*types).map { ble.connect(manager, it) }
+    }
+
+    @Test
+    fun scanFindsTheStandInsAndConnectingKeepsThemInDevicesJson() {
+        val ifs = ble.install(IfsStandIn(address = "AA:BB:CC:00:01:01"))
+        val lrf = ble.install(LrfStandIn(address = "AA:BB:CC:00:01:02"))
+        val devices = connected(KnownDevices.IFS, KnownDevices.LRF)
+
+        val manager = deviceManager!!
+        assertEquals(setOf(ifs.address, lrf.address), manager.connectedDevices.map { it.macAddress }.toSet())
+        assertTrue(devices.any { it is IFSDevice } && devices.any { it is LRFDevice })
+        manager.save(ble.context)
+
+        // the next start loads the saved list
+        val restarted = ble.newDeviceManager(listening = false)
+        restarted.load(ble.context)
+        assertEquals(manager.connectedDevices.map { it.macAddress to it.deviceType },
+            restarted.connectedDevices.map { it.macAddress to it.deviceType })
+    }
+
+    @Test
+    fun ifsRoundTripsReturnWhatWasSentOrWhatTheScopeHolds() {
+        ble.install(IfsStandIn(address = "AA:BB:CC:00:02:01"))
+        val ifs = connected(KnownDevices.IFS).single() as IFSDevice
+
+        val settings = SystemStatus(brightness = 3, screens2 = false)
+        ble.await { ifs.sendDeviceSettings(settings) }
+        assertEquals(settings, ble.await { ifs.requestDeviceSettings() })
+
+        val list = CartridgeList(name = "Range day")
+        ble.await { ifs.sendCartridgeList(list) }
+        assertEquals("Range day", ble.await { ifs.requestCartridgeList() }.name)
+
+        ble.await { suspendCoroutine<Throwable?> { c -> ifs.sendTemperature(-4.5f) { c.resume(it) } } }
+        assertEquals(-4.5f, ble.await { ifs.requestTemperature() }, 0f)
+
+        ble.await { suspendCoroutine<Throwable?> { c -> ifs.sendInclination(1.5f, -2f) { c.resume(it) } } }
+        ble.await { ifs.requestInclination() }
+
+        assertEquals(listOf("Steiner LRF 1"), ble.await { ifs.requestBLEDevices() }.map { it.name.trimEnd('\u0000') })
+
+        val version = ble.await { ifs.requestVersion() }
+        assertEquals(3 to 1, version.major to version.minor)
+        assertEquals(1 to 2, ble.await { ifs.readHardwareRevision() })
+    }
+
+    @Test
+    fun lrfMeasuresAndReadsBackWhatWasWritten() {
+        val standIn = ble.install(LrfStandIn(address = "AA:BB:CC:00:03:01"))
+        val lrf = connected(KnownDevices.LRF).single() as LRFDevice
+
+        val range = ble.await {
+            val notifications = CoroutineScope(Dispatchers.IO).async {
+                lrf.receiveNotificationsRange().filterIsInstance<BLEDevice.ReceiveNotificationEvent.DataReceived<Int>>().first()
+            }
+            delay(500)
+            lrf.triggerMeasureRangeToTarget().first()
+            notifications.await().data
+        }
+        assertEquals(standIn.rangeMeters, range)
+
+        ble.await { lrf.setBrightness(7).first() }
+        assertEquals(7, ble.await { lrf.readBrightness().first() })
+        ble.await { lrf.setSerialNumber("SN-42").first() }
+        assertEquals("SN-42", ble.await { lrf.readSerialNumber().first() })
+        assertEquals(1 to 40, ble.await { lrf.readDeviceInfoFirmwareRevision().first() })
+    }
+
+    @Test
+    fun veracityKeepsSettingsTableAndZeroingAndReadsTheConfigurationBack() {
+        val standIn = ble.install(VeracityStandIn(address = "AA:BB:CC:00:05:03"))
+        val veracity = connected(KnownDevices.VERACITY_PH).single() as VeracityPHDevice
+        // on connecting the device reads the display's configuration (knob unit METERS there)
+        ble.await { while (veracity.settings1.elevationKnobUnit != VeracityPHDevice.ElevationUnit.METERS) delay(20) }
+
+        veracity.settings1 = VeracityPHDevice.UserSettings1(tableUnit = VeracityPHDevice.ElevationUnit.METERS, inclinationCompensation = true)
+        veracity.settings2 = VeracityPHDevice.UserSettings2(displayTimeout = VeracityPHDevice.DisplayTimeout.NEVER)
+        veracity.tableName = "308 Win 168gr"
+        ble.await { veracity.sendUserSettings().first() }
+        ble.await { veracity.sendTableName().first() }
+        ble.await { veracity.sendZeroElevationKnob().first() }
+        ble.await { veracity.sendDigitalLevelZeroing(VeracityPHDevice.DigitalLevelZeroingType.TILT).first() }
+        val table = listOf(VeracityPHDevice.TableData(1, 100, 0), VeracityPHDevice.TableData(4, 300, 2))
+        assertEquals(table, ble.await { veracity.sendBallisticData(table, veracity.settings1).toList() })
+
+        val (settings1, settings2, name) = ble.await { veracity.readConfigurationData() }
+        assertEquals(veracity.settings1, settings1)
+        assertEquals(veracity.settings2, settings2)
+        assertEquals("308 Win 168gr", name)
+        assertEquals(mapOf(1 to (100 to 0), 4 to (300 to 2)), standIn.saved.table)
+        assertEquals(1, standIn.saved.knobZeroed)
+        assertEquals(listOf(2), standIn.saved.levelZeroing)
+    }
+
+    @Test
+    fun anIfsCommandWithoutAnswerOrWithABadChecksumEndsInTheTimeoutError() {
+        val standIn = ble.install(IfsStandIn(address = "AA:BB:CC:00:04:01"))
+        val ifs = connected(KnownDevices.IFS).single() as IFSDevice
+
+        standIn.answering = false
+        try {
+            ble.await { ifs.requestTemperature(timeout = 500) }
+            fail()
+        } catch (e: Exception) {
+            assertTrue(e.message!!, e.message!!.contains("Timeout for command TEMPERATURE"))
+        }
+
+        // the scope refuses a garbled packet with ERR, which the app does not take as the answer
+        standIn.answering = true
+        standIn.garbleNextPacket = true
+        try {
+            ble.await { ifs.requestTemperature(timeout = 500) }
+            fail()
+        } catch (e: Exception) {
+            assertTrue(e.message!!, e.message!!.contains("Timeout"))
+        }
+        assertEquals(0x016, standIn.commands.last())
+    }
+}
