@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import de.midavia.beretta.core.HiddenFeatureBroadcast
 import de.midavia.beretta.core.HiddenFeatureState
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.asFlow
+import de.midavia.beretta.core.asFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 

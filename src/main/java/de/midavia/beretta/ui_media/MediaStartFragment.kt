@@ -87,7 +87,7 @@ class MediaStartFragment : Hilt_MediaStartFragment(), SearchView.OnQueryTextList
         super.onCreate(savedInstanceState)
 
         // Read once here; every list reload lists this directory.
-        filesCollection = thermalMediaViewModel.getLocalFilesCollection()
+        filesCollection = thermalMediaViewModel.localFilesCollection
         mediaSelectViewModel = ViewModelProvider(this).get(MediaSelectViewModel::class.java)
         searchManager = requireActivity().getSystemService(Context.SEARCH_SERVICE) as SearchManager
     }
@@ -371,29 +371,26 @@ class MediaStartFragment : Hilt_MediaStartFragment(), SearchView.OnQueryTextList
                                     // always shares directly.
                                     if (!internetConnected) {
                                         val alertBuilder = buildShareAlert {
-                                            actionShare(
-                                                requireActivity(),
+                                            requireActivity().actionShare(
                                                 state.selection.toList()
                                                     .mapNotNull { (it as ThermalFile).localFilePath },
-                                                authority = thermalMediaViewModel.getAuthorityString()
+                                                authorityString = thermalMediaViewModel.authorityString
                                             )
                                         }
                                         if (alertBuilder != null) {
                                             alertBuilder.show()
                                         } else {
-                                            actionShare(
-                                                requireActivity(),
+                                            requireActivity().actionShare(
                                                 state.selection.toList()
                                                     .mapNotNull { (it as ThermalFile).localFilePath },
-                                                authority = thermalMediaViewModel.getAuthorityString()
+                                                authorityString = thermalMediaViewModel.authorityString
                                             )
                                         }
                                     } else {
-                                        actionShare(
-                                            requireActivity(),
+                                        requireActivity().actionShare(
                                             state.selection.toList()
                                                 .mapNotNull { (it as ThermalFile).localFilePath },
-                                            authority = thermalMediaViewModel.getAuthorityString()
+                                            authorityString = thermalMediaViewModel.authorityString
                                         )
                                     }
                                 }
@@ -403,7 +400,7 @@ class MediaStartFragment : Hilt_MediaStartFragment(), SearchView.OnQueryTextList
                                     // is reported later by the saveMediaLocallyState toasts.
                                     thermalMediaViewModel.mediaStoreHandler.insertFilesIntoMediaCollection(
                                         requireActivity(),
-                                        state.selection.toList()
+                                        state.selection.toList() as List<ThermalFile>
                                     )
 
                                     // Exit select mode

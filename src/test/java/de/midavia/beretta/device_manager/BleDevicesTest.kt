@@ -48,11 +48,12 @@ class BleDevicesTest {
     fun scanFindsTheStandInsAndConnectingKeepsThemInDevicesJson() {
         val ifs = ble.install(IfsStandIn(address = "AA:BB:CC:00:01:01"))
         val lrf = ble.install(LrfStandIn(address = "AA:BB:CC:00:01:02"))
-        val devices = connected(KnownDevices.IFS, KnownDevices.LRF)
+        val veracity = ble.install(VeracityStandIn(address = "AA:BB:CC:00:01:03"))
+        val devices = connected(KnownDevices.IFS, KnownDevices.LRF, KnownDevices.VERACITY_PH)
 
         val manager = deviceManager!!
-        assertEquals(setOf(ifs.address, lrf.address), manager.connectedDevices.map { it.macAddress }.toSet())
-        assertTrue(devices.any { it is IFSDevice } && devices.any { it is LRFDevice })
+        assertEquals(setOf(ifs.address, lrf.address, veracity.address), manager.connectedDevices.map { it.macAddress }.toSet())
+        assertEquals(setOf(IFSDevice::class, LRFDevice::class, VeracityPHDevice::class), devices.map { it::class }.toSet())
         manager.save(ble.context)
 
         // the next start loads the saved list

@@ -53,7 +53,6 @@ class BleStandIns {
     }
 
     init {
-        org.robolectric.shadows.ShadowLog.stream = System.out; if (timber.log.Timber.treeCount == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree()) // DEBUG-TMP
         shadowOf(context).grantPermissions(*BleScanner.PERMISSIONS.toTypedArray(), Manifest.permission.ACCESS_FINE_LOCATION)
     }
 

@@ -97,8 +97,8 @@ fun RifleProfile.getBallisticEngineData(bulletProfile: BulletProfile? = null): B
             UnitSystem.METRIC -> MeasurementUnit.Distance.CentiMeter.name
         }
     } ?: DopeCardSettings(
-        rifleId = this.profile.id,
-        unit = when (MeasurementUnit.getByName(this.profile.unitConfigurationData.unitZeroDistance)?.unitSystem) {
+        profileId = this.profile.id,
+        lengthUnit = when (MeasurementUnit.getByName(this.profile.unitConfigurationData.unitZeroDistance)?.unitSystem) {
             // getByName may return null here, so the else branch gives the same YARD default as
             // the IMPERIAL fallback above.
             UnitSystem.IMPERIAL -> DopeCardSettings.LengthUnit.YARD
@@ -107,7 +107,7 @@ fun RifleProfile.getBallisticEngineData(bulletProfile: BulletProfile? = null): B
         },
         startRange = 25,
         endRange = 200,
-        stepRange= 25,
+        increment= 25,
         velocityUnit = when (unitSystem) {
             UnitSystem.IMPERIAL -> MeasurementUnit.Velocity.FeetPerSecond.name
             UnitSystem.METRIC -> MeasurementUnit.Velocity.MetersPerSecond.name
@@ -124,8 +124,8 @@ fun RifleProfile.getBallisticEngineData(bulletProfile: BulletProfile? = null): B
             UnitSystem.IMPERIAL -> MeasurementUnit.Distance.Inch.name
             UnitSystem.METRIC -> MeasurementUnit.Distance.CentiMeter.name
         },
-        windageUnit = DopeCardSettings.ResultUnit.CLICKS,
-        dropAdjustUnit = DopeCardSettings.ResultUnit.CLICKS,
+        zeroAdjustUnit = DopeCardSettings.ResultUnit.CLICKS,
+        windDriftUnit = DopeCardSettings.ResultUnit.CLICKS,
         null,
         false,
         false
@@ -138,13 +138,13 @@ fun RifleProfile.getBallisticEngineData(bulletProfile: BulletProfile? = null): B
     val ammunitionData = AmmunitionData(bullet.style, bullet.manufacturer, bullet.weight, bullet.ballisticCoefficient, bullet.muzzleVelocity)
 
     return BallisticEngineData(
-        ammunitionData = ammunitionData,
+        ammunition = ammunitionData,
         dopeCardSettings = dopeSettings,
         environment = environment,
         dragFunction = DragFunction.fromDragTable(bullet.dragTable),
-        isDensityAltitude = this.profile.useDensityAltitude,
-        scopeHeightInInches = this.profile.scopeHeightAboveBoreMeasurementUnitValue(),
-        rifleZeroDistanceInYards = this.profile.zeroDistanceMeasurementValue(),
-        hasDragTableData = bullet.truedForEliminator
+        useDensityAltitude = this.profile.useDensityAltitude,
+        sightHeight = this.profile.scopeHeightAboveBoreMeasurementUnitValue(),
+        zeroDistance = this.profile.zeroDistanceMeasurementValue(),
+        truedForEliminator = bullet.truedForEliminator
     )
 }

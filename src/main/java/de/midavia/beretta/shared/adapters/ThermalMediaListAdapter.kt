@@ -227,7 +227,7 @@ class ThermalMediaListAdapter(val context: Context, val files: List<ThermalFile>
                         .into(binding.imageView)
                 }
                 binding.videoDuration.visibility = View.VISIBLE
-                binding.videoDuration.text = file.durationString
+                binding.videoDuration.text = file.getDurationString()
             }
 
             //----

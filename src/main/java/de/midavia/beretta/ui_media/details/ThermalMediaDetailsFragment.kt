@@ -76,7 +76,7 @@ class ThermalMediaDetailsFragment : Hilt_ThermalMediaDetailsFragment() {
     @Named("localFiles")
     lateinit var filesCollectionLocal: File
 
-    var downloadFileTask: AsyncTask<URL, Int, String>? = null
+    var downloadFileTask: AsyncTask<URL, Int, String?>? = null
 
     var download = true // Download or Save action
 

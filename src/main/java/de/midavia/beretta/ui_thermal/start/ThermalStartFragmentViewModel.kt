@@ -123,7 +123,7 @@ class ThermalStartFragmentViewModel @Inject constructor(
                             // Turns the queued operation's one-shot callback into a flow that
                             // emits at most one device.
                             callbackFlow {
-                                var backChannel = { device: ThermalDevice?, exception: Exception? ->
+                                var backChannel: (ThermalDevice?, Exception?) -> Unit = { device, exception ->
                                     Timber.i("backcahnnel triggered: $device, $exception")
                                     if (exception != null) {
                                         Timber.e(exception)

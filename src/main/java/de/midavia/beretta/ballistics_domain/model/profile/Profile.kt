@@ -83,7 +83,7 @@ data class Profile(
         MeasurementUnitFormatter.Formatter(displayUnit, internalUnitScopeHeightAboveBore)
 
     // A scope counts as custom as soon as any one of family, name or precision is unset.
-    fun isCustomScope() = scopeFamily == null || scopeName == null || scopePrecision == null
+    val isCustomScope get() = scopeFamily == null || scopeName == null || scopePrecision == null
 
     enum class Silhouette(
         val resName: String,

@@ -6,6 +6,7 @@ import de.midavia.beretta.shared.chunked
 import de.midavia.beretta.shared.model.BLEDevice
 import de.midavia.beretta.shared.model.BLEWriteCharacteristicValue
 import de.midavia.beretta.shared.model.OTABootloader
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -84,6 +85,10 @@ class CYUpdateManager(
                 }
 
 
+            } catch (e: CancellationException) {
+                // The job was cancelled on purpose (the update ended or the device is scanned for
+                // again), which is no failure of the update.
+                throw e
             } catch (e: Exception) {
                 setErrorState(e)
             }

@@ -344,7 +344,7 @@ class ManualViewModel @Inject constructor(
             unexpectedError.setPositiveCallback {
                 navigateBack.trySend(Unit)
             }
-            unexpectedError.setOnDismissCallback { }
+            unexpectedError.onDismissCallback = { }
             emit(DataState.Response(unexpectedError))
         } finally {
             // Runs on success and on failure, so the progress bar always returns to idle once the
@@ -376,7 +376,7 @@ class ManualViewModel @Inject constructor(
             unexpectedError.setPositiveCallback {
                 navigateBack.trySend(Unit)
             }
-            unexpectedError.setOnDismissCallback { }
+            unexpectedError.onDismissCallback = { }
             emit(DataState.Response(unexpectedError))
         } finally {
             emit(DataState.Loading(ProgressBarState.Idle))

@@ -471,9 +471,9 @@ td.range {
             Column.DRIFT -> {
                 val windDrift = settings.toWinDriftValue(
                     windDrift = result.windDrift,
-                    range = result.range,
+                    targetRange = result.range,
                     scopePrecision = scopePrecision.ratio,
-                    roundToClickValue = roundToClickValue,
+                    roundToNearestClickValue = roundToClickValue,
                 )
                 if (settings.windDriftUnit == DopeCardSettings.ResultUnit.CLICKS) {
                     "%.0f".format(windDrift)
@@ -488,7 +488,7 @@ td.range {
                 val zeroAdjValue = settings.toZeroAdjustValue(
                     sightChange = result.sightChange,
                     scopePrecision = scopePrecision.ratio,
-                    roundToClickValue = roundToClickValue,
+                    roundToNearestClickValue = roundToClickValue,
                 )
                 // Same rule as drift: whole clicks, otherwise two decimals.
                 if (settings.zeroAdjustUnit == DopeCardSettings.ResultUnit.CLICKS) {
@@ -528,7 +528,7 @@ td.range {
         val bulletWeight = rifleProfile.currentBulletProfile?.let { bulletProfile ->
             bulletProfile.getWeightDisplayValue(
                 displayUnit = MeasurementUnit.getByName(units.unitBulletWeight) as MeasurementUnit.Weight,
-                roundFn = null,
+                unitShortName = null,
             )
         }
         val bulletWeightInfo = "${context.getString(R.string.dope_info_bullet_weight, getUnitShortName(units.unitBulletWeight, context))}: $bulletWeight"
@@ -539,7 +539,7 @@ td.range {
         // The label uses the formatter's `dispUnit` rather than `zeroInfoUnit`, so heading and
         // value come from the same source.
         val zeroInfoUnit = MeasurementUnit.getByName(units.unitZeroDistance) as MeasurementUnit.Distance
-        val zeroDistanceFormatter = profile.zeroDistanceDisplayFormatter(dispUnit = zeroInfoUnit)
+        val zeroDistanceFormatter = profile.zeroDistanceDisplayFormatter(displayUnit = zeroInfoUnit)
         val zeroInfoVal = zeroDistanceFormatter.toDisplay(rifleProfile.profile.zeroDistance)
         val zeroInfo = "${context.getString(R.string.zero_distance)} (${
             getUnitShortName(
@@ -549,7 +549,7 @@ td.range {
         }): $zeroInfoVal"
 
         val sightHeightUnit = MeasurementUnit.getByName(units.unitScopeHeightAboveBore) as MeasurementUnit.Distance
-        val sightHeightDistanceFormatter = profile.scopeHeightAboveBoreDisplayFormatter(dispUnit = sightHeightUnit)
+        val sightHeightDistanceFormatter = profile.scopeHeightAboveBoreDisplayFormatter(displayUnit = sightHeightUnit)
         val sightHeighInfoVal = sightHeightDistanceFormatter.toDisplay(rifleProfile.profile.scopeHeightAboveBore)
         val sightHeightInfo = "${context.getString(R.string.hint_sight_height)} (${
             getUnitShortName(
@@ -571,9 +571,9 @@ td.range {
         // for custom scopes. A missing string is passed to `fromString` as an empty string.
         val scopePrecisionInf = "${context.getString(R.string.unit_select_scope_precision)}: ${
             if (!profile.isCustomScope) {
-                ScopeData.ScopePrecision.fromString(value = profile.scopePrecision.orEmpty()).value
+                ScopeData.ScopePrecision.fromString(str = profile.scopePrecision.orEmpty()).value
             } else {
-                ScopeData.ScopePrecision.fromString(value = rifleProfile.dopeCardSettings?.scopePrecision.orEmpty())
+                ScopeData.ScopePrecision.fromString(str = rifleProfile.dopeCardSettings?.scopePrecision.orEmpty())
             }
         }"
 
@@ -584,7 +584,7 @@ td.range {
             if (profile.useDensityAltitude) context.getString(R.string.using_density_altitude) else null
 
         val densityFormat = profile.environmentConditions.heightAboveSeaLevelDisplayFormatter(
-            dispUnit = envUnit
+            displayUnit = envUnit
         )
 
         val heightAboveSeaLevelValue = densityFormat.toDisplay(
@@ -596,7 +596,7 @@ td.range {
         } (${getUnitShortName(densityFormat.dispUnit.name, context)}): $heightAboveSeaLevelValue"
 
         val temperatureFormatter = profile.environmentConditions.temperatureDisplayFormatter(
-            dispUnit = MeasurementUnit.getByName(units.unitTemperature) as MeasurementUnit.Temperature,
+            displayUnit = MeasurementUnit.getByName(units.unitTemperature) as MeasurementUnit.Temperature,
         )
         val temperatureValue = temperatureFormatter.toDisplay(
             profile.environmentConditions.temperature
@@ -608,7 +608,7 @@ td.range {
         val humidityInfo = if (!profile.useDensityAltitude) "${context.getString(R.string.relative_humidity)}: ${profile.environmentConditions.relativeHumidity}%" else null
 
         val barometricPressureFormatter = profile.environmentConditions.barometricPressureDisplayFormatter(
-            dispUnit = MeasurementUnit.getByName(
+            displayUnit = MeasurementUnit.getByName(
                 units.unitBarometricPressure
             ) as MeasurementUnit.Pressure,
         )
@@ -628,14 +628,14 @@ td.range {
         } else { null }
 
         val windSpeedFormatter = profile.environmentConditions.windSpeedDisplayFormatter(
-            dispUnit = MeasurementUnit.getByName(units.unitWindSpeed) as MeasurementUnit.Velocity,
+            displayUnit = MeasurementUnit.getByName(units.unitWindSpeed) as MeasurementUnit.Velocity,
         )
         val windSpeedValue = windSpeedFormatter.toDisplay(
             profile.environmentConditions.windSpeed
         )
 
         val windAngleFormatter = profile.environmentConditions.windAngleDisplayFormatter(
-            dispUnit = MeasurementUnit.getByName(units.unitWindAngle) as MeasurementUnit.Angle,
+            displayUnit = MeasurementUnit.getByName(units.unitWindAngle) as MeasurementUnit.Angle,
         )
         val windAngleValue = windAngleFormatter.toDisplay(
             profile.environmentConditions.windAngle

@@ -112,9 +112,9 @@ class DopeCardViewModel @Inject constructor(
                         UnitSystem.METRIC -> DopeCardSettings.LengthUnit.METERS
                         else -> DopeCardSettings.LengthUnit.YARD
                     },
-                    startDistance = 25,
-                    endDistance = 200,
-                    distanceStep = 25,
+                    startRange = 25,
+                    endRange = 200,
+                    increment = 25,
                     velocityUnit = when (unitSystem) {
                         UnitSystem.IMPERIAL -> MeasurementUnit.Velocity.FeetPerSecond.name
                         UnitSystem.METRIC -> MeasurementUnit.Velocity.MetersPerSecond.name
@@ -131,11 +131,11 @@ class DopeCardViewModel @Inject constructor(
                         UnitSystem.IMPERIAL -> MeasurementUnit.Distance.Inch.name
                         UnitSystem.METRIC -> MeasurementUnit.Distance.CentiMeter.name
                     },
-                    elevationUnit = DopeCardSettings.ResultUnit.CLICKS,
-                    windUnit = DopeCardSettings.ResultUnit.CLICKS,
+                    zeroAdjustUnit = DopeCardSettings.ResultUnit.CLICKS,
+                    windDriftUnit = DopeCardSettings.ResultUnit.CLICKS,
                     scopePrecision = scopeData.value?.scopePrecision ?: ScopeData.ScopePrecision.MOA1.value,
-                    includeGridLines = false,
-                    includeRowsWithoutClicks = false
+                    showAdditionalDetails = false,
+                    roundToNearestClickValue = false
                 )
 
                 //generate dope card columns only if none are set
@@ -150,8 +150,8 @@ class DopeCardViewModel @Inject constructor(
                             .mapIndexed { index, column ->
                                 DopeCardColumns(
                                     profileId = profileId,
-                                    column = column,
-                                    position = index,
+                                    columnName = column,
+                                    sortOrder = index,
                                     visible = true
                                 )
                             }
@@ -197,11 +197,11 @@ class DopeCardViewModel @Inject constructor(
 
                 // Define your ammunition and rifle specs
                 val ammunition = AmmunitionData(
-                    bulletStyle = bulletProfile.style,
+                    style = bulletProfile.style,
                     manufacturer = bulletProfile.manufacturer,
-                    bulletWeight = bulletProfile.weight,
-                    ballisticCoefficient = bulletProfile.ballisticCoefficient,
-                    muzzleVelocity = bulletProfile.muzzleVelocity
+                    weight = bulletProfile.weight,
+                    bc = bulletProfile.ballisticCoefficient,
+                    mv = bulletProfile.muzzleVelocity
                 )
                 val dragFunc = when(bulletProfile.dragTable) {
                     DragTable.G7 -> DragFunction.G7
@@ -232,7 +232,7 @@ class DopeCardViewModel @Inject constructor(
                     appBroadcast.sendAlertDialog(AppBroadcast.ScreenBroadcast.AlertDialogData(
                         title = context.getString(R.string.at_data_outof_bounds),
                         message = context.getString(R.string.am_data_outof_bounds),
-                        okAction = {}
+                        positiveCallback = {}
                     ))
                 }
             } catch (e: CancellationException) {

@@ -45,7 +45,7 @@ class CircularSelectItem(
      * Each read builds a new view type, and its init block re-registers it under the layout id.
      */
     override val viewType: GenericItemType<GenericItem>
-        get() = CircularSelectItemViewType()
+        get() = CircularSelectItemViewType() as GenericItemType<GenericItem>
 
     override fun describeContents(): Int {
         return 0

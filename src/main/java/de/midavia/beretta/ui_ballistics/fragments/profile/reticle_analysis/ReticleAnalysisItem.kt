@@ -31,9 +31,8 @@ class ReticleAnalysisItem(
 
     override val defaultItemDecoration = GenericItemDecoration.ItemDecoration(8, 0, 8, 0)
 
-    override fun getViewType(): GenericItemType<GenericItem> {
-        return ReticleAnalysisViewType()
-    }
+    override val viewType: GenericItemType<GenericItem>
+        get() = ReticleAnalysisViewType() as GenericItemType<GenericItem>
 
     /**
      * Identity rests on key alone, so a changed reticle for the same key counts as the same item.

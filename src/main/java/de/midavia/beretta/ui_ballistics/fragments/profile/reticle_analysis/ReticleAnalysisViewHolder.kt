@@ -18,7 +18,7 @@ class ReticleAnalysisViewHolder(
         binding = ItemReticleAnalysisBinding.bind(view)
 
         val reticle = item.reticleRenderer.render(
-            checkDarkModeEnabled(view),
+            view.checkDarkModeEnabled(),
             item.scopeData.reticleFileName,
             item.subtensions,
             item.windageVisible,

@@ -126,14 +126,14 @@ class ReticleAnalysisViewModel @Inject constructor(
             }
         } ?: DopeCardSettings(
             profileId = profile.id,
-            unitSystem = when (MeasurementUnit.getByName(profile.unitConfigurationData.unitZeroDistance)?.unitSystem) {
+            lengthUnit = when (MeasurementUnit.getByName(profile.unitConfigurationData.unitZeroDistance)?.unitSystem) {
                 UnitSystem.IMPERIAL -> DopeCardSettings.LengthUnit.YARD
                 UnitSystem.METRIC -> DopeCardSettings.LengthUnit.METERS
                 else -> DopeCardSettings.LengthUnit.YARD
             },
             startRange = 25,
             endRange = 200,
-            stepsize = 25,
+            increment = 25,
             velocityUnit = when (unitSystem) {
                 UnitSystem.IMPERIAL -> MeasurementUnit.Velocity.FeetPerSecond.name
                 UnitSystem.METRIC -> MeasurementUnit.Velocity.MetersPerSecond.name
@@ -150,8 +150,8 @@ class ReticleAnalysisViewModel @Inject constructor(
                 UnitSystem.IMPERIAL -> MeasurementUnit.Distance.Inch.name
                 UnitSystem.METRIC -> MeasurementUnit.Distance.CentiMeter.name
             },
-            resultsUnitElvation = DopeCardSettings.ResultUnit.CLICKS,
-            resultsUnitWindage  = DopeCardSettings.ResultUnit.CLICKS,
+            zeroAdjustUnit = DopeCardSettings.ResultUnit.CLICKS,
+            windDriftUnit = DopeCardSettings.ResultUnit.CLICKS,
             null,
             false,
             false
@@ -173,11 +173,11 @@ class ReticleAnalysisViewModel @Inject constructor(
         Timber.i("Calculating Reticle: $environmentalConditions, $dopeSettings, ${this.selectedZeroDistance?.value}")
 
         val ammunitionData = AmmunitionData(
-            bulletStyle = bulletProfile.style,
-            bulletManufacturer = bulletProfile.manufacturer,
-            bulletWeight = bulletProfile.weight,
-            dragCoefficent = bulletProfile.ballisticCoefficient,
-            muzzleVelocity = bulletProfile.muzzleVelocity
+            style = bulletProfile.style,
+            manufacturer = bulletProfile.manufacturer,
+            weight = bulletProfile.weight,
+            bc = bulletProfile.ballisticCoefficient,
+            mv = bulletProfile.muzzleVelocity
         )
 
         val ballisticEngine = dopeSettings.let { BallisticEngine.build(it) }
@@ -185,19 +185,19 @@ class ReticleAnalysisViewModel @Inject constructor(
         // referenceDistance and ranges both receive the selected zero distance.
         // magnificationSetting is always the scope's maximum, whatever magnification is selected.
         return ballisticEngine.getReticleData(
-            magnification            = this.selectedMagnification ?: scopeDataSelectionDeviceData.magnification!!.max,
-            magnificationSetting     = scopeDataSelectionDeviceData.magnification!!.max,
-            environmentConditionData = environmentalConditions,
-            ammunitionData           = ammunitionData,
+            magnificationMin         = this.selectedMagnification ?: scopeDataSelectionDeviceData.magnification!!.max,
+            magnificationMax         = scopeDataSelectionDeviceData.magnification!!.max,
+            environment              = environmentalConditions,
+            ammunition               = ammunitionData,
             dragFunction             = when(bulletProfile.dragTable) {
                 DragTable.G1 -> DragFunction.G1
                 DragTable.G7 -> DragFunction.G7
             },
-            scopeHeightBoreHeight    = profile.scopeHeightAboveBoreMeasurementUnitValue(),
-            referenceDistance        = this.selectedZeroDistance!!,
-            ranges                   = this.selectedZeroDistance!!,
-            precision                = ScopeData.ScopePrecision.Factory.fromDisplayString(scopeDataSelectionDeviceData.scopePrecision!!),
-            subtensions              = scopeDataSelectionDeviceData.subtensions!!.toTypedArray(),
+            sightHeight              = profile.scopeHeightAboveBoreMeasurementUnitValue(),
+            targetDistance           = this.selectedZeroDistance!!,
+            zeroDistance             = this.selectedZeroDistance!!,
+            scopePrecision           = ScopeData.ScopePrecision.Factory.fromDisplayString(scopeDataSelectionDeviceData.scopePrecision!!),
+            scopeSubtensions         = scopeDataSelectionDeviceData.subtensions!!.toTypedArray(),
             useDensityAltitude       = rifleProfile.profile.useDensityAltitude
         )
     }
@@ -254,14 +254,14 @@ class ReticleAnalysisViewModel @Inject constructor(
                         }
                     } ?: DopeCardSettings(
                         profileId = profile.id,
-                        unitSystem = when (MeasurementUnit.getByName(profile.unitConfigurationData.unitZeroDistance)?.unitSystem) {
+                        lengthUnit = when (MeasurementUnit.getByName(profile.unitConfigurationData.unitZeroDistance)?.unitSystem) {
                             UnitSystem.IMPERIAL -> DopeCardSettings.LengthUnit.YARD
                             UnitSystem.METRIC -> DopeCardSettings.LengthUnit.METERS
                             else -> DopeCardSettings.LengthUnit.YARD
                         },
                         startRange = 25,
                         endRange = 200,
-                        stepsize = 25,
+                        increment = 25,
                         velocityUnit = when (unitSystem) {
                             UnitSystem.IMPERIAL -> MeasurementUnit.Velocity.FeetPerSecond.name
                             UnitSystem.METRIC -> MeasurementUnit.Velocity.MetersPerSecond.name
@@ -278,8 +278,8 @@ class ReticleAnalysisViewModel @Inject constructor(
                             UnitSystem.IMPERIAL -> MeasurementUnit.Distance.Inch.name
                             UnitSystem.METRIC -> MeasurementUnit.Distance.CentiMeter.name
                         },
-                        resultsUnitElvation = DopeCardSettings.ResultUnit.CLICKS,
-                        resultsUnitWindage = DopeCardSettings.ResultUnit.CLICKS,
+                        zeroAdjustUnit = DopeCardSettings.ResultUnit.CLICKS,
+                        windDriftUnit = DopeCardSettings.ResultUnit.CLICKS,
                         null,
                         false,
                         false
@@ -295,29 +295,29 @@ class ReticleAnalysisViewModel @Inject constructor(
                     Timber.i("Calculating Reticle: $environmentalConditions, $dopeSettings, ${selectedZeroDistance?.value}")
 
                     val ammunitionData = AmmunitionData(
-                        bulletStyle = bulletProfile.style,
-                        bulletManufacturer = bulletProfile.manufacturer,
-                        bulletWeight = bulletProfile.weight,
-                        dragCoefficent = bulletProfile.ballisticCoefficient,
-                        muzzleVelocity = bulletProfile.muzzleVelocity
+                        style = bulletProfile.style,
+                        manufacturer = bulletProfile.manufacturer,
+                        weight = bulletProfile.weight,
+                        bc = bulletProfile.ballisticCoefficient,
+                        mv = bulletProfile.muzzleVelocity
                     )
 
                     val ballisticEngine = dopeSettings.let { BallisticEngine.build(it) }
 
                     val subtensions = ballisticEngine.getReticleData(
-                        magnification = selectedMagnification ?: scopeData.magnification!!.max,
-                        magnificationSetting = scopeData.magnification!!.max,
-                        environmentConditionData = environmentalConditions,
-                        ammunitionData = ammunitionData,
+                        magnificationMin = selectedMagnification ?: scopeData.magnification!!.max,
+                        magnificationMax = scopeData.magnification!!.max,
+                        environment = environmentalConditions,
+                        ammunition = ammunitionData,
                         dragFunction = when (bulletProfile.dragTable) {
                             DragTable.G1 -> DragFunction.G1
                             DragTable.G7 -> DragFunction.G7
                         },
-                        scopeHeightBoreHeight = profile.scopeHeightAboveBoreMeasurementUnitValue(),
-                        referenceDistance = selectedZeroDistance!!,
-                        ranges = selectedZeroDistance!!,
-                        precision = ScopeData.ScopePrecision.Factory.fromDisplayString(scopeData.scopePrecision!!),
-                        subtensions = scopeData.subtensions!!.toTypedArray(),
+                        sightHeight = profile.scopeHeightAboveBoreMeasurementUnitValue(),
+                        targetDistance = selectedZeroDistance!!,
+                        zeroDistance = selectedZeroDistance!!,
+                        scopePrecision = ScopeData.ScopePrecision.Factory.fromDisplayString(scopeData.scopePrecision!!),
+                        scopeSubtensions = scopeData.subtensions!!.toTypedArray(),
                         useDensityAltitude = rifleProfile.profile.useDensityAltitude
                     )
                     // A successful result resumes the caller exactly once, and neither catch

@@ -26,12 +26,12 @@ class ColumnOptionItem(
     val onDownBtnClicked: (() -> Unit)? = null
 ) : GenericItem {
 
-    override val defaultItemDecoration: GenericItemDecoration.ItemDecoration? =
+    override val defaultItemDecoration: GenericItemDecoration.ItemDecoration =
         GenericItemDecoration.ItemDecoration(
-            spaceLeft = 4,
-            spaceTop = 0,
-            spaceRight = 4,
-            spaceBottom = 0
+            start = 4,
+            top = 0,
+            end = 4,
+            bottom = 0
         )
 
     /**

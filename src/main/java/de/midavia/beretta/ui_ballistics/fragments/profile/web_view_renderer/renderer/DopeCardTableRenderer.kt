@@ -211,7 +211,7 @@ class DopeCardTableRenderer(
                                     br
                                     // The range header uses the long unit name, while the other
                                     // columns use short labels.
-                                    span("unit") { + engineData.dopeCardSettings.lengthUnit.unit.name.getUnitNameLong(context, false) }
+                                    span("unit") { + getUnitNameLong(engineData.dopeCardSettings.lengthUnit.unit.name, context, false) }
                                 }
                                 for (c in allVisibleColumns.sortedBy { it.sortOrder }) {
                                     th {
