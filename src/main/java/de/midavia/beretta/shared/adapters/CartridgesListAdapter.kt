@@ -99,7 +99,7 @@ class CartridgesListAdapter(
         myViewHolder?.itemView?.setBackgroundColor(Color.TRANSPARENT)
         // After reordering, the first cartridge becomes the reference cartridge
         myDataset.forEachIndexed { i, cartridge ->
-            cartridge.setReferenceCartridge(i == 0)
+            cartridge.referenceCartridge = (i == 0)
         }
         // Full rebind, so the new first row gets the emphasized style and the old one loses it.
         notifyDataSetChanged()

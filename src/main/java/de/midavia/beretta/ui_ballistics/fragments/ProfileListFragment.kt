@@ -96,7 +96,7 @@ class ProfileListFragment : Hilt_ProfileListFragment<FragmentProfileListBinding,
     override fun onContextItemSelected(item: MenuItem): Boolean {
         // The long-clicked item's key is matched against both profile ids and cartridge list
         // names. Without a long-clicked item or a key, the menu event is reported as not handled.
-        return viewAdapter.getLongClickedViewItem()?.let { viewItem ->
+        return viewAdapter.longClickedViewItem?.let { viewItem ->
             viewItem.key?.let { key ->
                 val profile = viewModel.state.value.profiles
                     .firstOrNull { it.profile.id.toString() == key }
@@ -155,16 +155,16 @@ class ProfileListFragment : Hilt_ProfileListFragment<FragmentProfileListBinding,
                     R.id.action_delete -> {
                         userFeedbackHandler.enqueueFeedback(
                             UserFeedback.AlertDialog(
-                                tag = "confirmDelete",
+                                key = "confirmDelete",
                                 title = getString(R.string.action_title_delete),
                                 message = getString(
                                     R.string.am_confirm_delete,
                                     profile?.profile?.profileName
                                         ?: ""
                                 ),
-                                positiveButtonLabel = getString(R.string.pos_btn_confirm_delete),
-                                positiveAction = {
-                                    profile?.let { viewModel.deleteProfile(it) }
+                                positiveButtonText = getString(R.string.pos_btn_confirm_delete),
+                                positiveCallback = {
+                                    profile?.let { viewModel.deleteRifleProfile(it.profile.id) }
                                         ?: cartridgeList?.let { viewModel.deleteCartridgeList(it) }
                                 }
                             )
@@ -174,16 +174,16 @@ class ProfileListFragment : Hilt_ProfileListFragment<FragmentProfileListBinding,
                     R.id.action_duplicate -> {
                         userFeedbackHandler.enqueueFeedback(
                             UserFeedback.AlertDialog(
-                                tag = "confirmDuplication",
+                                key = "confirmDuplication",
                                 title = getString(R.string.at_duplicate_profile),
                                 message = getString(
                                     R.string.am_duplicate_profile,
                                     profile?.profile?.profileName
                                         ?: ""
                                 ),
-                                positiveButtonLabel = getString(R.string.pos_btn_duplicate_profile),
-                                positiveAction = {
-                                    profile?.let { viewModel.duplicateProfile(it) }
+                                positiveButtonText = getString(R.string.pos_btn_duplicate_profile),
+                                positiveCallback = {
+                                    profile?.let { lifecycleScope.launch { viewModel.duplicateProfile(it) } }
                                 }
                             )
                         )
@@ -255,13 +255,12 @@ class ProfileListFragment : Hilt_ProfileListFragment<FragmentProfileListBinding,
         // its load-from-file menu would resolve to that entry.
         val addItem = GenericListAddItem(
             key = "manageButton",
-            text = addButtonText,
-            forceShowRipple = newProfileForceRippleButton,
-            inMenu = ContextMenuDefinition(
-                contextMenuItems = listOf(
+            title = addButtonText,
+            hasContextMenu = true, contextMenu = ContextMenuDefinition(
+                menuItems = listOf(
                     ContextMenuItem(
-                        id = R.id.action_load_from_file,
-                        text = getString(R.string.action_load_from_file)
+                        itemId = R.id.action_load_from_file,
+                        title = getString(R.string.action_load_from_file)
                     )
                 )
             )
@@ -289,7 +288,7 @@ class ProfileListFragment : Hilt_ProfileListFragment<FragmentProfileListBinding,
                             userFeedbackHandler.also {
                                 it.enqueueFeedbackShowImmediately(
                                     UserFeedback.ShowSnackbar(
-                                        tag = "name_exists",
+                                        key = "name_exists",
                                         message = getString(R.string.failed_name_already_exists)
                                     )
                                 )
@@ -302,10 +301,10 @@ class ProfileListFragment : Hilt_ProfileListFragment<FragmentProfileListBinding,
         // This card is shown only when both sections are empty.
         val infoCard = GenericDashboardItem(
             key = "infoItemWhenEmpty",
-            text = getString(R.string.title_ballistics_info),
-            messageText = getString(R.string.message_ballistics_info),
-            iconResIdUpperRight = if(appVersion === AppVersion.BURRIS) R.drawable.bur_ballistic_tools else null,
-            iconResId = if(
+            title = getString(R.string.title_ballistics_info),
+            message = getString(R.string.message_ballistics_info),
+            imageRes = if(appVersion === AppVersion.BURRIS) R.drawable.bur_ballistic_tools else null,
+            leadingIconRes = if(
                 appVersion === AppVersion.BURRIS) R.drawable.ic_news_bur else R.drawable.ic_news_st
         )
 
@@ -313,8 +312,8 @@ class ProfileListFragment : Hilt_ProfileListFragment<FragmentProfileListBinding,
             currentState.profiles.map { profileHeadDto ->
                 ProminentInfoCardItem(
                     key = profileHeadDto.profile.id.toString(),
-                    text = profileHeadDto.profile.profileName,
-                    bullet = listOf(
+                    title = profileHeadDto.profile.profileName,
+                    tableText = listOf(
                         Pair(
                             getString(R.string.bullet_profile_rifle),
                             profileHeadDto.profile.rifleName
@@ -329,9 +328,9 @@ class ProfileListFragment : Hilt_ProfileListFragment<FragmentProfileListBinding,
                                 ?: getString(R.string.no_bullet_selected)
                         )
                     ),
-                    iconResId = R.drawable.ic_burris_riffle_profile,
-                    iconResIdUpperRight = R.drawable.ic_arrow_right,
-                    silhouetteResId = Profile.Silhouette.valueOf(profileHeadDto.profile.silhouette.name).let { silhouette ->
+                    leadingHeaderIconRes = R.drawable.ic_burris_riffle_profile,
+                    trailingHeaderIconRes = R.drawable.ic_arrow_right,
+                    backgroundImageRes = Profile.Silhouette.valueOf(profileHeadDto.profile.silhouette.name).let { silhouette ->
                         when (silhouette) {
                             Profile.Silhouette.HUNTING_BOLT_GUN -> R.drawable.ic_huntingbolt
                             Profile.Silhouette.WHEEL_GUN -> R.drawable.ic_wheelhandgun
@@ -342,31 +341,31 @@ class ProfileListFragment : Hilt_ProfileListFragment<FragmentProfileListBinding,
                             Profile.Silhouette.LEVER_GUN -> R.drawable.ic_leaveraction
                         }
                     },
-                    clickable = true,
-                    action = {
+                    enabled = true,
+                    onItemClicked = {
                         saveNavigate(
                             ProfileListFragmentDirections.actionProfileListFragmentToProfileFragment(
                                 profileHeadDto.profile.id
                             )
                         )
                     },
-                    inMenu = ContextMenuDefinition(
-                        contextMenuItems = listOf(
+                    hasContextMenu = true, contextMenu = ContextMenuDefinition(
+                        menuItems = listOf(
                             ContextMenuItem(
-                                id = R.id.action_move_up,
-                                text = getString(R.string.action_move_up),
+                                itemId = R.id.action_move_up,
+                                title = getString(R.string.action_move_up),
                             ),
                             ContextMenuItem(
-                                id = R.id.action_move_down,
-                                text = getString(R.string.action_move_down),
+                                itemId = R.id.action_move_down,
+                                title = getString(R.string.action_move_down),
                             ),
                             ContextMenuItem(
-                                id = R.id.action_duplicate,
-                                text = getString(R.string.duplicate),
+                                itemId = R.id.action_duplicate,
+                                title = getString(R.string.duplicate),
                             ),
                             ContextMenuItem(
-                                id = R.id.action_delete,
-                                text = getString(R.string.action_delete, "")
+                                itemId = R.id.action_delete,
+                                title = getString(R.string.action_delete, "")
                             )
                         )
                     )
@@ -390,8 +389,8 @@ class ProfileListFragment : Hilt_ProfileListFragment<FragmentProfileListBinding,
             currentState.cartridgeLists.map { cartridgeList ->
                 ProminentInfoCardItem(
                     key = cartridgeList.name,
-                    text = cartridgeList.name,
-                    bullet = listOf(
+                    title = cartridgeList.name,
+                    tableText = listOf(
                         Pair(
                             getString(R.string.lable_cartridges),
                             cartridgeList.cartridges.size.toString()
@@ -401,37 +400,37 @@ class ProfileListFragment : Hilt_ProfileListFragment<FragmentProfileListBinding,
                             DisplayFormatter.sightHeight.toDisplay(
                                 value = cartridgeList.sightHeight,
                                 unit = cartridgeList.sightHeightUnit,
-                                addUnit = true,
+                                withUnit = true,
                                 resources = resources,
                             ),
 
                         ),
                         Pair("","")
                     ),
-                    iconResId = R.drawable.ic_ammunitions,
-                    iconResIdUpperRight = R.drawable.ic_arrow_right,
-                    clickable = true,
-                    inMenu = ContextMenuDefinition(
-                        contextMenuItems = listOf(
+                    leadingHeaderIconRes = R.drawable.ic_ammunitions,
+                    trailingHeaderIconRes = R.drawable.ic_arrow_right,
+                    enabled = true,
+                    hasContextMenu = true, contextMenu = ContextMenuDefinition(
+                        menuItems = listOf(
                             ContextMenuItem(
-                                id = R.id.action_move_up,
-                                text = getString(R.string.action_move_up)
+                                itemId = R.id.action_move_up,
+                                title = getString(R.string.action_move_up)
                             ),
                             ContextMenuItem(
-                                id = R.id.action_move_down,
-                                text = getString(R.string.action_move_down)
+                                itemId = R.id.action_move_down,
+                                title = getString(R.string.action_move_down)
                             ),
                             ContextMenuItem(
-                                id = R.id.action_delete,
-                                text = getString(R.string.action_delete, "")
+                                itemId = R.id.action_delete,
+                                title = getString(R.string.action_delete, "")
                             ),
                             ContextMenuItem(
-                                id = R.id.action_share,
-                                text = getString(R.string.action_title_share, ""),
+                                itemId = R.id.action_share,
+                                title = getString(R.string.action_title_share, ""),
                             ),
                         )
                     ),
-                    action = {
+                    onItemClicked = {
                         saveNavigate(
                             ProfileListFragmentDirections.actionProfileListFragmentToCartridgeListEditFragment(
                                 cartridgeList,
@@ -467,7 +466,7 @@ class ProfileListFragment : Hilt_ProfileListFragment<FragmentProfileListBinding,
     private fun shareCartridgeListIntent(listName: String) {
         try {
             // An unknown list name does nothing: no file, no intent.
-            viewModel.deviceManager.cartridgeListsState.value.firstOrNull { it.name == listName }?.let {
+            viewModel.deviceManager.getCartridgeListsState().value.firstOrNull { it.name == listName }?.let {
                 // encodeDefaults writes fields that still hold default values. explicitNulls =
                 // false leaves out null fields instead of writing null.
                 val builder = Json { prettyPrint = true; encodeDefaults = true; explicitNulls = false }
@@ -520,7 +519,7 @@ class ProfileListFragment : Hilt_ProfileListFragment<FragmentProfileListBinding,
             // Each URI the interactor emits is imported in turn. Collection stops when the
             // fragment's lifecycle scope is cancelled.
             uriInteractor.execute(tmpFile, getString(R.string.choose_source)).collect { uri ->
-                viewModel.importCartridgeList(uri)
+                viewModel.importCartridgeList(uri, requireContext().contentResolver)
             }
         }
     }

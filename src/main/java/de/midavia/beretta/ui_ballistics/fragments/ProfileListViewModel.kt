@@ -1,5 +1,7 @@
 package de.midavia.beretta.ui_ballistics.fragments
 
+import android.content.ContentResolver
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -9,12 +11,17 @@ import de.midavia.beretta.ballistics_domain.repository.ProfileRepository
 import de.midavia.beretta.ballistics_domain.repository.UserRepository
 import de.midavia.beretta.device_manager.DeviceManager
 import de.midavia.beretta.shared.model.CartridgeList
+import de.midavia.beretta.shared.model.CartridgeListDto
+import de.midavia.beretta.shared.model.toDomainModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 import timber.log.Timber
 
 @HiltViewModel
@@ -28,7 +35,7 @@ class ProfileListViewModel @Inject constructor(
     val state = MutableStateFlow(ProfileListState())
 
     init {
-        profileRepository.getList().onEach { list ->
+        profileRepository.list.onEach { list ->
             state.value = state.value.copy(profiles = list)
             // Assign sort indices by list position if any profile has none yet
             if (list.any { it.profile.sortOrder == null }) {
@@ -44,7 +51,7 @@ class ProfileListViewModel @Inject constructor(
             state.value = state.value.copy(user = domain)
         }.launchIn(viewModelScope)
 
-        deviceManager.cartridgeListsState.onEach { list ->
+        deviceManager.getCartridgeListsState().onEach { list ->
             state.value = state.value.copy(cartridgeLists = list)
         }.launchIn(viewModelScope)
     }
@@ -88,4 +95,26 @@ class ProfileListViewModel @Inject constructor(
     fun addCartridgeList(cartridgeList: CartridgeList) = if (deviceManager.addCartridgeList(cartridgeList)) cartridgeList else null
 
     suspend fun duplicateProfile(rifleProfile: RifleProfile) = profileRepository.duplicateProfile(rifleProfile)
+
+    fun deleteCartridgeList(cartridgeList: CartridgeList) = deviceManager.removeCartridgeList(cartridgeList)
+
+    /**
+     * Reads a shared cartridge list file (a JSON array of lists, as the share writes it) and adds
+     * each list; a list whose name already exists is skipped. A cancelled pick (null) does nothing.
+     */
+    fun importCartridgeList(uri: Uri?, contentResolver: ContentResolver) {
+        uri ?: return
+        viewModelScope.launch {
+            try {
+                val lists = withContext(Dispatchers.IO) {
+                    val text = contentResolver.openInputStream(uri)?.bufferedReader()?.use { it.readText() } ?: return@withContext listOf()
+                    Json { ignoreUnknownKeys = true; explicitNulls = false }
+                        .decodeFromString(ListSerializer(CartridgeListDto.serializer()), text)
+                }
+                lists.forEach { deviceManager.addCartridgeList(it.toDomainModel()) }
+            } catch (e: Exception) {
+                Timber.e(e)
+            }
+        }
+    }
 }

@@ -3,7 +3,7 @@ package de.midavia.beretta.ui_veracity.upload_data
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import de.midavia.beretta.components.shared_widgets.BulletProfileListItem
 import de.midavia.beretta.generic.GenericItem
@@ -58,14 +58,14 @@ class BulletSelectFragment : Hilt_BulletSelectFragment<FragmentRecyclerviewBindi
         // One row per associated bullet profile. The rifle profile screen only navigates here when
         // this list is non-empty.
         return args.rifleProfile.associatedBulletProfiles.map {
-            // Each row uses the bullet profile ID as its ID. Price and compare extras are turned
+            // Each row uses the bullet profile ID as its ID. Check mark and edit option are turned
             // off because this list only serves to pick a bullet.
             BulletProfileListItem(
-                id = it.bulletProfileId.toString(),
+                key = it.bulletProfileId.toString(),
                 bulletProfile = it,
-                unitConfig = args.rifleProfile.profile.unitConfigurationData,
-                showPrice = false,
-                isComparePage = false,
+                unitConfigurationData = args.rifleProfile.profile.unitConfigurationData,
+                selected = false,
+                showEdit = false,
                 { bulletProfile ->
                     val action =
                         BulletSelectFragmentDirections.actionBulletSelectFragmentToUploadDataFragment(
@@ -74,7 +74,7 @@ class BulletSelectFragment : Hilt_BulletSelectFragment<FragmentRecyclerviewBindi
                             args.device
                         )
 
-                    saveNavigate(this, action)
+                    saveNavigate(action)
                 }
             )
         }

@@ -3,7 +3,7 @@ package de.midavia.beretta.ui_veracity.upload_data
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import de.midavia.beretta.ballistics_domain.model.profile.Profile
 import de.midavia.beretta.core.AppBroadcast
@@ -68,18 +68,17 @@ class RifleProfileSelectFragment :
             // A missing scope name shows the no-scope hint, and a missing cartridge shows the
             // custom cartridge label, so every detail row has text.
             ProminentInfoCardItem(
-                id = it.profile.id.toString(),
-                headline = it.profile.profileName,
-                details = listOf(
+                key = it.profile.id.toString(),
+                title = it.profile.profileName,
+                tableText = listOf(
                     getString(R.string.bullet_profile_rifle) to it.profile.rifleName,
                     getString(R.string.bullet_profile_scope) to
                             (it.profile.scopeName ?: getString(R.string.hint_no_scope_selected)),
                     getString(R.string.bullet_profile_cartridge) to
                             (it.profile.cartridge?.name ?: getString(R.string.custom_cartridge)),
                 ),
-                defaultIcon = R.drawable.ic_burris_riffle_profile,
-                imageUrl = null,
-                iconImageResource = when (it.profile.silhouette) {
+                leadingHeaderIconRes = R.drawable.ic_burris_riffle_profile,
+                backgroundImageRes = when (it.profile.silhouette) {
                     // This `when` is used as a value and has no else branch. A new Silhouette
                     // constant will not compile until it is given an icon here.
                     Profile.Silhouette.HUNTING_BOLT_GUN -> R.drawable.ic_huntingbolt
@@ -99,7 +98,7 @@ class RifleProfileSelectFragment :
                             key = "noBulletsOnProfile",
                             title = getString(R.string.at_no_bullets),
                             message = getString(R.string.am_no_bullets),
-                            confirmText = getString(android.R.string.ok),
+                            positiveButtonText = getString(android.R.string.ok),
                         )
                     )
                 } else {
@@ -112,17 +111,17 @@ class RifleProfileSelectFragment :
                     if (it.profile.scopeFamily == "Veracity") {
                         // The match is exact and case-sensitive. Any other scope family value
                         // takes the confirmation path.
-                        saveNavigate(this, action)
+                        saveNavigate(action)
                     } else {
-                        // Navigation runs only from onConfirm, so the user stays on this screen
+                        // Navigation runs only from positiveCallback, so the user stays on this screen
                         // unless they confirm.
                         userFeedbackHandler.enqueueFeedback(
                             UserFeedback.AlertDialog(
                                 key = "alterNoVeracitySelected",
                                 title = getString(R.string.at_no_veracity_selected),
                                 message = getString(R.string.am_no_veracity_selected),
-                                confirmText = getString(R.string.pos_btn_no_veracity_selected),
-                                onConfirm = { saveNavigate(this, action) }
+                                positiveButtonText = getString(R.string.pos_btn_no_veracity_selected),
+                                positiveCallback = { saveNavigate(action) }
                             )
                         )
                     }

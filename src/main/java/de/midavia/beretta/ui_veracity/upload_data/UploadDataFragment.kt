@@ -3,7 +3,7 @@ package de.midavia.beretta.ui_veracity.upload_data
 import android.view.LayoutInflater
 
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -63,7 +63,7 @@ class UploadDataFragment : Hilt_UploadDataFragment<FragmentRecyclerviewBinding, 
                         if (state.exception is IllegalArgumentException) {
                             userFeedbackHandler.enqueueFeedbackShowImmediately(
                                 UserFeedback.AlertDialog(
-                                    actionId = "engineFail",
+                                    key = "engineFail",
                                     title = getString(R.string.at_data_outof_bounds),
                                     message = getString(R.string.am_data_outof_bounds)
                                 )
@@ -71,7 +71,7 @@ class UploadDataFragment : Hilt_UploadDataFragment<FragmentRecyclerviewBinding, 
                         } else {
                             userFeedbackHandler.enqueueFeedback(
                                 UserFeedback.AlertDialog(
-                                    actionId = "uploadTableFailed",
+                                    key = "uploadTableFailed",
                                     title = getString(R.string.at_table_data_upload_failed),
                                     message = getString(R.string.am_table_data_upload_failed)
                                 )
@@ -83,8 +83,8 @@ class UploadDataFragment : Hilt_UploadDataFragment<FragmentRecyclerviewBinding, 
                         if (state.progress >= 1.0) {
                             userFeedbackHandler.enqueueFeedback(
                                 UserFeedback.ShowToast(
-                                    actionId = "success",
-                                    message = getString(R.string.operation_succeeded, getString(R.string.action_upload))
+                                    key = "success",
+                                    text = getString(R.string.operation_succeeded, getString(R.string.action_upload))
                                 )
                             )
                             // Reset to the default state after success so that a later collection
@@ -107,31 +107,31 @@ class UploadDataFragment : Hilt_UploadDataFragment<FragmentRecyclerviewBinding, 
         val items = mutableListOf<GenericItem>()
 
         items += FormRowText(
-            id = "tableName",
+            key = "tableName",
             title = getString(R.string.veracity_table),
             value = args.device.tableName,
-            onTextSubmitted = {
+            didChange = {
                 args.device.tableName = it
             }
         ).apply {
             // An empty table name fails this validation.
             registerValidation(
-                validation = InputRequired(
+                validator = InputRequired(
                     errorMessage = getString(R.string.validation_required)
                 )
             )
         }
 
         items += ProminentInfoCardItem(
-            id = profile.id.toString(),
+            key = profile.id.toString(),
             title = profile.profileName,
-            infoCardDataGroup = listOf(
+            tableText = listOf(
                 getString(R.string.bullet_profile_rifle) to profile.rifleName,
                 getString(R.string.bullet_profile_scope) to (profile.scopeName ?: getString(R.string.hint_no_scope_selected)),
                 getString(R.string.bullet_profile_cartridge) to (profile.cartridge?.name ?: getString(R.string.custom_cartridge))
             ),
-            cardIcon = R.drawable.ic_burris_riffle_profile,
-            centerImage = when (profile.silhouette) {
+            leadingHeaderIconRes = R.drawable.ic_burris_riffle_profile,
+            backgroundImageRes = when (profile.silhouette) {
                 // The when is used as an expression over the enum, so adding a silhouette fails to
                 // compile until it gets a drawable here.
                 Profile.Silhouette.HUNTING_BOLT_GUN -> R.drawable.ic_huntingbolt
@@ -145,28 +145,28 @@ class UploadDataFragment : Hilt_UploadDataFragment<FragmentRecyclerviewBinding, 
         ) {}
 
         items += BulletProfileListItem(
-            id = bp.bulletProfileId.toString(),
+            key = bp.bulletProfileId.toString(),
             bulletProfile = bp,
-            unitConfig = profile.unitConfigurationData,
+            unitConfigurationData = profile.unitConfigurationData,
             false,
             false,
             {}
         )
 
         items += GenericHeaderItem(
-            id = "environmentTitle",
-            title = getString(R.string.title_environment)
+            key = "environmentTitle",
+            text = getString(R.string.title_environment)
         )
 
         items += GenericTextItem(
-            id = "genericTextEnvironment",
-            title = args.rifleProfile.profile.getEnvironmentDescription(requireContext(), true)
+            key = "genericTextEnvironment",
+            text = args.rifleProfile.profile.getEnvironmentDescription(requireContext(), true)
         )
 
         items += GenericButton(
-            id = "uploadData",
+            key = "uploadData",
             title = getString(R.string.action_upload),
-            onClickListener = {
+            didSelect = {
                 if (!viewModel.uploadState.value.uploading) {
                     viewModel.uploadBallisticData(
                         device = args.device,

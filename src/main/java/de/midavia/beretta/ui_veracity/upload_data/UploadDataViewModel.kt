@@ -35,7 +35,7 @@ class UploadDataViewModel @Inject constructor(
         rifleProfile: RifleProfile,
         bulletProfile: BulletProfile
     ) {
-        uploadState.tryEmit(uploadState.value.copy(progress = 0.0, isLoading = true))
+        uploadState.tryEmit(uploadState.value.copy(progress = 0.0, uploading = true))
         val ammunition = bulletProfile.toAmmunitionData()
 
         try {
@@ -62,9 +62,9 @@ class UploadDataViewModel @Inject constructor(
                 }
                 val exportData = results.map {
                     VeracityPHDevice.TableData(
-                        elevation = it.click,
+                        clickIndex = it.click,
                         range = it.range.roundToInt(),
-                        deviation = (it.windDrift * 100 / (it.range * 1.0472) * 10).roundToInt()
+                        windHold = (it.windDrift * 100 / (it.range * 1.0472) * 10).roundToInt()
                     )
                 }
                 // An empty list, including one from a failed calculation, throws here, so the job
@@ -99,23 +99,23 @@ class UploadDataViewModel @Inject constructor(
             // an error.
             job.invokeOnCompletion {
                 if (it != null) {
-                    uploadState.tryEmit(TableDataUploadState(0.0, false, error = Exception(it)))
+                    uploadState.tryEmit(TableDataUploadState(0.0, false, exception = Exception(it)))
                 } else {
-                    uploadState.tryEmit(TableDataUploadState(1.0, false, error = null))
+                    uploadState.tryEmit(TableDataUploadState(1.0, false, exception = null))
                     sendTableName(device)
                 }
             }
 
         } catch (ex: Exception) {
             Timber.e(ex)
-            uploadState.tryEmit(uploadState.value.copy(isLoading = false, error = ex))
+            uploadState.tryEmit(uploadState.value.copy(uploading = false, exception = ex))
         }
     }
 
     fun sendTableName(device: VeracityPHDevice) {
         viewModelScope.launch {
             try {
-                uploadState.tryEmit(uploadState.value.copy(progress = 1.0, isLoading = true))
+                uploadState.tryEmit(uploadState.value.copy(progress = 1.0, uploading = true))
 
                 device.sendTableName().collect { }
             } catch (ex: Exception) {
@@ -123,7 +123,7 @@ class UploadDataViewModel @Inject constructor(
             } finally {
                 // Runs after success or failure; a failed table name send is only logged and never
                 // sets error.
-                uploadState.tryEmit(uploadState.value.copy(progress = 0.0, isLoading = false))
+                uploadState.tryEmit(uploadState.value.copy(progress = 0.0, uploading = false))
             }
         }
     }

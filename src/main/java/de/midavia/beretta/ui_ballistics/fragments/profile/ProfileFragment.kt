@@ -98,26 +98,26 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
         serviceUnavailableDialog = AppBroadcast.ScreenBroadcast.AlertDialogData(
             title = getString(R.string.at_service_unavailable),
             message = getString(R.string.am_service_unavailable),
-            positiveButtonBlock = {},
-            cancelAction = {}
+            positiveCallback = {},
+            onDismiss = {}
         )
 
-        // The positive button does nothing. Only dismissing the dialog through cancelAction starts
+        // The positive button does nothing. Only dismissing the dialog through onDismiss starts
         // the reduced fetch.
         onlyAltitudeDialog = AppBroadcast.ScreenBroadcast.AlertDialogData(
             title = getString(R.string.at_only_altitude),
             message = getString(R.string.am_only_altitude),
-            positiveButtonBlock = {},
-            cancelAction = { this.viewModel.getEnvironmentConditions(false, false, true) }
+            positiveCallback = {},
+            onDismiss = { this.viewModel.getEnvironmentConditions(false, false, true) }
         )
 
-        // As with the altitude dialog, the reduced fetch runs from cancelAction, not from the
+        // As with the altitude dialog, the reduced fetch runs from onDismiss, not from the
         // positive button.
         onlyWeatherDialog = AppBroadcast.ScreenBroadcast.AlertDialogData(
             title = getString(R.string.at_only_weather),
             message = getString(R.string.am_only_weather),
-            positiveButtonBlock = {},
-            cancelAction = { this.viewModel.getEnvironmentConditions(false, false, false) }
+            positiveCallback = {},
+            onDismiss = { this.viewModel.getEnvironmentConditions(false, false, false) }
         )
 
         // The positive button opens the system location settings. The fetch is not retried
@@ -125,18 +125,18 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
         enableGPSDialog = AppBroadcast.ScreenBroadcast.AlertDialogData(
             title = getString(R.string.at_enable_gps),
             message = getString(R.string.am_enable_gps),
-            positiveButtonBlock = {
+            positiveCallback = {
                 val settingsIntent = Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 startActivity(settingsIntent)
             },
-            cancelAction = {}
+            onDismiss = {}
         )
 
-        // This dialog sets no cancelAction, so dismissing it does nothing extra.
+        // This dialog sets no onDismiss, so dismissing it does nothing extra.
         timeoutCancelationDialog = AppBroadcast.ScreenBroadcast.AlertDialogData(
             title = getString(R.string.at_timeout),
             message = getString(R.string.am_timeout),
-            positiveButtonBlock = {}
+            positiveCallback = {}
         )
     }
 
@@ -162,7 +162,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
             .filterNotNull()
             .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
             .onEach { profile ->
-                this.title = profile.profile.profileName
+                setTitle(profile.profile.profileName)
                 reloadView()
             }.launchIn(lifecycleScope)
 
@@ -215,7 +215,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
         super.setupObserver()
     }
 
-    private fun currentRifleProfile(): RifleProfile? = viewModel.rifleProfile.value
+    internal fun currentRifleProfile(): RifleProfile? = viewModel.rifleProfile.value
 
     /**
      * buildView() dereferences the profile with !!, so rebuilding is skipped while no profile is
@@ -260,14 +260,14 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
                 getString(R.string.cartridge) to (profile.cartridge?.name
                     ?: getString(R.string.no_cartridge_selected))
             ),
-            onBackgroundClick = {
+            onItemClicked = {
                 findNavController().navigate(
                     R.id.action_profileFragment_to_profileConfigFragment,
                     bundleOf("profile" to viewModel.rifleProfile.value!!.profile)
                 )
             },
-            leftIcon = R.drawable.ic_arrow_right,
-            topRightIcon = when(profile.silhouette) {
+            leadingHeaderIconRes = R.drawable.ic_arrow_right,
+            trailingHeaderIconRes = when(profile.silhouette) {
                 // The when is exhaustive over Silhouette, so a new silhouette value needs an icon
                 // here before this compiles.
                 Profile.Silhouette.HUNTING_BOLT_GUN -> R.drawable.ic_huntingbolt
@@ -283,9 +283,9 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
         val headerBulletSelection = GenericHeaderItem("headerCurrentBullet", getString(R.string.current_bullet))
 
         val currentBulletBtn = FormRowNavButton(
-            id = "currentBullet",
-            label = currentRifleProfile()?.currentBulletProfile?.name ?: getString(R.string.no_bullet_selected),
-            secondaryLabel = currentRifleProfile()?.currentBulletProfile?.let {
+            key = "currentBullet",
+            title = currentRifleProfile()?.currentBulletProfile?.name ?: getString(R.string.no_bullet_selected),
+            subTitle = currentRifleProfile()?.currentBulletProfile?.let {
                 // Bullet weight is converted into the configured unit and muzzle velocity is
                 // rounded to a whole number. The ballistic coefficient gets three decimals in the
                 // default locale, so 0.5 shows as "0.500", or "0,500" where a comma is the
@@ -306,7 +306,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
                     String.format("%.3f", currentRifleProfile()!!.currentBulletProfile!!.ballisticCoefficient)
                 )
             },
-            onBackgroundClick = {
+            onClick = {
                 saveNavigate(
                     ProfileFragmentDirections.actionProfileFragmentToBulletProfileListFragment(
                         currentRifleProfile()!!.profile.id
@@ -319,10 +319,10 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
         // fields and shows the defaults. Turning it off restores the stashed values. For example,
         // 60 % humidity is saved when switching on and comes back as 60 when switching off.
         val densityAltitudeSwitch = FormRowSwitch(
-            id = "useDensityAltitudeSwitch",
-            label = getString(R.string.switch_use_density_altitude),
-            initValue = profile.useDensityAltitude,
-            onValueChanged = {
+            key = "useDensityAltitudeSwitch",
+            title = getString(R.string.switch_use_density_altitude),
+            value = profile.useDensityAltitude,
+            didChange = {
                 val currentProfile = currentRifleProfile() ?: return@FormRowSwitch
 
                 if (it) {
@@ -370,16 +370,16 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
             "noDensityAlt",
             viewModel.rifleProfile.value?.profile?.environmentConditions!!,
             viewModel.rifleProfile.value?.profile?.unitConfigurationData!!,
-            onGetEnvironmentConditions = ::getEnvironmentConditions
+            onLoadEnvironmentData = ::getEnvironmentConditions
         ))
 
         // Wind speed is stored in miles per hour and shown rounded to a whole number in the
         // configured unit. A missing speed shows as 0, and a missing unit falls back to miles per
         // hour.
         val windInformationHeader = FormRowNumberIncrement(
-            id = "windSpeed",
-            label = getString(R.string.title_wind_speed),
-            initValue = MeasurementUnit.Velocity.Value(
+            key = "windSpeed",
+            title = getString(R.string.title_wind_speed),
+            value = MeasurementUnit.Velocity.Value(
                 currentRifleProfile()?.profile?.environmentConditions?.windSpeed ?: BigDecimal(0),
                 MeasurementUnit.Velocity.MilesPerHour
             ).convertTo(
@@ -387,11 +387,11 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
                     currentRifleProfile()?.profile?.unitConfigurationData?.unitWindSpeed ?: "milesPerHour"
                 ) as MeasurementUnit.Velocity
             ).toDouble().roundToInt(),
-            unit = (currentRifleProfile()?.profile?.unitConfigurationData?.unitWindSpeed ?: "milesPerHour")
+            suffix = (currentRifleProfile()?.profile?.unitConfigurationData?.unitWindSpeed ?: "milesPerHour")
                 .getUnitShortName(requireContext()),
-            increment = 5,
-            curMin = 0,
-            curMax = 500,
+            delta = 5,
+            min = 0,
+            max = 500,
             enabled = true,
             onValueChanged = {
                 val intValue = it.toInt()
@@ -409,22 +409,22 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
         )
 
         val windAngle = FormRowNumberIncrement(
-            id = "windAngle",
-            label = getString(R.string.title_wind_angle),
-            initValue = MeasurementUnit.Angle.Value(
+            key = "windAngle",
+            title = getString(R.string.title_wind_angle),
+            value = MeasurementUnit.Angle.Value(
                 currentRifleProfile()?.profile?.environmentConditions?.windAngle ?: BigDecimal(0),
                 MeasurementUnit.Angle.Degree
             ).convertTo(
                 MeasurementUnit.getByName(currentRifleProfile()?.profile?.unitConfigurationData?.unitWindAngle) as MeasurementUnit.Angle
             ).toDouble().roundToInt(),
-            unit = MeasurementUnit.getByName(currentRifleProfile()?.profile?.unitConfigurationData?.unitWindAngle)!!.name
+            suffix = MeasurementUnit.getByName(currentRifleProfile()?.profile?.unitConfigurationData?.unitWindAngle)!!.name
                 .getUnitShortName(requireContext()),
-            increment = if (currentRifleProfile()?.profile?.unitConfigurationData?.unitWindAngle == "degree") 10 else 1,
-            curMin = 0,
-            curMax = if (currentRifleProfile()?.profile?.unitConfigurationData?.unitWindAngle == "degree") 350 else 11,
+            delta = if (currentRifleProfile()?.profile?.unitConfigurationData?.unitWindAngle == "degree") 10 else 1,
+            min = 0,
+            max = if (currentRifleProfile()?.profile?.unitConfigurationData?.unitWindAngle == "degree") 350 else 11,
             enabled = true,
-            iconFirstPosDrawable = R.drawable.ic_av_timer,
-            onPress = {
+            additionalOptionRes = R.drawable.ic_av_timer,
+            additionalOptionClicked = {
                 Timber.i("Clicked form row windAngle")
 
                 // Calculate the selection
@@ -454,7 +454,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
                                 }
                             )
                         ),
-                        onSelectionDebounce = debounce(150L, lifecycleScope) {
+                        positiveCallback = debounce(150L, lifecycleScope) {
                             // Percent maps back to the base angle as percent * 360 / 100. For
                             // example, 25 becomes 90. Dividing by 100 always terminates, so
                             // divide() needs no scale. Reading is truncated to a whole percent, so
@@ -485,7 +485,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
         val getWindConditionsButton = GenericButton(
             "getWindCondBtn",
             getString(R.string.get_environment_wind),
-            onClick = {
+            didSelect = {
                 getEnvironmentConditions(onlyWindInf = true)
             }
         )
@@ -501,7 +501,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
         val dopeCard = FormRowNavButton(
             "dopeCard",
             getString(R.string.dope_card),
-            onBackgroundClick = {
+            onClick = {
                 viewModel.rifleProfile.value?.let { profile ->
                     if (profile.currentBulletProfile == null) {
                         showNoBulletSelected()
@@ -519,7 +519,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
             "truing",
             getString(R.string.calculate_truing),
             dateTrued ?: getString(R.string.not_trued_yet),
-            onBackgroundClick = {
+            onClick = {
                 viewModel.rifleProfile.value?.let { profile ->
                     if (profile.currentBulletProfile == null) {
                         showNoBulletSelected()
@@ -533,7 +533,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
         val eliminatorConfig = FormRowNavButton(
             "eliminatorSetup",
             getString(R.string.eliminator_setup),
-            onBackgroundClick = {
+            onClick = {
                 lifecycleScope.launch {
                     ProfileFragmentBuildView11Action(this@ProfileFragment)()
                 }
@@ -547,7 +547,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
         val reticleAnalysis = FormRowNavButton(
             "reticleAnalysis",
             getString(R.string.title_reticle_analysis),
-            onBackgroundClick = {
+            onClick = {
                 viewModel.rifleProfile.value?.let { profile ->
                     if (profile.profile.scopeFamily == null || profile.profile.scopeName == null) {
                         showNoScopeSelected()
@@ -642,9 +642,9 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
                             )
                         }
                     CheckRetrievalPreconditionsResult.INTERNET_AVAILABLE -> viewModel.getEnvironmentConditions(
-                        includeAltData = true,
-                        onlyWindInf = onlyWindInf,
-                        onlyAltInf = false
+                        withAltitude = true,
+                        onlyWindInfo = onlyWindInf,
+                        onlyAltitude = false
                     )
                     else -> { }
                 }

@@ -18,7 +18,7 @@ internal class ProfileFragmentBuildView6Reset(
             profile.copy(
                 profile = profile.profile.copy(
                     environmentConditions = profile.profile.environmentConditions.copy(
-                        pubAverageWindSpeed = vwValue
+                        windSpeed = vwValue
                     )
                 )
             )

@@ -86,7 +86,7 @@ class ProfileViewModel @Inject constructor(
 
         val weatherResponse = openWeatherService.getCurrentWeather(latitude, longitude)
 
-        val altitude = then(locationUpdate.withAltitude, locationUpdate.location.altitude.toBigDecimal())
+        val altitude = locationUpdate.withAltitude.then(locationUpdate.location.altitude.toBigDecimal())
         val environmentalConditionsData = weatherResponse.toEnvironmentConditionsData(rifleProfile.value?.profile?.environmentConditions ?: EnvironmentConditionsData(), locationUpdate.onlyWindInfo)
         // With no fresh altitude, the height already stored is kept, or zero when the profile has
         // no conditions yet.
@@ -149,7 +149,7 @@ class ProfileViewModel @Inject constructor(
                 }
                 // The profile is saved after the bullet copies so it can point at the copied
                 // active one. Its new id is needed for the cross-references below.
-                val newProfileId = profileRepository.saveProfile(profile.profile.copy(profileId = 0, profileName = profile.profile.profileName + " copy", currentBulletProfileId = activeBulletProfileId)).toInt()
+                val newProfileId = profileRepository.saveProfile(profile.profile.copy(id = 0, profileName = profile.profile.profileName + " copy", selectedBulletProfileId = activeBulletProfileId)).toInt()
 
                 newBulletProfileIds.forEach {
                     profileRepository.insertProfileBulletProfileCrossRef(ProfileBulletProfileCrossRef(newProfileId, it))

@@ -12,7 +12,7 @@ import de.midavia.beretta.ui_connection_assistant.R
  * every composition.
  */
 object ComposableSingletons {
-  internal object DeviceListKt {
+  internal object DeviceList {
     // Header item shown above the sample devices in the device list.
     var lambda_1: @Composable LazyItemScope.() -> Unit = {
       HeaderTextWidget(HeaderText(text = stringResource(id = R.string.title_sample_devices)))

@@ -93,12 +93,12 @@ class BulletProfileListFragment :
         viewItems.addAll(
             rifleProfile.associatedBulletProfiles.map { bulletProfile ->
                 BulletProfileListItem(
-                    id = "associated",
+                    key = "associated",
                     bulletProfile = bulletProfile,
-                    unitConfiguration = rifleProfile.profile.unitConfigurationData,
-                    isSelected = rifleProfile.profile.selectedBulletProfileId == bulletProfile.bulletProfileId,
-                    isEditing = currentState().showEdit,
-                    onItemPressed = {
+                    unitConfigurationData = rifleProfile.profile.unitConfigurationData,
+                    selected = rifleProfile.profile.selectedBulletProfileId == bulletProfile.bulletProfileId,
+                    showEdit = currentState().showEdit,
+                    onClickListener = {
                         when {
                             // Edit mode is read at tap time, not when the list was built.
                             currentState().showEdit -> {
@@ -115,7 +115,7 @@ class BulletProfileListFragment :
                             }
                         }
                     },
-                    onItemRemovePressed = {
+                    deleteListener = {
                         viewModel.deleteBulletProfile(it)
                     }
                 )
@@ -132,12 +132,12 @@ class BulletProfileListFragment :
             viewItems.addAll(
                 currentSuggestions().map { bulletProfile ->
                     BulletProfileListItem(
-                        id = "suggestion",
+                        key = "suggestion",
                         bulletProfile = bulletProfile,
-                        unitConfiguration = rifleProfile.profile.unitConfigurationData,
-                        isSelected = false,
-                        isEditing = false,
-                        onItemPressed = {
+                        unitConfigurationData = rifleProfile.profile.unitConfigurationData,
+                        selected = false,
+                        showEdit = false,
+                        onClickListener = {
                             viewModel.addSuggestionToAssociatedBulletProfiles(it)
                         }
                     )

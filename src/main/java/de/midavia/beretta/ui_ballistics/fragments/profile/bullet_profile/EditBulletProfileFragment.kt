@@ -147,23 +147,23 @@ class EditBulletProfileFragment : Hilt_EditBulletProfileFragment<FragmentRecycle
             // Name
             FormRowText(
                 key = "inputName",
-                label = getString(R.string.input_name),
-                data = bulletProfile.bulletProfileName ?: "",
-                onValueChange = {
+                title = getString(R.string.input_name),
+                value = bulletProfile.bulletProfileName ?: "",
+                didChange = {
                     viewModel.bulletProfile.value?.bulletProfileName = it
                 }
             ),
             // Cartridge data (selected)
             FormRowText(
                 key = "infoCartridge",
-                label = getString(R.string.cartridge),
-                data = bulletProfile.cartridge,
+                title = getString(R.string.cartridge),
+                value = bulletProfile.cartridge,
             ),
             // Button for picking factory ammo, hidden for muzzleloaders
             FormRowNavButton(
                 key = "navPicFactory",
-                label = getString(R.string.form_nav_pick_factory_ammo),
-                onButtonClick = {
+                title = getString(R.string.form_nav_pick_factory_ammo),
+                onClick = {
                     // get cartridge details from cartridge data
                     profile.profile.cartridge?.let { cartridge ->
                         navigateToSingleSelect(
@@ -182,8 +182,8 @@ class EditBulletProfileFragment : Hilt_EditBulletProfileFragment<FragmentRecycle
             // Button for picking custom loads
             FormRowNavButton(
                 key = "navPicBullet",
-                label = getString(R.string.form_nav_pick_handload),
-                onButtonClick = {
+                title = getString(R.string.form_nav_pick_handload),
+                onClick = {
                     // get cartridge details from cartridge data
                     profile.profile.cartridge?.let { cartridge ->
                         navigateToSingleSelect(
@@ -201,19 +201,19 @@ class EditBulletProfileFragment : Hilt_EditBulletProfileFragment<FragmentRecycle
             // bullet style
             FormRowText(
                 key = "style",
-                label = getString(R.string.form_row_bullet_type),
-                data = bulletProfile.style,
-                onValueChange = { data ->
+                title = getString(R.string.form_row_bullet_type),
+                value = bulletProfile.style,
+                didChange = { data ->
                     viewModel.bulletProfile.value?.style = data
                 }
             ),
             // muzzle velocity
             FormRowDecimalText(
                 key = "muzzleVelocity",
-                label = getString(R.string.form_row_muzzle_velocity),
-                data = bulletProfile.muzzleVelocity.toString(),
-                unit = getUnitShortName(MeasurementUnit.Velocity.FeetPerSecond.name, requireContext()),
-                onValueChange = { data ->
+                title = getString(R.string.form_row_muzzle_velocity),
+                value = bulletProfile.muzzleVelocity.toString(),
+                suffix = getUnitShortName(MeasurementUnit.Velocity.FeetPerSecond.name, requireContext()),
+                didChange = { data ->
                     viewModel.bulletProfile.value?.muzzleVelocity = data.toDoubleOrNull() ?: 0.0
                     viewModel.bulletProfile.value?.ballisticCoefficientLastTrued = null
                     viewModel.bulletProfile.value?.muzzleVelocityLastTrued = null
@@ -222,10 +222,10 @@ class EditBulletProfileFragment : Hilt_EditBulletProfileFragment<FragmentRecycle
             // drag table
             FormRowRadioGroup(
                 key = "dragTable",
-                label = getString(R.string.form_row_drag_table),
+                title = getString(R.string.form_row_drag_table),
                 options = DragTable.values().map { FormRowRadioGroup.Option(it, it.toString()) },
-                data = bulletProfile.dragTable,
-                onValueChange = { data ->
+                value = bulletProfile.dragTable,
+                didChange = { data ->
                     viewModel.bulletProfile.value?.dragTable = data
                     viewModel.bulletProfile.value?.ballisticCoefficientLastTrued = null
                     viewModel.bulletProfile.value?.muzzleVelocityLastTrued = null
@@ -239,9 +239,9 @@ class EditBulletProfileFragment : Hilt_EditBulletProfileFragment<FragmentRecycle
             // ballistic coefficient
             FormRowDecimalText(
                 key = "ballisticCoefficient",
-                label = getString(R.string.form_row_ballistic_coefficient),
-                data = bulletProfile.ballisticCoefficient.toString(),
-                onValueChange = { data ->
+                title = getString(R.string.form_row_ballistic_coefficient),
+                value = bulletProfile.ballisticCoefficient.toString(),
+                didChange = { data ->
                     viewModel.bulletProfile.value?.ballisticCoefficient = data.toDoubleOrNull() ?: 0.0
                     viewModel.bulletProfile.value?.ballisticCoefficientLastTrued = null
                     viewModel.bulletProfile.value?.muzzleVelocityLastTrued = null
@@ -250,11 +250,11 @@ class EditBulletProfileFragment : Hilt_EditBulletProfileFragment<FragmentRecycle
             // bullet weight
             FormRowDecimalText(
                 key = "weight",
-                label = getString(R.string.form_row_bullet_weight),
-                data = displayFormatterBulletWeight.toDisplay(bullet = BigDecimal(bulletProfile.weight)),
-                unit = getUnitShortName(bulletWeightUnit.name, requireContext()),
-                onValueChange = { data ->
-                    val dataInBaseUnit = displayFormatterBulletWeight.fromDisplay(dataInDisplayFormat = data).toDouble()
+                title = getString(R.string.form_row_bullet_weight),
+                value = displayFormatterBulletWeight.toDisplay(value = BigDecimal(bulletProfile.weight)),
+                suffix = getUnitShortName(bulletWeightUnit.name, requireContext()),
+                didChange = { data ->
+                    val dataInBaseUnit = displayFormatterBulletWeight.fromDisplay(string = data).toDouble()
                     viewModel.bulletProfile.value?.weight = dataInBaseUnit
                     viewModel.bulletProfile.value?.ballisticCoefficientLastTrued = null
                     viewModel.bulletProfile.value?.muzzleVelocityLastTrued = null
@@ -264,24 +264,24 @@ class EditBulletProfileFragment : Hilt_EditBulletProfileFragment<FragmentRecycle
             // trued for eliminator setting
             FormRowSwitch(
                 key = "trued",
-                label = getString(R.string.form_row_trued_form_eliminator),
-                data = bulletProfile.truedForEliminator,
-                onValueChange = { data ->
+                title = getString(R.string.form_row_trued_form_eliminator),
+                value = bulletProfile.truedForEliminator,
+                didChange = { data ->
                     viewModel.bulletProfile.value?.truedForEliminator = data
                 }
             ),
             // Save Button
             GenericButton(
                 key = "save",
-                label = getString(R.string.save),
-                onButtonClick = {
+                title = getString(R.string.save),
+                didSelect = {
                     viewModel.saveBulletProfile()
                 },
             )
         )
     }
 
-    private fun navigateToSingleSelect(ammoType: String?, name: String?, caliber: String?, title: String) {
+    private fun navigateToSingleSelect(ammoType: String, name: String, caliber: String, title: String) {
         // The ammunition list is loaded on the IO dispatcher. Navigation is then handed back to
         // lifecycleScope.
         CoroutineScope(Dispatchers.IO).launch {
@@ -309,8 +309,7 @@ class EditBulletProfileFragment : Hilt_EditBulletProfileFragment<FragmentRecycle
                 // The single-select screen returns its choice under RESULT_KEY_AMMO and
                 // REQUEST_KEY, which the listener in onCreate consumes.
                 saveNavigate(
-                    fragment = this@EditBulletProfileFragment,
-                    directions = EditBulletProfileFragmentDirections.actionEditBulletProfileFragmentToSingleSelectFragment(
+                    action = EditBulletProfileFragmentDirections.actionEditBulletProfileFragmentToSingleSelectFragment(
                         R.id.editBulletProfileFragment,
                         options.toTypedArray(),
                         title,

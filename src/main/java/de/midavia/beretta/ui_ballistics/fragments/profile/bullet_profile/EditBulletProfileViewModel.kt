@@ -77,7 +77,7 @@ class EditBulletProfileViewModel @Inject constructor(
                 val bulletProfileId = profileRepository.saveBulletProfile(bp)
                 profileRepository.insertProfileBulletProfileCrossRef(
                     ProfileBulletProfileCrossRef(
-                        profileId = profileId!!,
+                        id = profileId!!,
                         bulletProfileId = bulletProfileId.toInt()
                     )
                 )
@@ -115,15 +115,15 @@ class EditBulletProfileViewModel @Inject constructor(
                             options.add(
                                 SingleSelectOption(
                                     key = "opt$idx",
-                                    obj = null,
-                                    label = manufacturer,
-                                    subOptions = it.filter { a -> a.manufacturer == manufacturer }
+                                    value = null,
+                                    title = manufacturer,
+                                    childOptions = it.filter { a -> a.manufacturer == manufacturer }
                                         .mapIndexed { idx, s ->
                                             SingleSelectOption(
                                                 key = "opt$idx",
-                                                obj = s,
-                                                label = s.style,
-                                                title = s.displayInfo(
+                                                value = s,
+                                                title = s.style,
+                                                subTitle = s.displayInfo(
                                                     context,
                                                     unitConfig,
                                                     ::getUnitShortName

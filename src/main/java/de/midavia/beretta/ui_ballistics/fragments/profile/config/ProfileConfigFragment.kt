@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class ProfileConfigFragment : Hilt_ProfileConfigFragment<FragmentProfileConfigBinding>() {
-    private lateinit var viewModel: ProfileConfigViewModel
+    internal lateinit var viewModel: ProfileConfigViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,7 +88,7 @@ class ProfileConfigFragment : Hilt_ProfileConfigFragment<FragmentProfileConfigBi
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         viewModel = ViewModelProvider(this)[ProfileConfigViewModel::class.java]
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -184,7 +184,7 @@ class ProfileConfigFragment : Hilt_ProfileConfigFragment<FragmentProfileConfigBi
         // profile is changed without re-posting, so typing does not trigger the observer's setText
         // and reset the field.
         binding.profileNameEditText.doAfterTextChanged(
-            debounce(300, viewModel.viewModelScope) {
+            debounce<Editable?>(300, viewModel.viewModelScope) {
                 binding.profileNameLayout.error =
                     if (it.toString().isBlank()) getString(R.string.validation_required) else null
                 it?.let {
@@ -227,7 +227,7 @@ class ProfileConfigFragment : Hilt_ProfileConfigFragment<FragmentProfileConfigBi
         )
 
         binding.commentEditText.doAfterTextChanged(
-            debounce(300, viewModel.viewModelScope) {
+            debounce<Editable?>(300, viewModel.viewModelScope) {
                 it?.let {
                     viewModel.profile.value?.profileComment = it.toString()
                 }
@@ -235,7 +235,7 @@ class ProfileConfigFragment : Hilt_ProfileConfigFragment<FragmentProfileConfigBi
         )
 
         binding.rifleNameEditText.doAfterTextChanged(
-            debounce(300, viewModel.viewModelScope) {
+            debounce<Editable?>(300, viewModel.viewModelScope) {
                 it?.let {
                     viewModel.profile.value?.rifleName = it.toString()
                 }
@@ -305,7 +305,7 @@ class ProfileConfigFragment : Hilt_ProfileConfigFragment<FragmentProfileConfigBi
                 // current profile.
                 onClick = silhouetteClickHandler(profile, this@ProfileConfigFragment)
             }
-            binding.overlayImage.imageButtonRes = R.drawable.ic_edit
+            binding.overlayImage.setImageButtonRes(R.drawable.ic_edit)
             binding.overlayImage.isActivated = true
         }
 

@@ -45,7 +45,7 @@ class ProfileConfigViewModel @Inject constructor(
 
     val dopeCardSettings = MutableStateFlow<DopeCardSettings?>(null)
 
-    private val cartridgeList: Flow<List<CartridgeData>> = ammunitionRepo.getCartridgeList()
+    private val cartridgeList: Flow<List<CartridgeData>> = ammunitionRepo.cartridgeList
     val cartridgeSelectItems = MutableStateFlow<List<SingleSelectOption<CartridgeData>>?>(null)
 
     init {
@@ -57,7 +57,7 @@ class ProfileConfigViewModel @Inject constructor(
             // The custom cartridge entry always comes first, ahead of the style groups.
             val res: MutableList<SingleSelectOption<CartridgeData>> = mutableListOf(
                 SingleSelectOption(
-                    parent = "custom",
+                    key = "custom",
                     value = CartridgeData(name = "Custom", type = "Custom", diameter = "Custom"),
                     title = context.getString(R.string.custom_cartridge),
                 )
@@ -68,7 +68,7 @@ class ProfileConfigViewModel @Inject constructor(
             res.addAll(
                 style.toList().sortedBy { it }.map { cartridgeStyle ->
                     SingleSelectOption(
-                        parent = cartridgeStyle,
+                        key = cartridgeStyle,
                         value = null,
                         title = when (cartridgeStyle) {
                             "Bullet" -> context.getString(R.string.cartridge_style_bullet)
@@ -78,9 +78,9 @@ class ProfileConfigViewModel @Inject constructor(
                             "Rimfire" -> context.getString(R.string.cartridge_style_rimfire)
                             else -> ""
                         },
-                        items = list.filter { it.type == cartridgeStyle }.map { cartridge ->
+                        childOptions = list.filter { it.type == cartridgeStyle }.map { cartridge ->
                             SingleSelectOption(
-                                parent = "",
+                                key = "",
                                 title = cartridge.name,
                                 subTitle = "Diameter: ${cartridge.diameter}",
                                 selected = profile.value?.cartridge?.name == cartridge.name,
@@ -175,8 +175,8 @@ class ProfileConfigViewModel @Inject constructor(
                 val list = scopeRepository.getScopeData()
                 continuation.resume(
                     list.map { it.familyName }.toSet().map { setItem ->
-                        SingleSelectOption(parent = "", value = null, items = list.filter { it.familyName == setItem }.map { item ->
-                            SingleSelectOption(parent = "scopeItem", value = item, title = item.name)
+                        SingleSelectOption(key = "", value = null, childOptions = list.filter { it.familyName == setItem }.map { item ->
+                            SingleSelectOption(key = "scopeItem", value = item, title = item.name)
                         }.sortedBy { it.title }, title = setItem)
                     }.sortedBy { it.title }
                 )

@@ -77,7 +77,7 @@ class DialogDopeCardOptionsFragment : Hilt_DialogDopeCardOptionsFragment() {
     private fun setupView() {
         // Registered before the observer starts, so the view model can trigger a rebuild at any
         // point after this.
-        viewModel.setReloadView { reloadView() }
+        viewModel.reloadView = { reloadView() }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = viewAdapter
@@ -146,19 +146,19 @@ class DialogDopeCardOptionsFragment : Hilt_DialogDopeCardOptionsFragment() {
                 ColumnOptionItem(
                     index.toString(),
                     column,
-                    stateChanged = {
+                    visibilityChanged = {
                         column.visible = it
                     },
-                    moveUp = {
+                    onUpBtnClicked = {
                         viewModel.reorderColumns(
-                            fromIndex = index,
-                            toIndex = index - 1
+                            sourceIndex = index,
+                            destinationIndex = index - 1
                         )
                     },
-                    moveDown = {
+                    onDownBtnClicked = {
                         viewModel.reorderColumns(
-                            fromIndex = index,
-                            toIndex = index + 1
+                            sourceIndex = index,
+                            destinationIndex = index + 1
                         )
                     }
                 )
@@ -169,54 +169,54 @@ class DialogDopeCardOptionsFragment : Hilt_DialogDopeCardOptionsFragment() {
         val items: List<GenericItem> = listOf(
             GenericHeaderItem("options", getString(R.string.dope_card_options)),
             FormRowSpinner(
-                id = "startRange",
-                label = "${getString(R.string.form_start_range)} (${unitConfiguration.unitZeroDistance.getUnitShortName(requireContext())})",
+                key = "startRange",
+                title = "${getString(R.string.form_start_range)} (${unitConfiguration.unitZeroDistance.getUnitShortName(requireContext())})",
                 options = listOf(25,50,75,100,200,300,400,500,600,700,800,900,1000,1500).map { FormRowSpinner.Option(
                     ParcelableInt(it),
                     "$it"
                     ) },
-                selectedOption = ParcelableInt((dopeCardSettings.startRange)),
-                onOptionSelected = { viewModel.dopeCardData.value?.settings?.startRange = it.value }
+                value = ParcelableInt((dopeCardSettings.startRange)),
+                didChange = { viewModel.dopeCardData.value?.settings?.startRange = it.value }
             ),
             FormRowSpinner(
-                id = "maxRange",
-                label = "${getString(R.string.form_max_range)} (${unitConfiguration.unitZeroDistance.getUnitShortName(requireContext())})",
+                key = "maxRange",
+                title = "${getString(R.string.form_max_range)} (${unitConfiguration.unitZeroDistance.getUnitShortName(requireContext())})",
                 options = listOf(100,200,300,400,500,600,700,800,900,1000,1500,2000).map { FormRowSpinner.Option(
                     ParcelableInt(it),
                     "$it"
                 ) },
-                selectedOption = ParcelableInt((dopeCardSettings.endRange)),
-                onOptionSelected = { viewModel.dopeCardData.value?.settings?.endRange = it.value }
+                value = ParcelableInt((dopeCardSettings.endRange)),
+                didChange = { viewModel.dopeCardData.value?.settings?.endRange = it.value }
             ),
             FormRowSpinner(
-                id = "increment",
-                label = "${getString(R.string.form_increment)} (${unitConfiguration.unitZeroDistance.getUnitShortName(requireContext())})",
+                key = "increment",
+                title = "${getString(R.string.form_increment)} (${unitConfiguration.unitZeroDistance.getUnitShortName(requireContext())})",
                 options = listOf(1,5,10,25,50,100,200).map { FormRowSpinner.Option(
                     ParcelableInt(it),
                     "$it"
                 ) },
-                selectedOption = ParcelableInt((dopeCardSettings.increment)),
-                onOptionSelected = { viewModel.dopeCardData.value?.settings?.increment = it.value }
+                value = ParcelableInt((dopeCardSettings.increment)),
+                didChange = { viewModel.dopeCardData.value?.settings?.increment = it.value }
             ),
             FormRowSpinner(
-                id = "zeroAdjustUnit",
-                label = getString(R.string.form_zero_adj),
+                key = "zeroAdjustUnit",
+                title = getString(R.string.form_zero_adj),
                 options = unitSelectionItems,
-                selectedOption = dopeCardSettings.zeroAdjustUnit,
-                onOptionSelected = { viewModel.dopeCardData.value?.settings?.zeroAdjustUnit = it }
+                value = dopeCardSettings.zeroAdjustUnit,
+                didChange = { viewModel.dopeCardData.value?.settings?.zeroAdjustUnit = it }
             ),
             FormRowSpinner(
-                id = "windDriftUnit",
-                label = getString(R.string.form_wind_drift),
+                key = "windDriftUnit",
+                title = getString(R.string.form_wind_drift),
                 options = unitSelectionItems,
-                selectedOption = dopeCardSettings.windDriftUnit,
-                onOptionSelected = { viewModel.dopeCardData.value?.settings?.windDriftUnit = it }
+                value = dopeCardSettings.windDriftUnit,
+                didChange = { viewModel.dopeCardData.value?.settings?.windDriftUnit = it }
             ),
             FormRowSwitch(
-                id = "roundClickValue",
-                label = getString(R.string.round_value_to_precision),
-                state = dopeCardSettings.roundToNearestClickValue == true,
-                stateChanged = {
+                key = "roundClickValue",
+                title = getString(R.string.round_value_to_precision),
+                value = dopeCardSettings.roundToNearestClickValue == true,
+                didChange = {
                     viewModel.dopeCardData.value?.settings?.roundToNearestClickValue = it
                 }
             )
@@ -227,8 +227,8 @@ class DialogDopeCardOptionsFragment : Hilt_DialogDopeCardOptionsFragment() {
             GenericHeaderItem("columns", getString(R.string.title_columns)),
             columnsSection,
             GenericButton(
-                text = getString(R.string.apply_settings),
-                action = {
+                title = getString(R.string.apply_settings),
+                didSelect = {
                     findNavController().popBackStack()
                 }
             ),
@@ -236,10 +236,10 @@ class DialogDopeCardOptionsFragment : Hilt_DialogDopeCardOptionsFragment() {
 
         // Kept outside the options list so that it appears after the apply button.
         val additionalInfo = FormRowSwitch(
-            id = "showAdditionalInfo",
-            label = getString(R.string.dope_settings_show_additional_info),
-            state = dopeCardSettings.showAdditionalDetails == true,
-            stateChanged = {
+            key = "showAdditionalInfo",
+            title = getString(R.string.dope_settings_show_additional_info),
+            value = dopeCardSettings.showAdditionalDetails == true,
+            didChange = {
                 viewModel.dopeCardData.value?.settings?.showAdditionalDetails = it
             }
         )

@@ -125,7 +125,7 @@ class EliminatorSetupFragment :
         return currentState().scopeData
     }
 
-    private fun currentEliminatorDataResult(): EliminatorResult {
+    private fun currentEliminatorDataResult(): EliminatorResult? {
         return currentState().eliminatorResult
     }
 
@@ -152,19 +152,19 @@ class EliminatorSetupFragment :
             ReticleAnalysisItem(
                 key = "eliminator",
                 scopeData = scopeData,
-                zoom = null,
-                isClean = false,
-                distanceUnit = distanceUnit,
+                subtensions = null,
+                windageVisible = true,
+                displayUnit = distanceUnit,
                 reticleRenderer = reticleRenderer,
-                eliminatorData = currentEliminatorDataResult()
+                eliminatorResult = currentEliminatorDataResult()
             )
         )
 
         // Button
         baseList.add(
             GenericButton(
-                text = getString(R.string.btn_how_to_setup_scope),
-                onClick = {
+                title = getString(R.string.btn_how_to_setup_scope),
+                didSelect = {
                     val intent = Intent(Intent.ACTION_VIEW).apply {
                         data = Uri.parse("https://www.optics-vendor.example/ballistics/eliminator-help")
                     }
@@ -176,8 +176,8 @@ class EliminatorSetupFragment :
         // Button table view
         baseList.add(
             GenericButton(
-                text = getString(R.string.btn_generate_table),
-                onClick = {
+                title = getString(R.string.btn_generate_table),
+                didSelect = {
                     lifecycleScope.launch {
                         // This runs in lifecycleScope, so leaving the fragment cancels the
                         // calculation. The finally block hides the spinner on success, on failure
@@ -190,12 +190,12 @@ class EliminatorSetupFragment :
                             // Navigate
                             val action = EliminatorSetupFragmentDirections
                                 .actionEliminatorSetupFragmentToWebViewRendererFragment(
-                                    contentType = RenderedContentType.ELIMINATOR_TABLE,
-                                    contentData = RenderedContentData.EliminatorTableData(
-                                        eliminatorTableData = eliminatorTableData,
+                                    RenderedContentType.ELIMINATOR_TABLE,
+                                    RenderedContentData.EliminatorTableData(
+                                        data = eliminatorTableData,
                                         rifleProfile = rifleProfile
                                     ),
-                                    rifleProfile = rifleProfile
+                                    rifleProfile
                                 )
                             saveNavigate(action)
 
@@ -233,27 +233,27 @@ class EliminatorSetupFragment :
         val viewList = listOf(
             GenericHeaderItem(
                 key = "titleOptics",
-                headerTitle = getString(R.string.title_optics)
+                text = getString(R.string.title_optics)
             ),
             GenericTextItem(
                 key = "opticsTitle",
-                genericText = rifleProfile.profile.getOpticsDescription(requireContext())
+                text = rifleProfile.profile.getOpticsDescription(requireContext())
             ),
             GenericHeaderItem(
                 key = "environmentTitle",
-                headerTitle = getString(R.string.title_environment)
+                text = getString(R.string.title_environment)
             ),
             GenericTextItem(
                 key = "genericTextEnvironment",
-                genericText = rifleProfile.profile.getEnvironmentDescription(requireContext())
+                text = rifleProfile.profile.getEnvironmentDescription(requireContext())
             ),
             GenericHeaderItem(
                 key = "genericTitleAmmo",
-                headerTitle = getString(R.string.title_ammo)
+                text = getString(R.string.title_ammo)
             ),
             GenericTextItem(
                 key = "genericTextAmmo",
-                genericText = rifleProfile.currentBulletProfile?.getAmmoDescription(
+                text = rifleProfile.currentBulletProfile?.getAmmoDescription(
                     requireContext(), rifleProfile.profile.unitConfigurationData
                 ) ?: ""
             )

@@ -12,6 +12,7 @@ import de.midavia.beretta.GenericViewModel
 import de.midavia.beretta.ballistics_domain.model.engine.Subtension
 import de.midavia.beretta.ballistics_domain.model.profile.RifleProfile
 import de.midavia.beretta.ballistics_domain.model.profile.ScopeData
+import de.midavia.beretta.ballistics_domain.model.profile.UnitConfigurationData
 import de.midavia.beretta.ballistics_domain.web_view.RenderedContentData
 import de.midavia.beretta.ballistics_domain.web_view.RenderedContentType
 import de.midavia.beretta.components.extension.getAmmoDescription
@@ -28,6 +29,7 @@ import de.midavia.beretta.shared.getUnitShortName
 import de.midavia.beretta.shared.databinding.FragmentRecyclerviewBinding
 import de.midavia.beretta.shared.saveNavigate
 import de.midavia.beretta.shared.units.MeasurementUnit
+import de.midavia.beretta.shared.units.MeasurementUnitFormatter
 import de.midavia.beretta.ui_ballistics.R
 import de.midavia.beretta.widgets.GenericHeaderItem
 import de.midavia.beretta.widgets.GenericTextItem
@@ -40,6 +42,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.floor
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
@@ -173,7 +176,8 @@ class ReticleAnalysisFragment :
             key = "reticleAnalysisItem",
             scopeData = scopeData,
             subtensions = subtension,
-            displayWindbars = windageVisible,
+            windageVisible = windageVisible,
+            displayUnit = null,
             reticleRenderer = reticleRenderer
         )
 
@@ -182,14 +186,14 @@ class ReticleAnalysisFragment :
                 key = "incrementZeroRange",
                 title = getString(R.string.zero_distance_reticle_analysis),
                 value = viewModel.selectedZeroDistance!!.value.toDouble().roundToInt(),
-                step = 10,
+                delta = 10,
                 min = 10,
                 max = 500,
-                unit = getUnitShortName(unitConfigurationData.unitZeroDistance, requireContext()),
-                valueChanged = {
+                suffix = getUnitShortName(unitConfigurationData.unitZeroDistance, requireContext()),
+                onValueChanged = {
                     viewModel.selectedZeroDistance?.value = it.toString().toBigDecimal()
                     debounce(
-                        coroutineScope = lifecycleScope,
+                        scope = lifecycleScope,
                         destinationFunction = zeroDistanceChanged(),
                     ).invoke()
                 }
@@ -208,14 +212,14 @@ class ReticleAnalysisFragment :
                         key = "incrementZoomInt",
                         title = "Zoom",
                         value = viewModel.selectedMagnification!!.roundToInt(),
-                        step = 1,
+                        delta = 1,
                         min = scopeData.magnification!!.min.toInt(),
                         max = scopeData.magnification!!.max.toInt(),
-                        valueChanged = {
+                        onValueChanged = {
                             Timber.i("Value: $it")
                             viewModel.selectedMagnification = it.toDouble()
                             debounce(
-                                coroutineScope = lifecycleScope,
+                                scope = lifecycleScope,
                                 destinationFunction = zoomIntChanged(),
                             ).invoke()
                         }
@@ -227,14 +231,14 @@ class ReticleAnalysisFragment :
                         key = "incrementZoomDouble",
                         title = "Zoom",
                         value = viewModel.selectedMagnification!!,
-                        step = 0.5,
+                        delta = 0.5,
                         min = scopeData.magnification!!.min,
                         max = scopeData.magnification!!.max,
-                        valueChanged = {
+                        onValueChanged = {
                             Timber.i("Value: $it")
                             viewModel.selectedMagnification = it.toDouble()
                             debounce(
-                                coroutineScope = lifecycleScope,
+                                scope = lifecycleScope,
                                 destinationFunction = zoomDoubleChanged(),
                             ).invoke()
                         }
@@ -252,8 +256,8 @@ class ReticleAnalysisFragment :
             FormRowSwitch(
                 key = "windageSwitch",
                 title = getString(R.string.title_windage),
-                initialChecked = viewModel.windageVisibile,
-                valueChanged = {
+                value = viewModel.windageVisibile,
+                didChange = {
                     viewModel.windageVisibile = it
                     reloadView()
                 }
@@ -269,11 +273,11 @@ class ReticleAnalysisFragment :
                 key = "windSpeed",
                 title = getString(R.string.title_wind_speed),
                 value = windSpeed,
-                step = 5,
+                delta = 5,
                 min = 0,
                 max = 500,
-                unit = getUnitShortName(unitConfigurationData.unitWindSpeed, requireContext()),
-                valueChanged = windSpeedChanged(formatter),
+                suffix = getUnitShortName(unitConfigurationData.unitWindSpeed, requireContext()),
+                onValueChanged = windSpeedChanged(formatter),
             ).apply { hidden = !viewModel.windageVisibile }
         )
 
@@ -290,16 +294,16 @@ class ReticleAnalysisFragment :
                 key = "windAngle",
                 title = getString(R.string.title_wind_angle),
                 value = windAngle,
-                step = if (unitConfigurationData.unitWindAngle == "degree") 10 else 1,
+                delta = if (unitConfigurationData.unitWindAngle == "degree") 10 else 1,
                 min = 0,
                 max = if (unitConfigurationData.unitWindAngle == "degree") 350 else 11,
-                unit = getUnitShortName(unitConfigurationData.unitWindAngle, requireContext()),
-                icon = R.drawable.ic_av_timer,
-                valueFormat = windAngleValue(unitConfigurationData),
-                valueChanged = {
+                suffix = getUnitShortName(unitConfigurationData.unitWindAngle, requireContext()),
+                additionalOptionRes = R.drawable.ic_av_timer,
+                additionalOptionClicked = windAngleValue(unitConfigurationData),
+                onValueChanged = {
                     viewModel.selectedWindAngle?.value = it.toString().toBigDecimal()
                     debounce(
-                        coroutineScope = lifecycleScope,
+                        scope = lifecycleScope,
                         destinationFunction = windAngleChanged(),
                         waitMs = updateDelay
                     ).invoke(it)
@@ -311,7 +315,7 @@ class ReticleAnalysisFragment :
             listOf(
                 GenericHeaderItem(
                     key = "titleOptics",
-                    title = getString(R.string.title_optics)
+                    text = getString(R.string.title_optics)
                 ),
                 GenericTextItem(
                     key = "opticsTitle",
@@ -319,7 +323,7 @@ class ReticleAnalysisFragment :
                 ),
                 GenericHeaderItem(
                     key = "environmentTitle",
-                    title = getString(R.string.title_environment)
+                    text = getString(R.string.title_environment)
                 ),
                 GenericTextItem(
                     key = "genericTextEnvironment",
@@ -327,7 +331,7 @@ class ReticleAnalysisFragment :
                 ),
                 GenericHeaderItem(
                     key = "genericTitleAmmo",
-                    title = getString(R.string.title_ammo)
+                    text = getString(R.string.title_ammo)
                 ),
                 GenericTextItem(
                     key = "genericTextAmmo",
@@ -371,7 +375,7 @@ class ReticleAnalysisFragment :
         }
     }
 
-    fun updateReticle(subtension: Array<Subtension>) {
+    fun updateReticle(subtension: Array<Subtension>?) {
         // This requires buildView to have run, because items is lateinit. It throws if the reticle
         // item is missing.
         val reticleAnalysisItem = items.find {
@@ -387,24 +391,51 @@ class ReticleAnalysisFragment :
 
     private fun navigateToWbeRenderer(
         reticleName: String,
-        subtension: Array<Subtension>
+        subtension: Array<Subtension>?
     ) {
 
         val data = RenderedContentData.ReticleAnalysisRenderData(
-            reticleFileName = reticleName,
+            reticleImage = reticleName,
             subtensions = subtension,
-            currentProfileData = currentRifleProfile
+            rifleProfile = currentRifleProfile
         )
 
         // The current profile is passed both inside the render data and as its own navigation
         // argument.
         val graph =
             ReticleAnalysisFragmentDirections.actionReticleAnalysisFragmentToWebViewRendererFragment(
-                type = RenderedContentType.RETICLE_ANALYSIS,
-                renderData = data,
-                rifleProfileData = currentRifleProfile
+                RenderedContentType.RETICLE_ANALYSIS,
+                data,
+                currentRifleProfile
             )
 
         saveNavigate(graph)
+    }
+
+    // Collects each state: re-initialises the view model, rebuilds the list and recalculates
+    private fun observeReticleState(fragment: ReticleAnalysisFragment): suspend (ReticleAnalysisState) -> Unit {
+        val collector = ReticleStateCollector(viewModel, fragment)
+        return { state -> collector.invoke(state) }
+    }
+
+    // Recalculation after the zero distance or the zoom changed
+    private fun zeroDistanceChanged(): () -> Unit = LaunchReticleCalculation1(this)
+    private fun zoomIntChanged(): () -> Unit = LaunchReticleCalculation2(this)
+    private fun zoomDoubleChanged(): () -> Unit = LaunchReticleCalculation3(this)
+
+    private fun windSpeedChanged(formatter: MeasurementUnitFormatter.Formatter): (Number) -> Unit =
+        WindSpeedChangeListener(formatter, this)
+
+    private fun windAngleChanged(): (Number) -> Unit = WindAngleChangeHandler(this)
+
+    // Opens the circular wind angle selection
+    private fun windAngleValue(unitData: UnitConfigurationData): () -> Unit = WindAngleRowClick(unitData, this)
+
+    private fun updateReticleView(): suspend CoroutineScope.() -> Unit = {
+        SubtensionReticleUpdate(this@ReticleAnalysisFragment).invoke()
+    }
+
+    private fun reportReticleError(): suspend CoroutineScope.() -> Unit = {
+        OutOfBoundsAlert(this@ReticleAnalysisFragment).invoke()
     }
 }

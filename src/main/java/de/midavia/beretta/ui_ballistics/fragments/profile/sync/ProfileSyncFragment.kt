@@ -44,7 +44,7 @@ class ProfileSyncFragment : Hilt_ProfileSyncFragment<FragmentRecyclerviewBinding
     }
 
     override fun setupObserver() {
-        with(getViewModel()) {
+        with(viewModel) {
             super.setupObserver()
             // Collected only while resumed; every new state rebuilds the whole list through
             // reloadView.
@@ -69,7 +69,7 @@ class ProfileSyncFragment : Hilt_ProfileSyncFragment<FragmentRecyclerviewBinding
         }
     }
 
-    private fun currentState() = getViewModel().state.value
+    private fun currentState() = viewModel.state.value
     /**
      * Reads the latest state on each call, so the input callbacks write into the current user
      * rather than the one captured when the list was built.
@@ -83,46 +83,45 @@ class ProfileSyncFragment : Hilt_ProfileSyncFragment<FragmentRecyclerviewBinding
         return mutableListOf<GenericItem>().apply {
             listOf(
                 GenericImageItem(
-                    id = "burrisLogo",
-                    imgSrc = ImageSource.ImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_news)!!),
-                    heightDp = 150,
-                    heightScale = 0.3
+                    key = "burrisLogo",
+                    imageSource = ImageSource.ImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_news)!!),
+                    maxHeight = 150,
                 ),
                 GenericHeaderItem(
-                    id = "title",
-                    textRes = getString(R.string.title_web_profile)
+                    key = "title",
+                    text = getString(R.string.title_web_profile)
                 ),
 
                 // USERNAME for web login
                 FormRowText(
-                    id = "username",
-                    labelRes = getString(R.string.input_username),
-                    text = userDomain.userName?: "",
-                    locked = !userDomain.verified,
-                    onValueChange = {
+                    key = "username",
+                    title = getString(R.string.input_username),
+                    value = userDomain.userName?: "",
+                    enabled = !userDomain.verified,
+                    didChange = {
                         currentUser().userName = if(it.isBlank()) null else it
                     }
                 ),
 
                 // PASSWORD for web login
                FormRowPasswordText(
-                    id = "password",
-                    labelRes = getString(R.string.input_password),
-                    text = userDomain.password?: "",
-                    locked = !userDomain.verified,
-                    onValueChange = {
+                    key = "password",
+                    title = getString(R.string.input_password),
+                    value = userDomain.password?: "",
+                    enabled = !userDomain.verified,
+                    didChange = {
                         currentUser().password = if(it.isBlank()) null else it
                     }
                 ),
 
                 // Login or logout depending on the verification state
                GenericButton(
-                    labelRes = getString(if(userDomain.verified) R.string.logout else R.string.login),
-                    onClickAction = {
+                    title = getString(if(userDomain.verified) R.string.logout else R.string.login),
+                    didSelect = {
                         if (userDomain.verified) {
-                            getViewModel().logoutUser()
+                            viewModel.logoutUser()
                         } else {
-                            getViewModel().verifyLoginData()
+                            viewModel.verifyLoginData()
                         }
                     }
                 ),
@@ -133,12 +132,11 @@ class ProfileSyncFragment : Hilt_ProfileSyncFragment<FragmentRecyclerviewBinding
             // Downloading profiles is offered only once the login data is verified.
             if(userDomain.verified) {
                 GenericButton(
-                    id = "downloadProfiles",
-                    labelRes = getString(R.string.btn_download_profiles),
-                    highlight = true,
-                    onClickAction = {
+                    key = "downloadProfiles",
+                    title = getString(R.string.btn_download_profiles),
+                    didSelect = {
                         showLoadingSpinner()
-                        getViewModel().getProfilesFromWeb()
+                        viewModel.getProfilesFromWeb()
                     }
                 ).also { add(it) }
             }

@@ -31,7 +31,7 @@ class ProfileSyncViewModel @Inject constructor(
     private val profileRepository: ProfileRepository,
 ) : GenericViewModel() {
 
-    private val userDomain: Flow<UserDomain> = userRepository.getUser()
+    private val userDomain: Flow<UserDomain?> = userRepository.getUser()
     val state = MutableStateFlow(ProfileSyncState())
 
     init {

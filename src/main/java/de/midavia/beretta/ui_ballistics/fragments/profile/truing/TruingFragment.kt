@@ -144,7 +144,7 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
                 val title = getString(R.string.at_data_outof_bounds)
                 val text = getString(R.string.am_data_outof_bounds)
                 userFeedbackHandler.enqueueFeedbackShowImmediately(
-                    UserFeedback.AlertDialog(id = "engineFail", title = title, text = text)
+                    UserFeedback.AlertDialog(key = "engineFail", title = title, message = text)
                 )
             }
 
@@ -164,30 +164,28 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
         val zeroDistanceFormatter =
             rifleProfile.profile.zeroDistanceDisplayFormatter(profileUnits as MeasurementUnit.Distance)
         // Drop values are held in inches and shown in inches or centimeters by unit system. They
-        // have no decimals and at most 2 input characters.
+        // have no decimals.
         val dropFormatter = MeasurementUnitFormatter.Formatter(
             internalUnit = MeasurementUnit.Distance.Inch,
-            displayUnit = MeasurementUnit.getByName(
+            dispUnit = MeasurementUnit.getByName(
                 when (profileUnits.unitSystem) {
                     UnitSystem.IMPERIAL -> MeasurementUnit.Distance.Inch.name
                     UnitSystem.METRIC -> MeasurementUnit.Distance.CentiMeter.name
                 }
             )!!,
-            precision = 0,
-            maxInputLength = 2
+            minFractionDigits = 0, maxFractionDigits = 0
         )
         // Same settings as dropFormatter, but kept as its own instance for the impact field of the
         // input dialog.
         val impactAtFormatter = MeasurementUnitFormatter.Formatter(
             internalUnit = MeasurementUnit.Distance.Inch,
-            displayUnit = MeasurementUnit.getByName(
+            dispUnit = MeasurementUnit.getByName(
                 when (profileUnits.unitSystem) {
                     UnitSystem.IMPERIAL -> MeasurementUnit.Distance.Inch.name
                     UnitSystem.METRIC -> MeasurementUnit.Distance.CentiMeter.name
                 }
             )!!,
-            precision = 0,
-            maxInputLength = 2
+            minFractionDigits = 0, maxFractionDigits = 0
         )
 
         val fields = mutableListOf<GenericItem>()
@@ -197,10 +195,10 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
         fields += FormRowDecimalText(
             key = "",
             title = getString(R.string.zero_distance),
-            additionalInformation = zeroDistanceFormatter.toDisplay(rifleProfile.profile.zeroDistance),
-            additionalInformationTextSuffix = rifleProfile.profile.unitConfigurationData.unitZeroDistance.getUnitShortName(requireContext()),
-            editable = false,
-            onTextChange = { zeroDistanceFormatter.fromDisplay(it) }
+            value = zeroDistanceFormatter.toDisplay(rifleProfile.profile.zeroDistance),
+            suffix = rifleProfile.profile.unitConfigurationData.unitZeroDistance.getUnitShortName(requireContext()),
+            enabled = false,
+            didChange = { zeroDistanceFormatter.fromDisplay(it) }
         )
 
         // getDropGroup returns one item per drop, so fields holds the zero-distance row plus one
@@ -213,9 +211,9 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
         // the size is 6 and the button is disabled.
         fields += GenericButton(
             key = "addItem",
-            label = getString(R.string.add_drop_value),
+            title = getString(R.string.add_drop_value),
             enabled = fields.size < 6,
-            callback = {
+            didSelect = {
                 openTruingInput(
                     index = -1,
                     Drop(
@@ -223,8 +221,8 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
                             rifleProfile.profile.zeroDistance + (100.toBigDecimal() * (currentListOfDrops().size + 1).toBigDecimal()),
                             zeroDistanceFormatter.internalUnit as MeasurementUnit.Distance
                         ),
-                        aoi = MeasurementUnit.Distance.Value(BigDecimal.ZERO, dropFormatter.internalUnit as MeasurementUnit.Distance),
-                        drop = MeasurementUnit.Distance.Value(BigDecimal.ZERO, dropFormatter.internalUnit as MeasurementUnit.Distance),
+                        difference = MeasurementUnit.Distance.Value(BigDecimal.ZERO, dropFormatter.internalUnit as MeasurementUnit.Distance),
+                        calculatedDrop = MeasurementUnit.Distance.Value(BigDecimal.ZERO, dropFormatter.internalUnit as MeasurementUnit.Distance),
                         impactPosition = Drop.ImpactPosition.LOW
                     ),
                     zeroDistanceFormatter, dropFormatter, impactAtFormatter, rifleProfile)
@@ -233,12 +231,12 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
 
         val truingTypeOptions = listOf(
             FormRowRadioGroup.Option(
-                key = TruingType.VELOCITY,
-                itemText = getString(R.string.truing_type_velocity)
+                value = TruingType.VELOCITY,
+                title = getString(R.string.truing_type_velocity)
             ),
             FormRowRadioGroup.Option(
-                key = TruingType.BC,
-                itemText = getString(R.string.truing_type_bc)
+                value = TruingType.BC,
+                title = getString(R.string.truing_type_bc)
             )
         )
 
@@ -246,8 +244,8 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
             key = "radioGroupTruingType",
             title = "Truing Type",
             options = truingTypeOptions,
-            selectedOption = currentState().selectedTruingType,
-            onOptionSelected = {
+            value = currentState().selectedTruingType,
+            didChange = {
                 viewModel.state.value = currentState().copy(selectedTruingType = it)
             }
         )
@@ -266,8 +264,8 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
 
         val truingCalculation = GenericButton(
             key = "calculateTruing",
-            label = getString(R.string.calculate_truing),
-            callback = {
+            title = getString(R.string.calculate_truing),
+            didSelect = {
                 calculateTruingJob = lifecycleScope.launch(Dispatchers.IO) {
                     try {
                         val result = viewModel.calculateTruing()
@@ -278,7 +276,7 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
                         val truingResultAlertDialog =
                             AppBroadcast.ScreenBroadcast.AlertDialogData(
                                 title = getString(R.string.at_truing_result, currentState().selectedTruingType),
-                                body = getString(
+                                message = getString(
                                     R.string.am_truing_result,
                                     currentState().selectedTruingType,
                                     if (currentState().selectedTruingType == TruingType.BC) {
@@ -290,7 +288,7 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
                                         result.roundToInt().toString()
                                     }
                                 ),
-                                btnPosCallback = {
+                                positiveCallback = {
                                     if (currentState().selectedTruingType == TruingType.BC) {
                                         // Applied only when the user confirms. The negative button
                                         // does nothing.
@@ -299,8 +297,8 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
                                         viewModel.applyTruedMV(result)
                                     }
                                 },
-                                btnNegCallback = {},
-                                btnPosLabel = getString(R.string.btn_pos_truing)
+                                negativeCallback = {},
+                                okButtonText = getString(R.string.btn_pos_truing)
                             )
 
                         appBroadcast.sendAlertDialog(truingResultAlertDialog)
@@ -311,8 +309,8 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
                         val truingErrorAlertDialog =
                             AppBroadcast.ScreenBroadcast.AlertDialogData(
                                 title = getString(R.string.at_no_truing_result),
-                                body = getString(R.string.am_no_truing_result),
-                                btnPosCallback = { }
+                                message = getString(R.string.am_no_truing_result),
+                                positiveCallback = { }
                             )
 
                         appBroadcast.sendAlertDialog(truingErrorAlertDialog)
@@ -343,9 +341,9 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
         rifleProfile: RifleProfile
     ): List<GenericItem> {
         val contextMenuDefinition = ContextMenuDefinition(
-            items = listOf(
+            menuItems = listOf(
                 ContextMenuItem(
-                    id = R.id.action_delete,
+                    itemId = R.id.action_delete,
                     title = getString(R.string.action_delete, "")
                 )
             )
@@ -358,11 +356,11 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
                 drop = drop,
                 zeroDistanceFormatter = zeroDistanceFormatter,
                 dropFormatter = dropFormatter,
-                selectable = true,
+                hasContextMenu = true,
                 onClick = {
                     openTruingInput(index, drop, zeroDistanceFormatter, dropFormatter, impactAtFormatter, rifleProfile)
                 },
-                contextMenuDefinition = contextMenuDefinition
+                contextMenu = contextMenuDefinition
             )
         )
     }
@@ -379,7 +377,7 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
         // The engine is first run for the drop's distance. The input dialog opens only if that
         // succeeds.
         lifecycleScope.launch {
-            val emptyAdapter = GenericItemListAdapter()
+            val emptyAdapter = GenericItemListAdapter<GenericItem>()
             var editingDrop: Drop? = null
 
             //region Make sure the engine can calculate the drop's distance before opening the dialog
@@ -408,9 +406,9 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
                 // returns without opening the dialog.
                 Timber.e(e)
                 val dopeRequestError = UserFeedback.AlertDialog(
-                    id = "engineFail",
+                    key = "engineFail",
                     title = getString(R.string.at_data_outof_bounds),
-                    text = getString(R.string.am_data_outof_bounds)
+                    message = getString(R.string.am_data_outof_bounds)
                 )
 
                 userFeedbackHandler.enqueueFeedbackShowImmediately(dopeRequestError)
@@ -425,11 +423,11 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
             // The dialog holds a single TruingInputItem. It reports every change through its
             // callback, and the latest value is kept in editingDrop.
             val rs = UserFeedback.GenericListAlertDialog(
-                id = "dataOfDropDialog",
+                key = "dataOfDropDialog",
                 title = getString(alerDialogTitle),
-                text = null,
-                listAdapter = emptyAdapter,
-                listData = listOf(
+                message = null,
+                viewAdapter = emptyAdapter,
+                items = listOf(
                     TruingInputItem(
                         key = "newDrop",
                         drop = drop,
@@ -437,7 +435,7 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
                         dropFormatter = dropFormatter,
                         impactAtFormatter = impactAtFormatter,
                         ballisticEngineData = rifleProfile.getBallisticEngineData()!!,
-                        callback = { changedDrop ->
+                        didChange = { changedDrop ->
                             editingDrop = changedDrop
                         }
                     ).apply {
@@ -448,8 +446,8 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
                 positiveButtonText = getString(
                     if (index == -1) R.string.add else R.string.action_edit
                 ),
-                negativeButtonText = getString(android.R.string.cancel),
-                positiveButtonCallback = {
+                cancelButtonText = getString(android.R.string.cancel),
+                positiveCallback = {
                     editingDrop?.let { editingDrop ->
                         if (index == -1) {
                             // Appending puts the new drop last, which becomes index drops-1 and

@@ -83,131 +83,131 @@ class UnitsSelectFragment :
         // selectedValue is then null.
         return listOf(
             FormRowRadioGroup(
-                id = "distance",
-                label = getString(R.string.form_row_title_distance),
+                key = "distance",
+                title = getString(R.string.form_row_title_distance),
                 options = listOf(
                     MeasurementUnit.Distance.Yard.toRadioGroupOption(requireContext(), true, true),
                     MeasurementUnit.Distance.Meter.toRadioGroupOption(requireContext(), true, true),
                 ),
-                selectedValue = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).unitConfiguration.value?.unitZeroDistance) as Parcelable?,
-                action = { (viewModel as UnitSelectViewModel).unitConfiguration.value?.unitZeroDistance = it.name }
+                value = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).unitConfiguration.value?.unitZeroDistance),
+                didChange = { (viewModel as UnitSelectViewModel).unitConfiguration.value?.unitZeroDistance = it.name }
             ),
             FormRowRadioGroup(
-                id = "heightAboveBore",
-                label = getString(R.string.form_row_title_height_above_bore),
+                key = "heightAboveBore",
+                title = getString(R.string.form_row_title_height_above_bore),
                 options = listOf(
                     MeasurementUnit.Distance.Inch.toRadioGroupOption(requireContext(), true, true),
                     MeasurementUnit.Distance.MilliMeter.toRadioGroupOption(requireContext(), true, true),
                 ),
-                selectedValue = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).unitConfiguration.value?.unitScopeHeightAboveBore) as Parcelable?,
-                action = { (viewModel as UnitSelectViewModel).unitConfiguration.value?.unitScopeHeightAboveBore = it.name }
+                value = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).unitConfiguration.value?.unitScopeHeightAboveBore),
+                didChange = { (viewModel as UnitSelectViewModel).unitConfiguration.value?.unitScopeHeightAboveBore = it.name }
             ),
             FormRowRadioGroup(
-                id = "barometricPressure",
-                label = getString(R.string.form_row_title_barometric_pressure),
+                key = "barometricPressure",
+                title = getString(R.string.form_row_title_barometric_pressure),
                 options = listOf(
                     MeasurementUnit.Pressure.InchOfMercury.toRadioGroupOption(requireContext(), true, true),
                     MeasurementUnit.Pressure.MillimeterOfMercury.toRadioGroupOption(requireContext(), true, true),
                     MeasurementUnit.Pressure.HectoPascal.toRadioGroupOption(requireContext(), true, true),
                     MeasurementUnit.Pressure.MilliBar.toRadioGroupOption(requireContext(), true, true),
                 ),
-                selectedValue = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).unitConfiguration.value?.unitBarometricPressure) as Parcelable?,
-                action = { (viewModel as UnitSelectViewModel).unitConfiguration.value?.unitBarometricPressure = it.name }
+                value = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).unitConfiguration.value?.unitBarometricPressure),
+                didChange = { (viewModel as UnitSelectViewModel).unitConfiguration.value?.unitBarometricPressure = it.name }
             ),
             FormRowRadioGroup(
-                id = "windAngle",
-                label = getString(R.string.form_row_title_wind_angle),
+                key = "windAngle",
+                title = getString(R.string.form_row_title_wind_angle),
                 options = listOf(
                     MeasurementUnit.Angle.Degree.toRadioGroupOption(requireContext(), true, true),
                     MeasurementUnit.Angle.Clock.toRadioGroupOption(requireContext(), false, true),
                 ),
-                selectedValue = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).unitConfiguration.value?.unitWindAngle) as Parcelable?,
-                action = { (viewModel as UnitSelectViewModel).unitConfiguration.value?.unitWindAngle = it.name }
+                value = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).unitConfiguration.value?.unitWindAngle),
+                didChange = { (viewModel as UnitSelectViewModel).unitConfiguration.value?.unitWindAngle = it.name }
             ),
             FormRowRadioGroup(
-                id = "windSpeed",
-                label = getString(R.string.form_row_title_wind_speed),
+                key = "windSpeed",
+                title = getString(R.string.form_row_title_wind_speed),
                 options = listOf(
                     MeasurementUnit.Velocity.MilesPerHour.toRadioGroupOption(requireContext(), true, true),
                     MeasurementUnit.Velocity.KilometersPerHour.toRadioGroupOption(requireContext(), true, true),
                     MeasurementUnit.Velocity.MetersPerSecond.toRadioGroupOption(requireContext(), true, true),
                 ),
-                selectedValue = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).unitConfiguration.value?.unitWindSpeed) as Parcelable?,
-                action = { (viewModel as UnitSelectViewModel).unitConfiguration.value?.unitWindSpeed = it.name }
+                value = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).unitConfiguration.value?.unitWindSpeed),
+                didChange = { (viewModel as UnitSelectViewModel).unitConfiguration.value?.unitWindSpeed = it.name }
             ),
             FormRowRadioGroup(
-                id = "elevation",
-                label = getString(R.string.form_row_title_elevation),
+                key = "elevation",
+                title = getString(R.string.form_row_title_elevation),
                 options = listOf(
                     MeasurementUnit.Distance.Foot.toRadioGroupOption(requireContext(), true, true),
                     MeasurementUnit.Distance.Meter.toRadioGroupOption(requireContext(), true, true),
                 ),
-                selectedValue = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).unitConfiguration.value?.unitHeightAboveSeaLevel) as Parcelable?,
-                action = { (viewModel as UnitSelectViewModel).unitConfiguration.value?.unitHeightAboveSeaLevel = it.name }
+                value = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).unitConfiguration.value?.unitHeightAboveSeaLevel),
+                didChange = { (viewModel as UnitSelectViewModel).unitConfiguration.value?.unitHeightAboveSeaLevel = it.name }
             ),
             FormRowRadioGroup(
-                id = "temperature",
-                label = getString(R.string.form_row_title_temp),
+                key = "temperature",
+                title = getString(R.string.form_row_title_temp),
                 options = listOf(
                     MeasurementUnit.Temperature.Fahrenheit.toRadioGroupOption(requireContext(), true, true),
                     MeasurementUnit.Temperature.Celsius.toRadioGroupOption(requireContext(), true, true),
                 ),
-                selectedValue = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).unitConfiguration.value?.unitTemperature) as Parcelable?,
-                action = { (viewModel as UnitSelectViewModel).unitConfiguration.value?.unitTemperature = it.name }
+                value = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).unitConfiguration.value?.unitTemperature),
+                didChange = { (viewModel as UnitSelectViewModel).unitConfiguration.value?.unitTemperature = it.name }
             ),
             FormRowRadioGroup(
-                id = "velocityUnit",
-                label = getString(R.string.unit_select_dope_velocity),
+                key = "velocityUnit",
+                title = getString(R.string.unit_select_dope_velocity),
                 options = listOf(
                     MeasurementUnit.Velocity.FeetPerSecond.toRadioGroupOption(requireContext(), true, true),
                     MeasurementUnit.Velocity.MetersPerSecond.toRadioGroupOption(requireContext(), true, true),
                 ),
-                selectedValue = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).dopeCardSettings.value?.velocityUnit) as Parcelable?,
-                action = { (viewModel as UnitSelectViewModel).dopeCardSettings.value?.velocityUnit = it.name }
+                value = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).dopeCardSettings.value?.velocityUnit),
+                didChange = { (viewModel as UnitSelectViewModel).dopeCardSettings.value?.velocityUnit = it.name }
             ),
             FormRowRadioGroup(
-                id = "energy",
-                label = getString(R.string.unit_select_dope_energy),
+                key = "energy",
+                title = getString(R.string.unit_select_dope_energy),
                 options = listOf(
                     MeasurementUnit.Energy.FootPound.toRadioGroupOption(requireContext(), true, true),
                     MeasurementUnit.Energy.Jule.toRadioGroupOption(requireContext(), true, true),
                 ),
-                selectedValue = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).dopeCardSettings.value?.energyUnit) as Parcelable?,
-                action = { (viewModel as UnitSelectViewModel).dopeCardSettings.value?.energyUnit = it.name }
+                value = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).dopeCardSettings.value?.energyUnit),
+                didChange = { (viewModel as UnitSelectViewModel).dopeCardSettings.value?.energyUnit = it.name }
             ),
             FormRowRadioGroup(
-                id = "drop",
-                label = getString(R.string.unit_select_dope_drop),
+                key = "drop",
+                title = getString(R.string.unit_select_dope_drop),
                 options = listOf(
                     MeasurementUnit.Distance.Inch.toRadioGroupOption(requireContext(), true, true),
                     MeasurementUnit.Distance.CentiMeter.toRadioGroupOption(requireContext(), true, true),
                 ),
-                selectedValue = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).dopeCardSettings.value?.dropUnit) as Parcelable?,
-                action = { (viewModel as UnitSelectViewModel).dopeCardSettings.value?.dropUnit = it.name }
+                value = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).dopeCardSettings.value?.dropUnit),
+                didChange = { (viewModel as UnitSelectViewModel).dopeCardSettings.value?.dropUnit = it.name }
             ),
             FormRowRadioGroup(
-                id = "path",
-                label = getString(R.string.unit_select_dope_path),
+                key = "path",
+                title = getString(R.string.unit_select_dope_path),
                 options = listOf(
                     MeasurementUnit.Distance.Inch.toRadioGroupOption(requireContext(), true, true),
                     MeasurementUnit.Distance.CentiMeter.toRadioGroupOption(requireContext(), true, true),
                 ),
-                selectedValue = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).dopeCardSettings.value?.pathUnit) as Parcelable?,
-                action = { (viewModel as UnitSelectViewModel).dopeCardSettings.value?.pathUnit = it.name }
+                value = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).dopeCardSettings.value?.pathUnit),
+                didChange = { (viewModel as UnitSelectViewModel).dopeCardSettings.value?.pathUnit = it.name }
             ),
             FormRowRadioGroup(
-                id = "bulletWeight",
-                label = getString(R.string.cartridge_details_bullet_weight),
+                key = "bulletWeight",
+                title = getString(R.string.cartridge_details_bullet_weight),
                 options = listOf(
                     MeasurementUnit.Weight.Grains.toRadioGroupOption(requireContext(), true, true),
                     MeasurementUnit.Weight.Gram.toRadioGroupOption(requireContext(), true, true),
                 ),
-                selectedValue = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).unitConfiguration.value?.unitBulletWeight) as Parcelable?,
-                action = { (viewModel as UnitSelectViewModel).unitConfiguration.value?.unitBulletWeight = it.name }
+                value = MeasurementUnit.getByName((viewModel as UnitSelectViewModel).unitConfiguration.value?.unitBulletWeight),
+                didChange = { (viewModel as UnitSelectViewModel).unitConfiguration.value?.unitBulletWeight = it.name }
             ),
             FormRowRadioGroup(
-                id = "scopePrecision",
-                label = getString(R.string.unit_select_scope_precision),
+                key = "scopePrecision",
+                title = getString(R.string.unit_select_scope_precision),
                 options = ScopeData.ScopePrecision.values().map {
                     // The option value is the enum constant itself. The stored setting holds its
                     // name, which fromString turns back into the constant to mark the selection.
@@ -227,21 +227,21 @@ class UnitsSelectFragment :
                         )
                     )
                 },
-                selectedValue = (viewModel as UnitSelectViewModel).dopeCardSettings.value?.scopePrecision?.let { ScopeData.ScopePrecision.fromString(
+                value = (viewModel as UnitSelectViewModel).dopeCardSettings.value?.scopePrecision?.let { ScopeData.ScopePrecision.fromString(
                     (viewModel as UnitSelectViewModel).dopeCardSettings.value!!.scopePrecision!!) },
-                action = { (viewModel as UnitSelectViewModel).dopeCardSettings.value?.scopePrecision = it.name }
+                didChange = { (viewModel as UnitSelectViewModel).dopeCardSettings.value?.scopePrecision = it.name }
             ),
             GenericButton(
-                text = getString(R.string.form_row_title_set_imperial),
-                action = {
+                title = getString(R.string.form_row_title_set_imperial),
+                didSelect = {
                     (viewModel as UnitSelectViewModel).unitConfiguration.value = UnitConfigurationData.getDefault(UnitSystem.IMPERIAL)
                     (viewModel as UnitSelectViewModel).dopeCardSettings.value = DopeCardSettings.getDefault((viewModel as UnitSelectViewModel).dopeCardSettings.value, UnitSystem.IMPERIAL)
                     (viewModel as UnitSelectViewModel).unitSystemEvent.postValue(UnitSystem.IMPERIAL)
                 }
             ),
             GenericButton(
-                text = getString(R.string.form_row_title_set_metric),
-                action = {
+                title = getString(R.string.form_row_title_set_metric),
+                didSelect = {
                     (viewModel as UnitSelectViewModel).unitConfiguration.value = UnitConfigurationData.getDefault(UnitSystem.METRIC)
                     (viewModel as UnitSelectViewModel).dopeCardSettings.value = DopeCardSettings.getDefault((viewModel as UnitSelectViewModel).dopeCardSettings.value, UnitSystem.METRIC)
                     (viewModel as UnitSelectViewModel).unitSystemEvent.postValue(UnitSystem.METRIC)

@@ -107,7 +107,7 @@ class WebViewRendererFragment : Hilt_WebViewRendererFragment<FragmentDopeCardBin
                     AppBroadcast.ScreenBroadcast.InputTextDialog(
                         labelFileName,
                         "",
-                        setText = { input ->
+                        textInputCallback = { input ->
                             Timber.i("action save")
                             appBroadcast.sendShowLoading()
                             lifecycleScope.launch(Dispatchers.IO) {
@@ -126,7 +126,7 @@ class WebViewRendererFragment : Hilt_WebViewRendererFragment<FragmentDopeCardBin
                         },
                         {},
                         {},
-                        positiveButtonText = labelButtonSave
+                        okButtonText = labelButtonSave
                     )
                 )
 
@@ -137,7 +137,7 @@ class WebViewRendererFragment : Hilt_WebViewRendererFragment<FragmentDopeCardBin
                     // Sharing writes into the temporary directory with no user-chosen name.
                     // Nothing is shared when saving returns null.
                     saveImageOfRenderedContent("", tempFiles)?.let { result ->
-                        actionShare(requireActivity(), listOf(result), authorityString)
+                        requireActivity().actionShare(listOf(result), authorityString)
                     }
                 }
 
@@ -157,10 +157,10 @@ class WebViewRendererFragment : Hilt_WebViewRendererFragment<FragmentDopeCardBin
     override fun onResume() {
         super.onResume()
 
-        getToolbar()?.inflateMenu(R.menu.menu_dopecard)
-        getToolbar()?.menu?.findItem(R.id.action_settings)?.isVisible = false
-        getToolbar()?.menu?.findItem(R.id.action_share)?.isVisible = true
-        getToolbar()?.menu?.findItem(R.id.action_show_extra_info)?.let {
+        toolbar?.inflateMenu(R.menu.menu_dopecard)
+        toolbar?.menu?.findItem(R.id.action_settings)?.isVisible = false
+        toolbar?.menu?.findItem(R.id.action_share)?.isVisible = true
+        toolbar?.menu?.findItem(R.id.action_show_extra_info)?.let {
             it.isVisible = true
             it.isChecked = viewModel.state.value.showExtraInfo
         }
@@ -195,8 +195,8 @@ class WebViewRendererFragment : Hilt_WebViewRendererFragment<FragmentDopeCardBin
         WebViewRenderer.Factory.build(
             context = requireContext(),
             contentType = it.contentType,
-            contentData = it.contentData,
-            assets = assetManager
+            data = it.contentData,
+            assetManager = assetManager
         )?.render(it.showExtraInfo)?.toByteArray()?.let {
             // Sending the page base64-encoded keeps characters such as '#' and '%' in the HTML
             // from being read as URL syntax by loadData.

@@ -1,0 +1,105 @@
+package com.velvevio.connect
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import de.midavia.beretta.core.AppBroadcast
+import de.midavia.beretta.shared.model.VeracityPHDevice
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import stubs.devices.host.AppHost
+import java.io.File
+
+/** The app's start and shell (issue 8, J1-J4), through MainActivity as the manifest starts it. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    private val host = AppHost()
+
+    @After
+    fun tearDown() = host.close()
+
+    private val tabs get() = host.activity.findViewById<TabLayout>(R.id.tab_layout)
+
+    @Test
+    fun appStartPreparesFilesLoadsDevicesAndKeepsThemForTheNextStart() {
+        val app = host.app as MainApplication
+        val oldLog = File(app.filesLogging, "old.log").apply { writeText("x") }
+        app.filesLogging.listFiles()
+        host.start()
+        listOf(app.filesCollectionLocal, app.filesCollectionTmp, app.filesLogging, app.filesOTAFirmware).forEach { assertTrue(it.isDirectory) }
+        assertTrue(File(app.filesOTAFirmware, "BLE_OTA_LRF_Module.cyacd").length() > 0)
+        assertTrue(File(app.filesOTAFirmware, "ZF_P218_Tastenboard_1_2.cyacd").length() > 0)
+        assertTrue(app.deviceManager.isInitialized)
+
+        // A device added in this run is saved when the activity pauses ...
+        app.deviceManager.connectedDevices = listOf(VeracityPHDevice(host.veracity.name, host.veracity.address))
+        host.controller.pause()
+        // ... and a second start of the application loads it, and clears the logs of the first.
+        val second = MainApplication()
+        ReflectionHelpers.callInstanceMethod<Any>(second, "attach", ReflectionHelpers.ClassParameter.from(Context::class.java, app.baseContext))
+        second.onCreate()
+        assertEquals(listOf(host.veracity.address), second.deviceManager.connectedDevices.map { it.deviceAddress })
+        assertFalse(oldLog.exists())
+    }
+
+    @Test
+    fun shellShowsFourTabsWithDevicesFirstAndEachTabOpensItsScreen() {
+        host.start()
+        assertEquals(listOf("Dashboard", "Devices", "Media", "Ballistics"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val pager = host.activity.findViewById<ViewPager2>(R.id.pager)
+        assertEquals(1, pager.currentItem)
+        for (i in listOf(0, 2, 3, 1)) {
+            tabs.getTabAt(i)!!.select()
+            host.idle()
+            assertEquals(i, pager.currentItem)
+        }
+    }
+
+    @Test
+    fun appWideMessagesShowOnTheActivity() {
+        val activity = host.start()
+        val broadcast = activity.appBroadcast
+        var checked: Boolean? = null
+        broadcast.sendAlertDialog(AppBroadcast.ScreenBroadcast.DoNotShowAgainDialog("Hint", "Read me", { checked = it }))
+        host.idle()
+        assertTrue(host.visibleTexts().containsAll(listOf("Hint", "Read me", activity.getString(R.string.checkbox_do_not_show_again))))
+        var typed: String? = null
+        broadcast.sendAlertDialog(AppBroadcast.ScreenBroadcast.InputTextDialog("Name", "Table name", { typed = it }))
+        host.idle()
+        assertTrue(host.visibleTexts().containsAll(listOf("Name", "Table name")))
+        assertFalse(host.visibleTexts().contains("Read me"))
+
+        broadcast.sendShowToast("Saved")
+        host.idleUntil { ShadowToast.getTextOfLatestToast() == "Saved" }
+        broadcast.sendShowLoading()
+        host.idle()
+        assertEquals(View.VISIBLE, activity.progressBarHolder.visibility)
+        broadcast.sendStopShowLoading()
+        host.idle()
+        assertEquals(View.GONE, activity.progressBarHolder.visibility)
+    }
+
+    @Test
+    fun dashboardCardOpensItsPage() {
+        host.start()
+        tabs.getTabAt(0)!!.select()
+        host.idle()
+        val list = host.activity.findViewById<RecyclerView>(R.id.dashboard_list)
+        assertTrue(list.adapter!!.itemCount > 0)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val intent = shadowOf(host.app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertTrue(intent.dataString!!.startsWith("https://"))
+    }
+}
