@@ -2,7 +2,15 @@ package com.velvevio.connect
 
 import android.content.Context
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import de.midavia.beretta.shared.ActivityViewModel
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -16,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stubs.devices.host.AppHost
@@ -59,11 +68,37 @@ class AppStartTest {
         assertEquals(listOf("Dashboard", "Devices", "Media", "Ballistics"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val pager = host.activity.findViewById<ViewPager2>(R.id.pager)
         assertEquals(1, pager.currentItem)
+        val screens = mutableListOf<Int>()
         for (i in listOf(0, 2, 3, 1)) {
             tabs.getTabAt(i)!!.select()
             host.idle()
             assertEquals(i, pager.currentItem)
+            screens += activityViewModel().activeNavHost!!.graph.startDestinationId
         }
+        assertEquals(4, screens.toSet().size)
+
+        // Back navigates up in the active tab's graph: from the connection assistant to the device list.
+        val devices = activityViewModel().activeNavHost!!
+        val start = devices.currentDestination!!.id
+        clickText(host.activity.getString(R.string.add_device))
+        host.idle()
+        assertTrue(devices.currentDestination!!.id != start)
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { host.activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        host.idle()
+        assertEquals(start, devices.currentDestination!!.id)
+    }
+
+    private fun activityViewModel() = ViewModelProvider(host.activity)[ActivityViewModel::class.java]
+
+    private fun clickText(text: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.isShown && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var view = find(host.activity.window.decorView)!!
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
     }
 
     @Test
@@ -71,15 +106,26 @@ class AppStartTest {
         val activity = host.start()
         val broadcast = activity.appBroadcast
         var checked: Boolean? = null
-        broadcast.sendAlertDialog(AppBroadcast.ScreenBroadcast.DoNotShowAgainDialog("Hint", "Read me", { checked = it }))
+        broadcast.sendAlertDialog(AppBroadcast.ScreenBroadcast.DoNotShowAgainDialog("Hint", "Read me", { checked = it }, positiveCallback = {}))
         host.idle()
         assertTrue(host.visibleTexts().containsAll(listOf("Hint", "Read me", activity.getString(R.string.checkbox_do_not_show_again))))
-        var typed: String? = null
-        broadcast.sendAlertDialog(AppBroadcast.ScreenBroadcast.InputTextDialog("Name", "Table name", { typed = it }))
+        val hint = ShadowDialog.getLatestDialog() as AlertDialog
+        hint.findViewById<CheckBox>(R.id.checkbox)!!.isChecked = true
+        hint.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         host.idle()
-        assertTrue(host.visibleTexts().containsAll(listOf("Name", "Table name")))
-        assertFalse(host.visibleTexts().contains("Read me"))
+        assertEquals(true, checked)
 
+        var typed: String? = null
+        broadcast.sendAlertDialog(AppBroadcast.ScreenBroadcast.InputTextDialog("Name", "Table name", { typed = it }, positiveCallback = {}))
+        host.idle()
+        val input = ShadowDialog.getLatestDialog() as AlertDialog
+        input.findViewById<EditText>(R.id.text)!!.setText("Range day")
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        host.idle()
+        assertEquals("Range day", typed)
+
+        broadcast.sendSnackbar(R.string.checkbox_do_not_show_again, null, android.R.string.ok, null)
+        host.idleUntil { activity.getString(R.string.checkbox_do_not_show_again) in host.visibleTexts() }
         broadcast.sendShowToast("Saved")
         host.idleUntil { ShadowToast.getTextOfLatestToast() == "Saved" }
         broadcast.sendShowLoading()

@@ -1,6 +1,6 @@
 package de.midavia.beretta.device_manager
 
-import android.app.Application
+import com.velvevio.connect.MainApplication
 import de.midavia.beretta.device_manager.bluetooth.interactors.BleDeviceInteractors
 import de.midavia.beretta.shared.bluetooth.cypress.CYUpdateManager
 import de.midavia.beretta.shared.bluetooth.cypress.CustomFileReader
@@ -21,24 +21,27 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubs.devices.ble.IfsStandIn
 import stubs.devices.ble.OtaBootloaderStandIn
+import java.io.File
 
-/** Issue 13: the firmware update interactors, built as BleDeviceInteractors.build joins them, against the stand-ins. */
+/**
+ * Issue 13: the firmware update interactors, built as BleDeviceInteractors.build joins them, in the started app
+ * (the images are the files MainApplication copied at its start), against the stand-ins.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FirmwareUpdateTest {
     private val ble by lazy { BleStandIns() }
     private val deviceManager by lazy { ble.newDeviceManager() }
     private val ifsImage = "Firmware/ZF_P218_Tastenboard_1_2.cyacd"
+    private fun copied(name: String) = File((ble.context as MainApplication).filesOTAFirmware, name).inputStream()
 
     private val interactors by lazy {
         BleDeviceInteractors.build(
             ble.context, ble.bleScanner, deviceManager, ble.context.assets,
             FirmwareFileData("Firmware/IFS_Application_3_1.bin", "IFS_Application_3_1.bin", 3 to 1, null, "Firmware/IFS_Application_3_1.bin.crc", "IFS_Application_3_1.bin.crc"),
-            CYUpdateManager(CustomFileReader(ble.context.assets.open(ifsImage)), null),
-            CYUpdateManager(CustomFileReader(ble.context.assets.open("Firmware/BLE_OTA_LRF_Module.cyacd")), null),
+            CYUpdateManager(CustomFileReader(copied("ZF_P218_Tastenboard_1_2.cyacd")), null),
+            CYUpdateManager(CustomFileReader(copied("BLE_OTA_LRF_Module.cyacd")), null),
             FirmwareFileData("Firmware/IFS_Application_2_9.cyacd2", "IFS_Application_2_9.cyacd2", 2 to 9, null, "Firmware/IFS_Application_2_9.cyacd2.crc", "IFS_Application_2_9.cyacd2.crc"),
         )
     }

@@ -38,6 +38,7 @@ object ProductionLogger : Timber.Tree() {
     fun startLogging(tcpClientLogger: TcpClientLogger) {
         this.tcpClientLogger = tcpClientLogger
         _logState.value = LoggingState.Logging
+        tcpClientLogger.register { t -> _logState.value = LoggingState.Error(t) }
     }
 
     fun stopLogging(){

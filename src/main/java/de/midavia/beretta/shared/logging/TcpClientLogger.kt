@@ -33,9 +33,10 @@ class TcpClientLogger(private val host: String, private val port: Int) {
     }
 
     /**
-     * Register the socket on a new thread and reconnect while running
+     * Register the socket on a new thread and reconnect while running. A host that can't be
+     * reached ends the loop and is handed to onError.
      */
-    fun register() {
+    fun register(onError: (Throwable) -> Unit) {
         _run = true
         // Reconnects in a loop while _run is set. Server input is read and discarded only to keep
         // the connection open.
@@ -65,7 +66,8 @@ class TcpClientLogger(private val host: String, private val port: Int) {
                     socket.close()
 
                 } catch (e: Exception) {
-                    throw e
+                    _run = false
+                    onError(e)
                 }
             }
         }.start()
