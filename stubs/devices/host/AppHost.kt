@@ -9,22 +9,30 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.core.content.FileProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.velvevio.connect.MainApplication
 import com.velvevio.connect.activities.MainActivity
 import de.midavia.beretta.ballistics_web.Endpoints
+import de.midavia.beretta.shared.bluetooth.BleOperationManager
+import de.midavia.beretta.user_feedback.UserFeedbackHandler
 import de.midavia.shared.openweather_integration.OpenWeatherService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import stubs.devices.ble.VeracityStandIn
 import stubs.devices.thermal.ThermalCameraStandIn
 import stubs.devices.web.ProfileServiceStandIn
@@ -32,6 +40,7 @@ import stubs.devices.weather.WeatherServiceStandIn
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 
 class AppHost : AutoCloseable {
     val app = RuntimeEnvironment.getApplication()
@@ -44,11 +53,29 @@ class AppHost : AutoCloseable {
     val activity: MainActivity get() = controller.get()
 
     init {
+        freshComposeDispatchers()
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.CHANGE_WIFI_STATE,
         )
         veracity.install(app)
+    }
+
+    /**
+     * Compose keeps its main-thread dispatchers (bound to a Choreographer) and its snapshot observer
+     * in statics made by the first app of the JVM; Robolectric gives each test a new Choreographer on
+     * the same thread, so each app gets fresh ones.
+     */
+    private fun freshComposeDispatchers() {
+        val ui = AndroidUiDispatcher::class.java
+        ReflectionHelpers.getStaticField<ThreadLocal<*>>(ui, "currentThread").remove()
+        val main = ui.getDeclaredConstructor(Choreographer::class.java, Handler::class.java).apply { isAccessible = true }
+            .newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(ui, "Main\$delegate"), "_value", main + main.frameClock)
+        val snapshots = Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager")
+        ReflectionHelpers.getStaticField<AtomicBoolean>(snapshots, "started").set(false)
+        ReflectionHelpers.getStaticField<AtomicBoolean>(snapshots, "sent").set(false)
     }
 
     /** Starts MainActivity as the launcher does and lets the first frames settle. */
@@ -111,6 +138,11 @@ class AppHost : AutoCloseable {
 
     override fun close() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
+        // What outlives the app in this JVM: the BLE listener and connection, the feedback queue.
+        BleOperationManager.unregisterListener((app as MainApplication).deviceManager.connectionEventListener)
+        BleOperationManager.deviceWithAddress(veracity.address)?.let(BleOperationManager::teardownConnection)
+        ReflectionHelpers.setStaticField(UserFeedbackHandler::class.java, "instance", null)
+        ReflectionHelpers.getStaticField<MutableMap<*, *>>(FileProvider::class.java, "sCache").clear()
         camera.stop()
         weather.close()
         profiles.close()

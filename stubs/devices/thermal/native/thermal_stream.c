@@ -30,8 +30,10 @@ JNIEXPORT void JNICALL FN(play)(JNIEnv *env, jobject self) { playing = configure
 
 JNIEXPORT void JNICALL FN(stop)(JNIEnv *env, jobject self) { playing = 0; }
 
+/* The picture takes the surface's size; a cleared surface (0 x 0) keeps the last one. Under
+ * Robolectric the surface holder hands a null Surface with the real size, so only the size counts. */
 JNIEXPORT jint JNICALL FN(setSurface)(JNIEnv *env, jobject self, jobject surface, jint w, jint h) {
-    if (surface != NULL && w > 0 && h > 0) { width = w; height = h; }
+    if (w > 0 && h > 0) { width = w; height = h; }
     return 0;
 }
 
@@ -41,7 +43,7 @@ JNIEXPORT jboolean JNICALL FN(getParametersChanged)(JNIEnv *env, jobject self) {
 
 /* Header 0x001D55AA (Nighthunter and Burris V2 cameras), palette white-hot (0), scene default,
  * brightness and contrast 5, 25 fps, 384x288, lens code 6 (35 mm), magnification 16 (1.0x),
- * pixel size 17 um. */
+ * pixel size code 1 (17 um; the codes 0, 1, 2 stand for 12, 17, 25 um). */
 JNIEXPORT jbyteArray JNICALL FN(getParameters)(JNIEnv *env, jobject self) {
     unsigned char p[90];
     memset(p, 0, sizeof p);
@@ -53,7 +55,7 @@ JNIEXPORT jbyteArray JNICALL FN(getParameters)(JNIEnv *env, jobject self) {
     put16(p, 28, 288);
     put16(p, 30, 6);
     put16(p, 34, 16);
-    put16(p, 38, 17);
+    put16(p, 38, 1);
     jbyteArray result = (*env)->NewByteArray(env, sizeof p);
     (*env)->SetByteArrayRegion(env, result, 0, sizeof p, (const jbyte *) p);
     return result;

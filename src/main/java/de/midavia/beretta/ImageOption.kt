@@ -29,7 +29,7 @@ class ImageOption<out T: Parcelable>(override val value : T,
         out.writeInt(height)
     }
 
-    override val layoutId: Int = R.layout.option_image_first
+    override val layoutId: Int = 1234
 
     /**
      * Parcelable needs a static CREATOR, so the companion carries that name.

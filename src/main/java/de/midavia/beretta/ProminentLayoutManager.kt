@@ -44,6 +44,8 @@ class ProminentLayoutManager(
             val scale = 1f - scaleDownBy * scaleDownAmount
             child.scaleX = scale
             child.scaleY = scale
+            // The item in the middle is the prominent one: only it is activated (picked by a tap)
+            child.isActivated = distanceToCenter < child.width / 2f
         }
     }
 }

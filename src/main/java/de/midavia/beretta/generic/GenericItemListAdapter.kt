@@ -398,7 +398,7 @@ open class GenericItemListAdapter<T : GenericItem>(
      * Ids are positions, so with stable ids an item that moves gets the id of whatever now sits at
      * its old position.
      */
-    override fun getItemId(position: Int): Long = position.toLong()
+    override fun getItemId(position: Int): Long = getMItems()!![position].key.hashCode().toLong()
 
     fun getGlobalPositionOf(item: T?): Int {
         if (item == null) return -1

@@ -752,6 +752,7 @@ class ThermalSettingsFragment :
                 }
             })
 
+        viewModel.formRows = topItems
         return topItems
     }
 

@@ -23,6 +23,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.launch
@@ -115,7 +116,7 @@ class ThermalStartFragmentViewModel @Inject constructor(
                             }
 
                             wifiConnectionManager.checkAdapterEnabled(retrieveActivityResultInteractor)
-                        }.flatMapMerge { adapterChecked ->
+                        }.flatMapConcat { adapterChecked ->
                             if (!adapterChecked) {
                                 throw AdapterNotEnabledException
                             }

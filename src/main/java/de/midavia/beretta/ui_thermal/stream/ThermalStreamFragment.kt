@@ -198,7 +198,7 @@ class ThermalStreamFragment : Hilt_ThermalStreamFragment() {
             requireContext(),
             mediaSelectViewModel.fileList,
             mediaSelectViewModel.selectState,
-            { state -> mediaSelectViewModel.viewStateSelect = state },
+            { state -> mediaSelectViewModel.setSelectState(state) },
             viewLifecycleOwner
         ) {
             saveNavigate(

@@ -99,7 +99,7 @@ class UploadDataViewModel @Inject constructor(
             // an error.
             job.invokeOnCompletion {
                 if (it != null) {
-                    uploadState.tryEmit(TableDataUploadState(0.0, false, exception = Exception(it)))
+                    uploadState.tryEmit(TableDataUploadState(0.0, false, exception = it as? Exception ?: Exception(it)))
                 } else {
                     uploadState.tryEmit(TableDataUploadState(1.0, false, exception = null))
                     sendTableName(device)

@@ -185,7 +185,8 @@ class ProfileConfigFragment : Hilt_ProfileConfigFragment<FragmentProfileConfigBi
         // and reset the field.
         binding.profileNameEditText.doAfterTextChanged(
             debounce<Editable?>(300, viewModel.viewModelScope) {
-                binding.profileNameLayout.error =
+                // The run may come after the view is gone (the screen was left within the wait)
+                if (view != null) binding.profileNameLayout.error =
                     if (it.toString().isBlank()) getString(R.string.validation_required) else null
                 it?.let {
                     viewModel.profile.value?.profileName = it.toString()

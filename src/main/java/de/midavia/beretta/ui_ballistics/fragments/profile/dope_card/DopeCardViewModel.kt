@@ -104,7 +104,7 @@ class DopeCardViewModel @Inject constructor(
                         scopePrecision = it
                     }
                     if (scopePrecision == null) {
-                        scopePrecision = scopeData.value?.scopePrecision ?: ScopeData.ScopePrecision.MOA1.value
+                        scopePrecision = ScopeData.ScopePrecision.fromDisplayString(scopeData.value?.scopePrecision).name
                     }
                 } ?: DopeCardSettings(
                     profileId = profile.profile.id,
@@ -133,7 +133,7 @@ class DopeCardViewModel @Inject constructor(
                     },
                     zeroAdjustUnit = DopeCardSettings.ResultUnit.CLICKS,
                     windDriftUnit = DopeCardSettings.ResultUnit.CLICKS,
-                    scopePrecision = scopeData.value?.scopePrecision ?: ScopeData.ScopePrecision.MOA1.value,
+                    scopePrecision = ScopeData.ScopePrecision.fromDisplayString(scopeData.value?.scopePrecision).name,
                     showAdditionalDetails = false,
                     roundToNearestClickValue = false
                 )

@@ -5,13 +5,19 @@ import androidx.lifecycle.viewModelScope
 import de.midavia.beretta.GenericViewModel
 import de.midavia.beretta.ReportError
 import de.midavia.beretta.ReportSuccess
+import de.midavia.beretta.ballistics_domain.model.DragTable
 import de.midavia.beretta.ballistics_domain.model.UserDomain
+import de.midavia.beretta.ballistics_domain.model.profile.BulletProfile
+import de.midavia.beretta.ballistics_domain.model.profile.CartridgeData
+import de.midavia.beretta.ballistics_domain.model.profile.Profile
+import de.midavia.beretta.ballistics_domain.model.profile.ProfileBulletProfileCrossRef
 import de.midavia.beretta.ballistics_domain.model.toDatabaseEntity
 import de.midavia.beretta.ballistics_domain.repository.ProfileRepository
 import de.midavia.beretta.ballistics_domain.repository.UserRepository
 import de.midavia.beretta.ballistics_web.BallisticsWebService
 import de.midavia.beretta.core.AppBroadcast
 import de.midavia.beretta.ui_ballistics.R
+import java.math.BigDecimal
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -125,6 +131,19 @@ class ProfileSyncViewModel @Inject constructor(
                     }
                     .filterNotNull()
                 Timber.i("Got profiles: $profiles")
+                // Each downloaded profile joins the profile list, its ammunition as the current bullet.
+                profiles.forEach { dto ->
+                    val profileId = profileRepository.saveProfile(Profile(profileName = dto.profileName,
+                        scopeFamily = dto.scopeFamily.ifBlank { null }, scopeName = dto.scopeModel.ifBlank { null },
+                        scopeHeightAboveBore = BigDecimal(dto.sightHeight), zeroDistance = BigDecimal(dto.zeroRange),
+                        cartridge = CartridgeData(dto.cartridge, "", ""))).toInt()
+                    val bulletProfileId = profileRepository.saveBulletProfile(BulletProfile(manufacturer = dto.ammoManufacturer,
+                        cartridge = dto.cartridge, style = dto.bulletStyle, weight = dto.bulletWeight,
+                        ballisticCoefficient = dto.ballisticCoefficient, muzzleVelocity = dto.muzzleVelocity,
+                        dragTable = DragTable.values().firstOrNull { it.value == dto.dragTable } ?: DragTable.G1)).toInt()
+                    profileRepository.insertProfileBulletProfileCrossRef(ProfileBulletProfileCrossRef(profileId, bulletProfileId))
+                    profileRepository.saveCurrentBulletProfileToProfile(profileId, bulletProfileId)
+                }
                 emitEvent(ReportSuccess())
             } catch (e: Exception) {
                 emitEvent(ReportError(e))
