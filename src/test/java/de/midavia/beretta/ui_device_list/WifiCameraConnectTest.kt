@@ -1,0 +1,25 @@
+package de.midavia.beretta.ui_device_list
+
+import de.midavia.beretta.shared.model.thermaldevice.BurrisThermalH35
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 9, J9 Wi-Fi camera connect: the granted network, the stand-in camera read and listed. */
+@RunWith(RobolectricTestRunner::class)
+class WifiCameraConnectTest : DevicesTabSteps() {
+    @Test
+    fun wifiConnectReadsTheCameraAndListsIt() {
+        openPager("Thermals", s(R.string.device_name_bur_h35))
+        page(1)
+        click(s(R.string.action_scan_wifi))
+        host.idle()
+        grantCameraNetwork()
+        host.idleUntil { deviceManager.connectedDevices.isNotEmpty() }
+        // Read from the camera, listed as the model the user picked.
+        val camera = deviceManager.connectedDevices.single() as BurrisThermalH35
+        assertEquals(host.camera.mac, camera.macAddress)
+        assertEquals(host.camera.ssid.replace('-', ' '), camera.name)
+    }
+}
