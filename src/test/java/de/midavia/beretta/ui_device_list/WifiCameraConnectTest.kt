@@ -2,6 +2,7 @@ package de.midavia.beretta.ui_device_list
 
 import de.midavia.beretta.shared.model.thermaldevice.BurrisThermalH35
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,5 +22,8 @@ class WifiCameraConnectTest : DevicesTabSteps() {
         val camera = deviceManager.connectedDevices.single() as BurrisThermalH35
         assertEquals(host.camera.mac, camera.macAddress)
         assertEquals(host.camera.ssid.replace('-', ' '), camera.name)
+        // The success dialog the pager queues.
+        host.idleUntil { composeNodes(); s(R.string.at_success_connect) in host.visibleTexts() }
+        assertTrue(s(R.string.am_success_connect) in host.visibleTexts())
     }
 }

@@ -177,7 +177,7 @@ class ThermalSettingsAndZeroingTest {
         markHit(0.5f, 0f)
         assertTrue(shown("Target: X -173 | Y 0"))
         click2(string(R.string.button_transmit))
-        host.idle(2000)
+        host.idleUntil { nodes(); string(R.string.at_confuguration_oob) in host.visibleTexts() }
         assertEquals(xy(0, 0), camera.settings["peripheral/imagelocationa"])
     }
 
