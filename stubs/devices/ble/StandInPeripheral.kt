@@ -83,13 +83,18 @@ abstract class StandInPeripheral(val name: String, val address: String) {
         gatt?.let { appCallback?.onConnectionStateChange(it, BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_DISCONNECTED) }
     }
 
+    /** False while the peripheral is off or out of range: Android ends each connection attempt with GATT error 133. */
+    var inRange = true
+
     /** Makes the peripheral known to the adapter and the LE scanner. */
     fun install(context: Context): StandInPeripheral {
         val adapter: BluetoothAdapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setEnabled(true)
         device = adapter.getRemoteDevice(address)
         shadowOf(device).setName(name)
-        shadowOf(device).setGattConnectionInterceptor { gatt -> accept(gatt) }
+        shadowOf(device).setGattConnectionInterceptor { gatt ->
+            if (inRange) accept(gatt) else shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, 133, BluetoothGatt.STATE_DISCONNECTED)
+        }
         shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(device, scanRecord(), -50, 0L))
         return this
     }

@@ -110,7 +110,7 @@ class ThermalSettingsAndZeroingTest {
         camera.deviceCode = "ZG14A001"
         put("misc/language", "value" to "German")
         put("camera/osdgate", "osd" to "off")
-        camera.garbled += listOf("misc/units", "camera/osdgate")
+        camera.garbled += listOf("misc/units", "camera/osdgate", "peripheral/storage")
         openHub(BurrisThermalHandheldV2("Burris Thermal", camera.mac))
 
         click(string(R.string.settings))
@@ -179,6 +179,21 @@ class ThermalSettingsAndZeroingTest {
         click2(string(R.string.button_transmit))
         host.idleUntil { nodes(); string(R.string.at_confuguration_oob) in host.visibleTexts() }
         assertEquals(xy(0, 0), camera.settings["peripheral/imagelocationa"])
+    }
+
+    @Test
+    fun valuesChangedOnTheCameraMeanwhileAreDiscardedOrSentAnyway() {
+        openGuidedZeroing()
+        setText("Distance to target", "50")
+        setText("Target radius", "20")
+        for ((meanwhile, choice, held) in listOf(Triple(xy(1, 1), R.string.negative_btn_base_config_changed, xy(1, 1)), Triple(xy(4, 4), R.string.positive_btn_base_config_changed, xy(-4, -1)))) {
+            markHit(0.5f, 0.2f)
+            camera.settings["peripheral/imagelocationa"] = meanwhile
+            click2(string(R.string.button_transmit))
+            host.idleUntil { nodes(); string(R.string.am_base_config_changed) in host.visibleTexts() }
+            click2(string(choice).uppercase())
+            host.idleUntil { camera.settings["peripheral/imagelocationa"] == held && shown("Base: X ${held["xvalue"]} | Y ${held["yvalue"]}") }
+        }
     }
 
     @Test

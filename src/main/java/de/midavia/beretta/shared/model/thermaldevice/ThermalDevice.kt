@@ -203,31 +203,33 @@ abstract class ThermalDevice : Device(), Parcelable, WifiDevice {
     suspend fun requestDeviceVersion() = suspendCoroutine<DeviceVersionResponse> { c ->
         Fuel.get(url("/api/v1/misc/version"))
             .responseObject<PeripheralVersionResponse> { _, _, result ->
-                c.resume(result.get().value)
+                c.resumeWith(runCatching { result.get().value })
             }
     }
 
     suspend fun requestOSD() = suspendCoroutine<OSD> { c ->
         Fuel.get(url("/api/v1/camera/osdgate"))
             .responseObject<OSDBody> { _, _, result ->
-                c.resume(OSD.from(result.get().osd))
+                c.resumeWith(runCatching { OSD.from(result.get().osd) })
             }
     }
 
     suspend fun requestStorage() = suspendCoroutine<Storage> { c ->
         Fuel.get(url("/api/v1/peripheral/storage"))
             .responseObject<StorageBody> { _, _, result ->
-                c.resume(Storage(result.get().value))
+                c.resumeWith(runCatching { Storage(result.get().value) })
             }
     }
 
     suspend fun requestLight() = suspendCoroutine<Light> { c ->
         Fuel.get(url("/api/v1/peripheral/light"))
             .responseObject<LightBody> { _, _, result ->
-                val light = result.get()
-                // Only the exact string "on" counts as enabled. brightness is not read from the
-                // reply and stays null.
-                c.resume(Light(light.work == "on", light.charge == "on"))
+                c.resumeWith(runCatching {
+                    val light = result.get()
+                    // Only the exact string "on" counts as enabled. brightness is not read from the
+                    // reply and stays null.
+                    Light(light.work == "on", light.charge == "on")
+                })
             }
     }
 
@@ -237,35 +239,35 @@ abstract class ThermalDevice : Device(), Parcelable, WifiDevice {
     suspend fun requestSuperPowerSave() = suspendCoroutine<Boolean?> { c ->
         Fuel.get(url("/api/v1/misc/superpowersave"))
             .responseObject<StringBody> { _, _, result ->
-                c.resume(result.get().value == "on")
+                c.resumeWith(runCatching { result.get().value == "on" })
             }
     }
 
     suspend fun requestCompensation() = suspendCoroutine<Compensation> { c ->
         Fuel.get(url("/api/v1/camera/compensation"))
             .responseObject<StringBody> { _, _, result ->
-                c.resume(Compensation.from(result.get().value))
+                c.resumeWith(runCatching { Compensation.from(result.get().value) })
             }
     }
 
     suspend fun requestLanguage() = suspendCoroutine<Language> { c ->
         Fuel.get(url("/api/v1/misc/language"))
             .responseObject<StringBody> { _, _, result ->
-                c.resume(Language.from(result.get().value))
+                c.resumeWith(runCatching { Language.from(result.get().value) })
             }
     }
 
     suspend fun requestTimePattern() = suspendCoroutine<TimePattern> { c ->
         Fuel.get(url("/api/v1/misc/timepattern"))
             .responseObject<StringBody> { _, _, result ->
-                c.resume(TimePattern.from(result.get().value))
+                c.resumeWith(runCatching { TimePattern.from(result.get().value) })
             }
     }
 
     suspend fun requestDatePattern() = suspendCoroutine<DatePattern> { c ->
         Fuel.get(url("/api/v1/misc/datepattern"))
             .responseObject<StringBody> { _, _, result ->
-                c.resume(DatePattern.from(result.get().value))
+                c.resumeWith(runCatching { DatePattern.from(result.get().value) })
             }
     }
 
