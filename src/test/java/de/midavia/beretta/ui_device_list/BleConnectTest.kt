@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.os.Looper
+import android.provider.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,10 +23,10 @@ abstract class BleScanPage : DevicesTabSteps() {
         // The scan's spinner asks for frames without end; paused, the display draws them as the clock goes.
         ShadowChoreographer.setPaused(true)
         openPager(s(R.string.device_name_bur_veracity))
-        page(1)
     }
 
     protected fun scan() {
+        page(1)
         click(s(R.string.scan_btn_text))
         host.idleUntil { host.veracity.name in texts() }
     }
@@ -36,6 +37,10 @@ abstract class BleScanPage : DevicesTabSteps() {
 class BleConnectTest : BleScanPage() {
     @Test
     fun aFoundVeracityIsConnectedByATapAndListed() {
+        // The first step's button opens the phone's Bluetooth settings.
+        click(s(R.string.btn_open_bl_settings))
+        host.idleUntil { shadowOf(host.app).peekNextStartedActivity() != null }
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(host.app).nextStartedActivity.action)
         scan()
         click(host.veracity.name)
         host.idleUntil { deviceManager.connectedDevices.isNotEmpty() }
@@ -70,6 +75,7 @@ class BluetoothOffTest : BleScanPage() {
     fun withBluetoothOffTheAppAsksToTurnItOn() {
         val adapter = (host.app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setEnabled(false)
+        page(1)
         for (granted in listOf(false, true)) {
             click(s(R.string.scan_btn_text))
             host.idle()
