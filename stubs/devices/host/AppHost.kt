@@ -9,6 +9,8 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 import stubs.devices.ble.VeracityStandIn
 import stubs.devices.thermal.ThermalCameraStandIn
@@ -100,6 +104,19 @@ class AppHost : AutoCloseable {
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("not reached within $timeoutMillis ms")
             idle(20)
+        }
+    }
+
+    /** The host's part of a Wi-Fi peer-to-peer request: the user picks the camera's network and Android grants it. */
+    fun grantWifiNetwork() {
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val network = ShadowNetwork.newInstance(42)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_FOREGROUND)
+        connectivity.networkCallbacks.toList().forEach {
+            it.onAvailable(network)
+            it.onCapabilitiesChanged(network, capabilities)
         }
     }
 

@@ -1,8 +1,5 @@
 package de.midavia.beretta.ui_device_list
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -25,8 +22,6 @@ import de.midavia.beretta.ui_connection_assistant.ui.pager.CAPagerViewModel
 import com.velvevio.connect.MainApplication
 import org.junit.After
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.devices.host.AppHost
 
 /** Issue 9: the steps the Devices tab tests share (one Compose-using test per class: a fresh JVM each). */
@@ -51,17 +46,9 @@ abstract class DevicesTabSteps {
 
     /** The camera's network as the phone offers it once the user picks it in the system prompt. */
     protected fun grantCameraNetwork() {
-        val cm = host.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_FOREGROUND)
-        val network = ShadowNetwork.newInstance(42)
         // Once the app asks for the camera's network (its prompt operation is pending).
         host.idleUntil { wifiManager().managerEvents.value is HasPendingOperation }
-        shadowOf(cm).networkCallbacks.forEach {
-            it.onAvailable(network)
-            it.onCapabilitiesChanged(network, caps)
-        }
+        host.grantWifiNetwork()
     }
 
     /** The Wi-Fi connection manager of the pager's view model (as the pager shows it now). */

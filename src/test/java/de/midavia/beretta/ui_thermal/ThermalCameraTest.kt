@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.PixelFormat
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.Menu
@@ -44,7 +43,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import stubs.devices.host.AppHost
@@ -127,18 +125,10 @@ class ThermalCameraTest {
     private fun awaitControl(page: Int, option: Int, value: Int) =
         host.idleUntil(5_000) { host.camera.controls[page to option] == value }
 
-    /** The host's part of a Wi-Fi peer-to-peer request: the user picks the camera's network and Android grants it. */
+    /** The system's network prompt is up while the app's connection manager waits for its answer; the host grants it. */
     private fun grantNetwork() {
-        val connectivity = shadowOf(host.app.getSystemService(ConnectivityManager::class.java))
-        // The system's network prompt is up while the app's connection manager waits for its answer.
         host.idleUntil { fragment<ThermalStartFragment>().wifiConnectionManager.managerEvents.value is HasPendingOperation }
-        val network = ShadowNetwork.newInstance(42)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_FOREGROUND)
-        connectivity.networkCallbacks.toList().forEach {
-            it.onAvailable(network)
-            it.onCapabilitiesChanged(network, capabilities)
-        }
+        host.grantWifiNetwork()
     }
 
     /** Every view shown now, the topmost window (a dialog) first. */

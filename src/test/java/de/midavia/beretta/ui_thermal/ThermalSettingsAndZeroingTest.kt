@@ -1,9 +1,6 @@
 package de.midavia.beretta.ui_thermal
 
 import android.Manifest
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.SurfaceView
@@ -37,8 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubs.devices.host.AppHost
 import java.io.File
@@ -314,24 +309,12 @@ class ThermalSettingsAndZeroingTest {
         host.idle()
         click(string(R.string.start_wifi_connection))
         host.idle()
-        grantNetwork()
+        host.grantWifiNetwork()
         host.idleUntil { string(R.string.action_disconnect) in host.visibleTexts() }
         // The warranty reminder (Burris) comes a second after the hub shows; the user leaves it with back.
         host.idle(1500)
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed()
         host.idle()
-    }
-
-    private fun grantNetwork() {
-        val cm = host.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_FOREGROUND)
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        val network = ShadowNetwork.newInstance(42)
-        shadowOf(cm).networkCallbacks.forEach {
-            it.onAvailable(network)
-            it.onCapabilitiesChanged(network, caps)
-        }
     }
 
     private fun views(root: View): List<View> =
