@@ -299,7 +299,7 @@ data class LRFDevice(
      * @return A Flow of Unit.
      */
     suspend fun setMeasurementDisplayUnit(unit: MeasurementUnit): Flow<Unit> {
-        return writeCharacteristic(BLEWriteCharacteristicValue(uuid = unitsTextUUID, payload = unit.name.toByteArray(Charsets.UTF_8)))
+        return writeCharacteristic(BLEWriteCharacteristicValue(uuid = unitsTextUUID, payload = unit.value.toByteArray(Charsets.UTF_8)))
     }
 
     /**

@@ -269,8 +269,8 @@ data class VeracityPHDevice(
     }
 
     /**
-     * Emits each row once its write succeeds and completes without a value after the final
-     * SaveData. Values are narrowed with toShort/toByte, so out-of-range ints wrap.
+     * Sends the given settings1 first, then emits each row once its write succeeds and completes
+     * without a value after the final SaveData, which saves both. Values are narrowed with toShort/toByte, so out-of-range ints wrap.
      */
     suspend fun sendBallisticData(tableData: List<TableData>, userSettings1: UserSettings1): Flow<TableData> = callbackFlow {
         val finalOnCallback: (VeracityPHCommands, Exception?) -> Unit = { _, error ->
@@ -281,7 +281,13 @@ data class VeracityPHDevice(
             }
         }
 
-        val commands = tableData.map { data ->
+        val settings1 = VeracityPHCommands.UserSettings1(
+            userSettings1.tableUnit.data,
+            userSettings1.elevationKnobUnit.data,
+            (if (userSettings1.inclinationCompensation) 1 else 0).toByte()
+        ) { _, error -> if (error != null) close(error) }
+
+        val commands = listOf(settings1) + tableData.map { data ->
             VeracityPHCommands.WriteBallisticData(
                 data.clickIndex.toShort(),
                 data.range.toShort(),
