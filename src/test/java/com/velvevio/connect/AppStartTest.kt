@@ -106,9 +106,12 @@ class AppStartTest {
         val activity = host.start()
         val broadcast = activity.appBroadcast
         var checked: Boolean? = null
+        // After the user leaves and comes back, one broadcast still opens one dialog.
+        host.controller.pause().resume()
         broadcast.sendAlertDialog(AppBroadcast.ScreenBroadcast.DoNotShowAgainDialog("Hint", "Read me", { checked = it }, positiveCallback = {}))
         host.idle()
         assertTrue(host.visibleTexts().containsAll(listOf("Hint", "Read me", activity.getString(R.string.checkbox_do_not_show_again))))
+        assertEquals(1, host.visibleTexts().count { it == "Hint" })
         val hint = ShadowDialog.getLatestDialog() as AlertDialog
         hint.findViewById<CheckBox>(R.id.checkbox)!!.isChecked = true
         hint.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

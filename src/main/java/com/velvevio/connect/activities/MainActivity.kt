@@ -174,7 +174,7 @@ class MainActivity : Hilt_MainActivity(), FeedbackHandler {
             }
         }
 
-        // Tied to lifecycleScope, so it is cancelled when the activity is destroyed, not on pause.
+        // Cancelled in onPause like job, so each resume starts a single new collector.
         appBroadcastJob = appBroadcast.broadcast
             .onEach { broadcast ->
                 when (broadcast) {
@@ -304,8 +304,9 @@ class MainActivity : Hilt_MainActivity(), FeedbackHandler {
     override fun onPause() {
         Timber.i("on Pause")
         super.onPause()
-        // scanJob is cancelled and deviceManager state is saved on every pause.
+        // The collectors and scanJob are cancelled and deviceManager state is saved on every pause.
         job?.cancel()
+        appBroadcastJob?.cancel()
         scanJob?.cancel()
         deviceManager.save(this)
     }

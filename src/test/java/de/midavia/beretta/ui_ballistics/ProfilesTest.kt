@@ -2,8 +2,11 @@ package de.midavia.beretta.ui_ballistics
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import de.midavia.beretta.ballistics_domain.model.profile.Profile
+import de.midavia.beretta.shared.DoesNetworkHaveInternet
 import de.midavia.beretta.shared.peripheral.LocationUpdate
 import de.midavia.beretta.ui_ballistics.fragments.profile.ProfileFragment
 import org.junit.After
@@ -28,12 +32,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubs.devices.host.AppHost
 import stubs.devices.weather.WeatherServiceStandIn
 
 /** The Ballistics tab's profiles (issue 10, J13-J16, J21), from the app's start as a user runs them. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ProfilesTest {
     private val host = AppHost()
 
@@ -49,6 +57,10 @@ class ProfilesTest {
         addProfile("Deer rifle")
         assertFalse(host.visibleTexts().contains(getString(R.string.message_ballistics_info)))
         assertEquals(listOf("Elk rifle", "Deer rifle"), profileNames())
+        // Each card lays out its rows: the title and the values stand apart, one row under the other
+        val card = scrollTo("Elk rifle").ancestor(R.id.container)
+        val (title, first, second) = listOf(R.id.title, R.id.value_first_row, R.id.value_second_row).map { card.findViewById<View>(it).bounds() }
+        assertTrue("$title $first $second", !Rect.intersects(title, first) && first.bottom <= second.top)
 
         longPress("Elk rifle")
         tap(getString(R.string.duplicate))
@@ -217,9 +229,12 @@ class ProfilesTest {
         tap(getString(R.string.ok))
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(host.app).nextStartedActivity.action)
 
-        // With GPS on, the fix comes from Google Play services' fused provider, which
-        // a phone without Play services (as here) has not: it is handed to the app as Play services hands it.
+        // With GPS on and a network with internet offered, the app asks Google Play services'
+        // fused provider for the fix (its manifest value present); a phone without Play services
+        // (as here) gives none, so it is handed to the app as Play services hands it.
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        offerInternet()
+        click(R.id.loadDataBtn, 1000)
         val overview = ballisticsNav().childFragmentManager.primaryNavigationFragment as ProfileFragment
         overview.viewModel.locationPeripheral.locationUpdate.value = LocationUpdate(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.7; longitude = -111.0; altitude = 1500.0 }, true, false, false)
@@ -366,13 +381,29 @@ class ProfilesTest {
     private fun ballisticsNav() = host.activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
         .flatMap { listOf(it) + it.childFragmentManager.fragments }.first { it is NavHostFragment && it.id == com.velvevio.connect.R.id.host_ballistics_graph }
 
-    private fun View.ancestor(id: Int): View = generateSequence(this) { it.parent as? View }.first { it.id == id }
+    private fun View.ancestor(id: Int): View = ancestorOrNull(id)!!
+    private fun View.ancestorOrNull(id: Int): View? = generateSequence(this) { it.parent as? View }.firstOrNull { it.id == id }
+
+    private fun View.bounds() = IntArray(2).also { getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
 
     /** The profile names on the list's cards, top to bottom. */
-    private fun profileNames(): List<String> = shown().filter { it.id == R.id.title && it.parent is ViewGroup && (it.parent as View).findViewById<View>(R.id.value_first_row) != null }
+    private fun profileNames(): List<String> = shown().filter { it.id == R.id.title && it.ancestorOrNull(R.id.container)?.findViewById<View>(R.id.value_first_row) != null }
         .map { (it as TextView).text.toString() }
 
     // --- the host's part --------------------------------------------------------------------
+
+    /** A network with internet comes up; the app's probe of it reaches a listener on this machine. */
+    private fun offerInternet() {
+        DoesNetworkHaveInternet.host = "127.0.0.1"
+        DoesNetworkHaveInternet.port = java.net.URI(host.weather.baseUrl).port
+        val connectivity = shadowOf(host.app.getSystemService(ConnectivityManager::class.java))
+        val network = ShadowNetwork.newInstance(7)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        connectivity.setNetworkCapabilities(network, capabilities)
+        connectivity.networkCallbacks.toList().forEach { it.onAvailable(network) }
+        host.idle(1000)
+    }
 
     /** What the app's database holds (read as a second client of the file). */
     private fun rows(sql: String): List<Map<String, String?>> =

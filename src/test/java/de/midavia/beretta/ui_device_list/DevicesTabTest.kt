@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Issue 9, J5 My devices: cards with status icons, move, delete with undo, open the start screen,
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
  * one app start with Compose per JVM.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class DevicesTabTest : DevicesTabSteps() {
     @Test
     fun myDevicesShowsCardsReordersDeletesWithUndoOpensStartScreenAndSaves() {

@@ -86,7 +86,13 @@ class ThermalSettingsAndZeroingTest {
         switch("Show date on pictures").performClick(); held("camera/osdgate", "osd", "timedate")
         switch("Power indicator").performClick(); held("peripheral/light", "work", "on")
 
-        // Ultra power saving asks first; the camera changes only after the confirmation.
+        // Ultra power saving asks first; the camera changes only after the confirmation, and a
+        // cancel turns the switch back off.
+        switch("Ultra power saving").performClick()
+        host.idleUntil { "Switch on" in host.visibleTexts() }
+        click("Cancel")
+        assertFalse(switch("Ultra power saving").isChecked)
+        assertEquals("off", camera.setting("misc/superpowersave"))
         switch("Ultra power saving").performClick()
         host.idleUntil { "Switch on" in host.visibleTexts() }
         assertEquals("off", camera.setting("misc/superpowersave"))

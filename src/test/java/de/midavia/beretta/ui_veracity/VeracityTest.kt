@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.velvevio.connect.MainApplication
 import de.midavia.beretta.ballistics_domain.BallisticEngine
 import de.midavia.beretta.ballistics_domain.engine.DragFunction
+import de.midavia.beretta.ballistics_domain.model.engine.DopeCardSettings
 import de.midavia.beretta.ballistics_domain.model.profile.BulletProfile
 import de.midavia.beretta.ballistics_domain.model.profile.CartridgeData
 import de.midavia.beretta.ballistics_domain.model.profile.Profile
@@ -209,6 +210,9 @@ class VeracityTest {
 
     @Test
     fun tableUploadSendsTheSolversTableAndTheNameToTheDisplay() {
+        // the display keeps its table in meters; the profile's dope card is in yards
+        standIn.saved = VeracityStandIn.Config(byteArrayOf(1, 2, 0))
+        standIn.setValue(standIn.readWrite, standIn.saved.settings1 + standIn.saved.settings2 + standIn.saved.tableName)
         openVeracity()
         val profile = saveRifleProfile()
         uploadTable("Elk 168")
@@ -227,6 +231,10 @@ class VeracityTest {
         }.associate { it.click to it.range.roundToInt() }
         assertTrue(expected.size > 10)
         assertEquals(expected, standIn.saved.table.mapValues { it.value.first })
+        // the table's unit went with it: the display and the app's copy say yards
+        assertEquals(DopeCardSettings.LengthUnit.YARD, data.dopeCardSettings.lengthUnit)
+        assertEquals(VeracityPHDevice.ElevationUnit.YARDS.data, standIn.saved.settings1[0])
+        assertEquals(VeracityPHDevice.ElevationUnit.YARDS, (app.deviceManager.connectedDevices.single() as VeracityPHDevice).settings1.tableUnit)
     }
 
     @Test

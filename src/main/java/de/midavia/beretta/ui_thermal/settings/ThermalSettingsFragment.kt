@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
@@ -20,6 +21,7 @@ import de.midavia.beretta.forms.FormRowSpinner
 import de.midavia.beretta.forms.FormRowSpinner.Option
 import de.midavia.beretta.forms.FormRowStatic
 import de.midavia.beretta.forms.FormRowSwitch
+import de.midavia.beretta.forms.FormRowSwitchViewHolder
 import de.midavia.beretta.forms.FormRowText
 import de.midavia.beretta.forms.GenericButton
 import de.midavia.beretta.generic.GenericItem
@@ -889,10 +891,12 @@ class ThermalSettingsFragment :
     }
 
     /**
-     * Looks up a row by key. Unknown keys and rows that are not switches are ignored.
+     * Looks up the row the list shows by key: a reload whose rows equal the shown ones binds none
+     * of them, so viewModel.formRows may hold rows that no view shows. Unknown keys and rows that
+     * are not switches are ignored.
      */
     internal fun setSwitchState(tag: String, state: Boolean) {
-        val switch = viewModel.formRows.firstOrNull {
+        val switch = recyclerView.children.mapNotNull { (recyclerView.getChildViewHolder(it) as? FormRowSwitchViewHolder)?._item }.firstOrNull {
             it.key == tag
         }
         if (switch is FormRowSwitch) {
