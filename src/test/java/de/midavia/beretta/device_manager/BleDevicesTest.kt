@@ -1,6 +1,8 @@
 package de.midavia.beretta.device_manager
 
 import android.app.Application
+import de.midavia.beretta.shared.ifs.domain.GuiScreen
+import de.midavia.beretta.shared.ifs.domain.GuiWidget
 import de.midavia.beretta.shared.model.BLEDevice
 import de.midavia.beretta.shared.model.CartridgeList
 import de.midavia.beretta.shared.model.IFSDevice
@@ -87,6 +89,21 @@ class BleDevicesTest {
         val version = ble.await { ifs.requestVersion() }
         assertEquals(3 to 1, version.major to version.minor)
         assertEquals(1 to 2, ble.await { ifs.readHardwareRevision() })
+        assertEquals(1 to 40, ble.await { ifs.readSoCFirmwareRevision() })
+
+        // the scope's GUI features, then its profiles and the screen configs of their ballistics screens
+        val features = ble.await { ifs.requestGuiFeatures() }
+        assertEquals(800 to 480, features.screenWidth to features.screenHeight)
+        assertEquals(listOf(0, 4, 5), features.supportedGuiWidgets.map { it.widgetType })
+        ble.await { ifs.requestAllProfilesAndScreens() }
+        val profile = ifs.retrieveCombatProfiles().filterNotNull().single()
+        assertEquals("Profile 1", profile.profileName)
+        assertEquals(listOf(GuiScreen.Screen.BALLISTICS, GuiScreen.Screen.CARTRIDGES, GuiScreen.Screen.MENU),
+            profile.retrieveScreens().map { it.screenType }.filter { it != GuiScreen.Screen.NONE })
+        val screen = profile.retrieveScreens().first() as GuiScreen.Ballistics
+        assertEquals("Ballistic", screen.name)
+        assertEquals(listOf(0 to GuiWidget.Position(10, 10), 4 to GuiWidget.Position(790, 470)),
+            screen.widgets.map { it.widgetType to it.position })
     }
 
     @Test
@@ -108,6 +125,8 @@ class BleDevicesTest {
         assertEquals(7, ble.await { lrf.readBrightness().first() })
         ble.await { lrf.setSerialNumber("SN-42").first() }
         assertEquals("SN-42", ble.await { lrf.readSerialNumber().first() })
+        ble.await { lrf.setMeasurementDisplayUnit(LRFDevice.MeasurementUnit.YARD).first() }
+        assertEquals(LRFDevice.MeasurementUnit.YARD, ble.await { lrf.readMeasurementUnit().first() })
         assertEquals(1 to 40, ble.await { lrf.readDeviceInfoFirmwareRevision().first() })
     }
 
