@@ -108,10 +108,12 @@ class AppStartTest {
         var checked: Boolean? = null
         // After the user leaves and comes back, one broadcast still opens one dialog.
         host.controller.pause().resume()
+        host.idle()
+        val dialogs = ShadowDialog.getShownDialogs().size
         broadcast.sendAlertDialog(AppBroadcast.ScreenBroadcast.DoNotShowAgainDialog("Hint", "Read me", { checked = it }, positiveCallback = {}))
         host.idle()
         assertTrue(host.visibleTexts().containsAll(listOf("Hint", "Read me", activity.getString(R.string.checkbox_do_not_show_again))))
-        assertEquals(1, host.visibleTexts().count { it == "Hint" })
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size)
         val hint = ShadowDialog.getLatestDialog() as AlertDialog
         hint.findViewById<CheckBox>(R.id.checkbox)!!.isChecked = true
         hint.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
