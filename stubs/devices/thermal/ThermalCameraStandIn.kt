@@ -2,7 +2,9 @@
  * Stand-in for a Guide Wi-Fi thermal camera (Nighthunter, Burris Thermal, ...): its HTTP API under
  * /api/v1 as the app's two stacks (shared/model/thermaldevice and de/midavia/devices) call it. It
  * listens on loopback, keeps its settings in memory and its media files in a folder, decodes every
- * request body strictly and answers with the JSON shapes the app's DTOs decode.
+ * request body strictly and answers with the JSON shapes the app's DTOs decode. Beside the API it
+ * serves its preview's stream parameters at /preview/parameters, which the native stream stand-in
+ * (native/thermal_stream.c) fetches from the host of the rtsp:// URL it plays.
  */
 package stubs.devices.thermal
 
@@ -14,6 +16,8 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -71,6 +75,9 @@ class ThermalCameraStandIn(
     /** Image controls as set through custom data: (page, option) to the last command byte. */
     val controls = mutableMapOf<Pair<Int, Int>, Int>()
 
+    /** Magnification in tenths (10 is 1.0x) as the zoom commands move it: 1.0x a step, 0.1x a smooth step, within 1.0x to 4.0x. */
+    var zoom = 10
+
     /** Paths (below /api/v1/) whose GET replies are garbled, to drive the app's decode errors. */
     val garbled = mutableSetOf<String>()
 
@@ -95,6 +102,13 @@ class ThermalCameraStandIn(
                 exchange.close()
             }
         }
+        s.createContext("/preview/parameters") { exchange ->
+            try {
+                reply(exchange, 200, streamParameters(), "application/octet-stream")
+            } finally {
+                exchange.close()
+            }
+        }
         s.start()
         server = s
         return this
@@ -114,6 +128,33 @@ class ThermalCameraStandIn(
 
     /** The value of a setting as the app would read it, e.g. setting("misc/language", "value"). */
     fun setting(path: String, key: String = "value"): String = settings.getValue(path)[key]!!.jsonPrimitive.content
+
+    /**
+     * The preview's stream-parameters packet as the stream carries it (90 bytes, little-endian), from the
+     * current image controls, zoom and picture in picture. The Nighthunter and Burris V2 models head it
+     * 0x001D55AA and count magnification in sixteenths; the others (Burris H25/H35/H50, ZG02B001) head it
+     * 0x002855AA and count it as tenths less two. The picture: 384x288 at 25 fps, 35 mm lens (code 6),
+     * 17 um pixels (code 1).
+     */
+    fun streamParameters(): ByteArray {
+        val nighthunterOrV2 = deviceCode in setOf("ZG02K001", "ZG10A001", "ZG11A001", "ZG14A001", "ZG16A001")
+        return ByteBuffer.allocate(90).order(ByteOrder.LITTLE_ENDIAN).apply {
+            putInt(0, if (nighthunterOrV2) 0x001D55AA else 0x002855AA)
+            put(4, (controls[0 to 4] ?: 0).toByte())
+            putShort(6, (controls[0 to 9] ?: 0).toShort())
+            putShort(12, (controls[3 to 11] ?: 0).toShort())
+            put(14, (controls[3 to 7] ?: 0).toByte())
+            putShort(16, (controls[3 to 9] ?: 5).toShort())
+            putShort(18, (controls[3 to 10] ?: 5).toShort())
+            putShort(24, 25)
+            putShort(26, 384)
+            putShort(28, 288)
+            putShort(30, 6)
+            putShort(34, (if (nighthunterOrV2) zoom * 16 / 10 else zoom - 2).toShort())
+            putShort(38, 1)
+            putShort(40, listOf("off", "left", "mid", "right").indexOf(setting("camera/pip")).toShort())
+        }.array()
+    }
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.rawPath.removePrefix("/api/v1/").trimEnd('/')
@@ -218,7 +259,8 @@ class ThermalCameraStandIn(
 
     /**
      * A custom-data packet is 55 AA, eight command bytes 07 02 page option 00 00 00 command, their
-     * XOR and F0. A valid one sets the control (page, option) to the command byte.
+     * XOR and F0. A valid one sets the control (page, option) to the command byte; the zoom commands
+     * (page 3, options 3 to 6: in, out, smooth in, smooth out) also move [zoom].
      */
     private fun customData(exchange: HttpExchange, body: ByteArray) {
         require(exchange.requestHeaders.getFirst("Content-Type")?.startsWith("application/customdata") == true) {
@@ -230,6 +272,7 @@ class ThermalCameraStandIn(
         require((2..9).fold(0) { acc, i -> acc xor u[i] } == u[10]) { "bad checksum $u" }
         customData += body
         controls[u[4] to u[5]] = u[9]
+        if (u[4] == 3) mapOf(3 to 10, 4 to -10, 5 to 1, 6 to -1)[u[5]]?.let { zoom = (zoom + it).coerceIn(10, 40) }
         reply(exchange, 200, ByteArray(0), "text/plain")
     }
 

@@ -25,6 +25,7 @@ import com.google.android.material.tabs.TabLayout
 import com.velvevio.connect.MainApplication
 import de.midavia.beretta.device_manager.connection.HasPendingOperation
 import de.midavia.beretta.shared.adapters.ThermalMediaListAdapter
+import de.midavia.beretta.shared.model.thermaldevice.BurrisThermalH35
 import de.midavia.beretta.shared.model.thermaldevice.NighthunterC35
 import de.midavia.beretta.shared.model.thermaldevice.ThermalDevice
 import de.midavia.beretta.ui_media.MediaStartFragment
@@ -33,6 +34,8 @@ import de.midavia.beretta.ui_thermal.start.ThermalStartFragment
 import de.midavia.beretta.ui_thermal.stream.ThermalStreamFragment
 import de.midavia.devices.domain.thermal.guide.EndPoints
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,16 +61,21 @@ class ThermalCameraTest {
 
     private val app get() = host.app as MainApplication
 
-    /** Starts the app with the stand-in camera known from an earlier run, and opens its hub from the Devices tab. */
-    private fun openHub(warrantyReminderDone: Boolean = false) {
+    /** Starts the app with the stand-in camera, this model, known from an earlier run, and opens its hub from the Devices tab. */
+    private fun openHub(warrantyReminderDone: Boolean = false, device: ThermalDevice = nighthunterC35()) {
         // The user ticked "do not show again" on the warranty reminder in an earlier run.
         if (warrantyReminderDone) app.getSharedPreferences("UserInfo", 0).edit().putStringSet("doNotAskAgain", setOf(host.camera.mac)).commit()
+        host.camera.deviceCode = device.deviceInfo
         host.start()
-        app.deviceManager.connectedDevices = listOf(NighthunterC35("Nighthunter C35 EEFF", host.camera.mac))
+        app.deviceManager.connectedDevices = listOf(device)
         host.idle(1_000)
-        click("Nighthunter C35 EEFF")
+        click(device.name)
         host.idleUntil { "Live stream" in host.visibleTexts() }
     }
+
+    private fun nighthunterC35() = NighthunterC35("Nighthunter C35 EEFF", host.camera.mac)
+
+    private fun burrisH35() = BurrisThermalH35("Burris Thermal H35 EEFF", host.camera.mac)
 
     /** Whether the hub row with this title can be tapped. */
     private fun rowEnabled(title: String): Boolean {
@@ -77,16 +85,16 @@ class ThermalCameraTest {
     }
 
     /** Opens the hub and connects the camera as the user does. */
-    private fun connect() {
-        openHub(warrantyReminderDone = true)
+    private fun connect(device: ThermalDevice = nighthunterC35()) {
+        openHub(warrantyReminderDone = true, device = device)
         click("Connect")
         grantNetwork()
         host.idleUntil { "Disconnect" in host.visibleTexts() }
     }
 
     /** Opens the live stream from the connected hub and waits for the camera's first picture parameters. */
-    private fun openStream(): ThermalStreamFragment {
-        connect()
+    private fun openStream(device: ThermalDevice = nighthunterC35()): ThermalStreamFragment {
+        connect(device)
         click("Live stream")
         host.idleUntil { host.activity.findViewById<TextView>(R.id.magnificationView)?.text == "1.0x" }
         return fragment()
@@ -120,6 +128,15 @@ class ThermalCameraTest {
         host.activity.findViewById<View>(id).performClick()
         host.idle()
     }
+
+    /** Opens the popup menu of this button and gives the title of its ticked item, then closes it. */
+    private fun ticked(id: Int): String? {
+        tap(id)
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        return popup.menu.children.firstOrNull { it.isChecked }?.title?.toString().also { popup.dismiss() }
+    }
+
+    private fun zoomLabel() = host.activity.findViewById<TextView>(R.id.magnificationView).text.toString()
 
     /** Waits until the camera holds this image control (page, option) at this command byte. */
     private fun awaitControl(page: Int, option: Int, value: Int) =
@@ -214,17 +231,19 @@ class ThermalCameraTest {
 
     @Test
     fun streamControlsReachTheCamera() {
-        openStream()
-        // Palettes: the model's six, the camera's current one ticked; black hot is sent.
+        // A Burris H35: its stream parameters (header 0x002855AA) give the zoom label, 1.0x, that openStream waits for.
+        openStream(burrisH35())
+        // Palettes: the model's five, the camera's current one ticked; black hot is sent, and ticked once the camera shows it.
         tap(R.id.palettes)
         val palettes = ShadowPopupMenu.getLatestPopupMenu().menu
         // (RED_HOT_2's wording is set on the shared enum by whichever model class loads last.)
         val redHot2 = app.getString(ThermalDevice.Palette.RED_HOT_2.stringResId)
-        assertEquals(listOf("White Hot", "Black Hot", redHot2, "Iron Red", "Blue Hot", "Amber"),
+        assertEquals(listOf("White Hot", "Black Hot", redHot2, "Iron Red", "Blue Hot"),
             palettes.children.filter { it.isVisible }.map { it.title.toString() }.toList())
         assertTrue(palettes.children.first { it.title == "White Hot" }.isChecked)
         pick("Black Hot")
         awaitControl(0, 4, ThermalDevice.Palette.BLACK_HOT.value.toInt())
+        host.idleUntil { ticked(R.id.palettes) == "Black Hot" }
 
         tap(R.id.scenes)
         pick(app.getString(ThermalDevice.Scene.HIGHLIGHT.stringResId))
@@ -238,10 +257,11 @@ class ThermalCameraTest {
         slide(R.id.contrastSeekBar, 3)
         awaitControl(3, 10, 30)
 
+        // Zoom in a step, then out a smooth step: the label follows the camera's magnification.
         tap(R.id.zoomInButton)
-        awaitControl(3, 3, 0)
+        host.idleUntil { zoomLabel() == "2.0x" }
         tap(R.id.miniZoomOutButton)
-        awaitControl(3, 6, 0)
+        host.idleUntil { zoomLabel() == "1.9x" }
 
         tap(R.id.moreActions)
         pick("Hotspot tracking")
@@ -262,6 +282,7 @@ class ThermalCameraTest {
         showSurface()
         val local = app.filesCollectionLocal
         fun captures() = local.listFiles()!!.map { it.extension }.sorted()
+        val start = Date()
         tap(R.id.triggerButton)
         host.idleUntil { captures() == listOf("jpeg") }
 
@@ -271,6 +292,10 @@ class ThermalCameraTest {
         tap(R.id.triggerButton)
         host.idleUntil { captures() == listOf("jpeg", "mp4") }
         assertEquals(View.GONE, host.activity.findViewById<View>(R.id.chronometer_video).visibility)
+        // Each is named by the time it was taken, to the second.
+        val seconds = SimpleDateFormat("yyyyMMddHHmmss").let { format -> (start.time / 1000..Date().time / 1000).map { format.format(Date(it * 1000)) } }
+        val names = local.listFiles()!!.map { it.nameWithoutExtension }
+        assertTrue("$names taken in $seconds", names.all { it in seconds })
 
         // Both captures show below the stream, the recording with its play mark.
         val thumbnails = host.activity.findViewById<RecyclerView>(R.id.image_recyler)
@@ -294,7 +319,7 @@ class ThermalCameraTest {
 
     @Test
     fun aLineDrawnOverTheAnimalGivesTheRangesForRabbitPigAndDeer() {
-        openStream()
+        openStream(burrisH35())
         showSurface()
         tap(R.id.distance)
         val overlay = host.activity.findViewById<View>(R.id.distance_measure_overlay)

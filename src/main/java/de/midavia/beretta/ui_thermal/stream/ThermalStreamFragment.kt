@@ -107,7 +107,7 @@ class ThermalStreamFragment : Hilt_ThermalStreamFragment() {
      */
     private var logicalDensity by Delegates.notNull<Float>()
 
-    private val fileNameDateFormat = SimpleDateFormat("yyyyMMddHHmmSS")
+    private val fileNameDateFormat = SimpleDateFormat("yyyyMMddHHmmss")
 
     private var initializing = true
 
