@@ -270,7 +270,8 @@ data class VeracityPHDevice(
 
     /**
      * Sends the given settings1 first, then emits each row once its write succeeds and completes
-     * without a value after the final SaveData, which saves both. Values are narrowed with toShort/toByte, so out-of-range ints wrap.
+     * without a value after the final SaveData, which saves both. Values are narrowed with
+     * toShort/toByte, so out-of-range ints wrap.
      */
     suspend fun sendBallisticData(tableData: List<TableData>, userSettings1: UserSettings1): Flow<TableData> = callbackFlow {
         val finalOnCallback: (VeracityPHCommands, Exception?) -> Unit = { _, error ->
