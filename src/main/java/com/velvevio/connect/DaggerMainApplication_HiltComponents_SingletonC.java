@@ -1199,14 +1199,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC
     }
 
     /**
-     * loggingFile() is passed to injectTmpFiles here. The uri interactor is a new instance per
+     * tmpFile() is passed to injectTmpFiles here. The uri interactor is a new instance per
      * fragment injection.
      */
     private ProfileListFragment injectProfileListFragment2(ProfileListFragment instance) {
       ProfileListFragment_MembersInjector.injectAppBroadcast(instance, singletonC.provideFullScreenBroadcastProvider.get());
       ProfileListFragment_MembersInjector.injectAppVersion(instance, singletonC.provideAppVersionProvider.get());
       ProfileListFragment_MembersInjector.injectAuthorityString(instance, singletonC.fileAuthorityString());
-      ProfileListFragment_MembersInjector.injectTmpFiles(instance, singletonC.loggingFile());
+      ProfileListFragment_MembersInjector.injectTmpFiles(instance, singletonC.tmpFile());
       ProfileListFragment_MembersInjector.injectUriInteractor(instance, retrieveUriInteractor());
       return instance;
     }

@@ -55,7 +55,7 @@ class ProfileListFragment : Hilt_ProfileListFragment<FragmentProfileListBinding,
     lateinit var uriInteractor: RetrieveUriInteractor
 
     @Inject
-    @Named("loggingFiles")
+    @Named("tmpFiles")
     lateinit var tmpFiles: File
 
     @Inject

@@ -73,8 +73,8 @@ public final class ProfileListFragment_MembersInjector implements MembersInjecto
     instance.authorityString = authorityString;
   }
 
-  // The qualifier selects the File bound under "loggingFiles", not any other File binding.
-  @Named("loggingFiles")
+  // The qualifier selects the File bound under "tmpFiles", not any other File binding.
+  @Named("tmpFiles")
   public static void injectTmpFiles(ProfileListFragment instance, File tmpFiles) {
     instance.tmpFiles = tmpFiles;
   }
