@@ -386,7 +386,7 @@ class MainActivity : Hilt_MainActivity(), FeedbackHandler {
 
     fun hideAlertDialog() {
         // Clearing the reference turns later AlertDialogPatchMessage broadcasts into no-ops.
-        alertDialog?.hide()
+        alertDialog?.dismiss()
         alertDialog = null
     }
 
