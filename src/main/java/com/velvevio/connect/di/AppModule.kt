@@ -282,7 +282,7 @@ object AppModule {
     @Provides
     @Named("permissionDeniedDialog")
     fun providePermissionDeniedDialog(context: Context): AppBroadcast.ScreenBroadcast.AlertDialogData {
-        return AppBroadcast.ScreenBroadcast.AlertDialogData(context.getString(R.string.at_permission_denied), context.getString(R.string.at_permission_denied))
+        return AppBroadcast.ScreenBroadcast.AlertDialogData(context.getString(R.string.at_permission_denied), context.getString(R.string.am_permission_denied))
     }
 
     @Provides
