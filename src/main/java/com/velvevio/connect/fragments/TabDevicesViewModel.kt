@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import de.midavia.beretta.core.AppBroadcast
 import de.midavia.beretta.core.HiddenFeatureBroadcast
 import de.midavia.beretta.core.HiddenFeatureState
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 
+@HiltViewModel
 class TabDevicesViewModel @Inject constructor(
     val context: Context,
     val appBroadcast: AppBroadcast,
