@@ -137,7 +137,7 @@ class ExpandableSectionItem(
             }
 
             // Step 9: Write the onExpandStateChanged callback function, if any.
-            writeSerializable(onExpandStateChanged as Serializable?)
+            writeSerializable(onExpandStateChanged as? Serializable)
         }
     }
 
