@@ -55,7 +55,11 @@ fun bigDecimalToDisplay(displayUnitType: MeasurementUnit, value: BigDecimal, min
 
 
 
-    return formatter.format(displayValueScaled)
+    val scaledFormatter = (formatter.clone() as DecimalFormat).apply {
+        maximumFractionDigits = maxFractionDigits
+        minimumFractionDigits = minFractionDigits
+    }
+    return scaledFormatter.format(displayValueScaled)
 
 }
 
