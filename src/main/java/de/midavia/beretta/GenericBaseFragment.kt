@@ -57,9 +57,9 @@ abstract class GenericBaseFragment<T : ViewBinding, V : GenericViewModel> :
     setupObserver()
   }
 
-  override fun onPause() {
-    super.onPause()
-    // Both collections stop here; setupObserver runs only from onViewCreated.
+  override fun onDestroyView() {
+    super.onDestroyView()
+    // Both collections stop here; setupObserver starts them again from onViewCreated.
     eventJob?.cancel()
     baseEventJob?.cancel()
   }
