@@ -141,6 +141,7 @@ abstract class GenericRecyclerFragment<T: ViewBinding> : Fragment(),
         // The lateinit recyclerView still holds the old view here, even though the binding is
         // already cleared.
         unregisterForContextMenu(recyclerView)
+        recyclerView.adapter = null
     }
 
     fun setTitle(title: String) {
@@ -282,7 +283,7 @@ abstract class GenericRecyclerFragment<T: ViewBinding> : Fragment(),
     fun setProgressText(progress: Double) {
         val scope = lifecycleScope
         scope.launch {
-            binding.root.findViewById<TextView>(R.id.progressText)?.let {
+            _binding?.root?.findViewById<TextView>(R.id.progressText)?.let {
                 it.visibility = View.VISIBLE
                 // The progress is a fraction. For example, 0.425 becomes 42.5, which rounds to "43
                 // %".
@@ -295,7 +296,7 @@ abstract class GenericRecyclerFragment<T: ViewBinding> : Fragment(),
     fun hideProgressText() {
         val scope = lifecycleScope
         scope.launch {
-            binding.root.findViewById<TextView>(R.id.progressText)?.let {
+            _binding?.root?.findViewById<TextView>(R.id.progressText)?.let {
                 it.visibility = View.GONE
                 it.text = ""
             }
