@@ -25,7 +25,7 @@ class OverlayableImageView @JvmOverloads constructor(context: Context, attrs: At
             value?.let {
                 // url wins when present. Otherwise the drawable is looked up by imageName, and
                 // getIdentifier returns 0 when no drawable matches.
-                val url = it.url ?: context.resources.getIdentifier(it.imageName, "drawable", context.packageName)
+                val url = it.url ?: it.imageName?.let { name -> context.resources.getIdentifier(name, "drawable", context.packageName) }
                 Glide.with(binding.imageView)
                     .load(url)
                     .transform(FitCenter(), RoundedCorners(resources.getDimensionPixelSize(R.dimen.rounded_corners_radius)))
