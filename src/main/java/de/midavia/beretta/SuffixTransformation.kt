@@ -19,10 +19,10 @@ class SuffixTransformation(val suffixStr: String) : VisualTransformation {
         val newText = AnnotatedString(input.text + suffix)
         val offsetMapping = object : OffsetMapping {
             val suffixOffset = suffix.length
-            override fun originalToTransformed(offset: Int) = offset + suffixOffset
+            override fun originalToTransformed(offset: Int) = offset
             override fun transformedToOriginal(offset: Int): Int {
-                return if (offset <= suffixOffset - 1) suffixOffset
-                else offset - suffixOffset
+                return if (offset > input.text.length) input.text.length
+                else offset
             }
         }
         return TransformedText(newText, offsetMapping)
