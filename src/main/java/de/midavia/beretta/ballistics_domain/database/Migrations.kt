@@ -262,8 +262,8 @@ val MIGRATION_7_8 = object : Migration(7, 8) {
 
         // Columns left out of this list (unitWindAngle, unitWindSpeed and the condition values)
         // are filled from their DEFAULT rather than copied. DEFAULT does not replace an explicit
-        // NULL, so each copied unit column must be non-null in every old row, or the NOT NULL
-        // constraint aborts the migration.
+        // NULL, so the copied unit columns fall back to the same defaults through COALESCE when an
+        // old row holds NULL.
         database.execSQL(
             """INSERT INTO ProfileTmp (
                     |profileName, 
@@ -292,11 +292,11 @@ val MIGRATION_7_8 = object : Migration(7, 8) {
                     |profileComment, 
                     |silhouette, 
                     |rifleName,
-                    |unitHeightAboveSeaLevel,
-                    |unitTemperature,
-                    |unitBarometricPressure,
-                    |unitScopeHeightAboveBore,
-                    |unitZeroDistance,
+                    |COALESCE(unitHeightAboveSeaLevel, 'foot'),
+                    |COALESCE(unitTemperature, 'fahrenheit'),
+                    |COALESCE(unitBarometricPressure, 'InchOfMercury'),
+                    |COALESCE(unitScopeHeightAboveBore, 'inch'),
+                    |COALESCE(unitZeroDistance, 'yard'),
                     |family,
                     |scopeName,
                     |scopePrecision,
@@ -380,7 +380,7 @@ val MIGRATION_8_9 = object : Migration(8, 9) {
         )
 
         // style, manufacturer, weight, bc and mv are not in ProfileTmp, so they are dropped with
-        // the old table. The unlisted unit and condition columns again take their DEFAULT.
+        // the old table. The unit and condition columns are copied from the old rows.
         database.execSQL(
             """INSERT INTO ProfileTmp (
                     |profileName, 
@@ -398,6 +398,16 @@ val MIGRATION_8_9 = object : Migration(8, 9) {
                     |name,
                     |diameter,
                     |type,
+                    |unitWindAngle,
+                    |unitWindSpeed,
+                    |heightAboveSeaLevel,
+                    |temperature,
+                    |barometricPressure,
+                    |windAngle,
+                    |windSpeed,
+                    |relativeHumidity,
+                    |scopeHeightAboveBore,
+                    |zeroDistance,
                     |id
                 |) SELECT 
                     |profileName, 
@@ -415,6 +425,16 @@ val MIGRATION_8_9 = object : Migration(8, 9) {
                     |name,
                     |diameter,
                     |type,
+                    |unitWindAngle,
+                    |unitWindSpeed,
+                    |heightAboveSeaLevel,
+                    |temperature,
+                    |barometricPressure,
+                    |windAngle,
+                    |windSpeed,
+                    |relativeHumidity,
+                    |scopeHeightAboveBore,
+                    |zeroDistance,
                     |id FROM Profile""".trimMargin()
         )
 
