@@ -486,7 +486,7 @@ public final class BulletProfileDao_Impl implements BulletProfileDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<BulletProfile>>() {
       @Override
       public List<BulletProfile> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfBulletProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "bulletProfileId");
           final int _cursorIndexOfBulletProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "bulletProfileName");
