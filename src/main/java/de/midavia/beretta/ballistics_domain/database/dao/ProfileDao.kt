@@ -55,6 +55,7 @@ interface ProfileDao {
         _deleteProfileById(profile.id)
     }
 
+    @Transaction
     @Query("SELECT * FROM profile WHERE cartridgeName == :cartridgeName")
     fun getProfiles(cartridgeName: String): Flow<List<RifleProfile>>
 
