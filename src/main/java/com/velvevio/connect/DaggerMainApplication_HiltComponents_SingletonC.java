@@ -288,6 +288,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC
 
   private Provider<BallisticsDatabase> provideAppDatabaseProvider;
 
+  private Provider<UserDatabase> provideUserDatabaseProvider;
+
   private Provider<Context> provideApplicationProvider;
 
   private Provider<ProfileRepository> profileRepositoryProvider;
@@ -408,13 +410,11 @@ public final class DaggerMainApplication_HiltComponents_SingletonC
   }
 
   /**
-   * There is no Provider field for UserDatabase, so provideUserDatabase runs again on every call.
-   * Each userRepository() call reaches it: DevicesFragment injection, ProfileListViewModel and
-   * ProfileSyncViewModel all trigger it. Nothing here caches the result, unlike
-   * BallisticsDatabase, which is held in a scoped provider.
+   * Held in a scoped provider (id 23) like BallisticsDatabase, so every userRepository() call
+   * shares one UserDatabase and its invalidation tracker.
    */
   private UserDatabase userDatabase() {
-    return DatabaseModule_ProvideUserDatabaseFactory.provideUserDatabase(databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    return provideUserDatabaseProvider.get();
   }
 
   /**
@@ -533,6 +533,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC
     // This exception object is scoped like the other singletons. Every GuidedViewModel ever
     // created receives the very same BaseConfigurationChangedException instance, not a fresh one.
     this.provideExceptionBaseConfigChangedProvider = DoubleCheck.provider(new SwitchingProvider<BaseConfigurationChangedException>(singletonC, 22));
+    this.provideUserDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<UserDatabase>(singletonC, 23));
   }
 
   /**
@@ -1942,6 +1943,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC
         case 22: // de.midavia.beretta.ui_thermal_scope_zeroing.ui.guided.BaseConfigurationChangedException
         // Built once from the Context binding and then reused for every GuidedViewModel.
         return (T) ThermalScopeZeroingModule_ProvideExceptionBaseConfigChangedFactory.provideExceptionBaseConfigChanged(singletonC.provideApplicationProvider.get());
+
+        case 23: // de.midavia.beretta.ballistics_domain.database.UserDatabase
+        return (T) DatabaseModule_ProvideUserDatabaseFactory.provideUserDatabase(singletonC.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule));
 
         // An id with no case is a wiring error, not bad input, so it fails hard with the id in the
         // message instead of returning null.

@@ -108,6 +108,7 @@ class DatabaseModule {
     }
 
     @Provides
+    @Singleton
     fun provideUserDatabase(@ApplicationContext appContext: Context): UserDatabase {
         return Room.databaseBuilder(
             appContext,
