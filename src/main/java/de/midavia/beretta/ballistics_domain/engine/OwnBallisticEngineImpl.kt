@@ -96,7 +96,7 @@ class OwnBallisticEngineImpl(
             // Rows run from startRange to endRange inclusive, in steps of increment. For example,
             // start 100, increment 50 and end 300 give 100, 150, 200, 250, 300. The increment must
             // be positive or the loop never ends.
-            while (rangeData.velocity >= 300
+            while ((result.lastOrNull() ?: rangeData).velocity >= 300
                 && targetRange <= settings.endRange
             ) {
                 Timber.i("Calculating for targetRange: $targetRange")
@@ -282,7 +282,7 @@ class OwnBallisticEngineImpl(
                 scopeSubtensions.size
             )
             val atRangeDrop = reticleData.map {
-                engine.GetDopeData(it.toDouble(), zeroDistance.asYard().toDouble())[1]
+                engine.GetDopeData(it.toDouble(), zeroRangeLocal.toDouble())[1]
             }
             Timber.i("Drift in inches: ${result[1]}, ${atRangeDrop.joinToString(", ")}")
             // zip stops at the shortest input, so there are as many entries as the smallest of
@@ -294,11 +294,11 @@ class OwnBallisticEngineImpl(
             }
 
             // The leading entry has dx 0.0 and subtension 0.0, with drift taken from the setup
-            // call at the zero range. The result therefore holds one more entry than eres.
+            // call at the target distance. The result therefore holds one more entry than eres.
             continuation.resume(
                 listOf(
                     Subtension(0.0, 0.0, settings.toWinDriftValue(result[1],
-                        zeroRangeLocal.toDouble(), scopePrecision.ratio) * if(environment.windAngle > 180) 1 else -1)
+                        dxLocal.toDouble(), scopePrecision.ratio) * if(environment.windAngle > 180) 1 else -1)
                 ).plus(eres).also {
                     Timber.i("Result: $it")
                     Timber.i("dx: ${it.joinToString(", ") { it.dx.toString() }}")
@@ -407,7 +407,7 @@ class OwnBallisticEngineImpl(
             }
         }
 
-        if(mv==4500.0) throw BEMExceptions.NoTruingFound
+        if(truingType == TruingType.VELOCITY && mv > 4500.0) throw BEMExceptions.NoTruingFound
 
         // Fine scan for velocity only: step down by 1 until the computed value falls below the
         // measured drop. This narrows the coarse result to within one unit.
