@@ -102,6 +102,9 @@ class PinsoftBallisticEngineImpl(
                         // first.
                         val dopeResult = BEM.GetDopeData(range, settings.startRange.toDouble())
                         path = dopeResult[0]
+                        if (path == 1.0) {
+                            throw IllegalArgumentException("Path is 1.0 meaning an error occurred during calculation.")
+                        }
                         tempResult = BallisticsResult(
                             clickIndex,
                             range,
@@ -334,7 +337,7 @@ class PinsoftBallisticEngineImpl(
                     // Index 1 of each GetDopeData result is taken as drift. A missing array or a
                     // missing index gives 0.0.
                     val drifts = reticleData?.map { click ->
-                        val reticleDropDopeResult = BEM.GetDopeData(click.toDouble(), zeroDistance.asYard().toDouble())
+                        val reticleDropDopeResult = BEM.GetDopeData(click.toDouble(), realZeroRange.toDouble())
                         reticleDropDopeResult?.getOrElse(1) { 0.0 } ?: 0.0
                     } ?: emptyList()
 
@@ -448,6 +451,7 @@ class PinsoftBallisticEngineImpl(
             TruingType.BC -> 0.030 // Start with low bc
             else -> bullet.ballisticCoefficient
         }
+        var maxedOut = false
 
         while (true) {
             // Only the wind comes from the environment here. Temperature, pressure, humidity and
@@ -494,6 +498,7 @@ class PinsoftBallisticEngineImpl(
                     // The velocity search is capped above 4500, and the BC search above 1.5.
                     if (initialMV > 4500) {
                         // Do not increase mv any further
+                        maxedOut = true
                         break
                     }
                     initialMV += 50
@@ -501,6 +506,7 @@ class PinsoftBallisticEngineImpl(
                 TruingType.BC -> {
                     if (initialBC > 1.5) {
                         // Do not increase bc any further
+                        maxedOut = true
                         break
                     }
                     initialBC += 0.005
@@ -509,7 +515,7 @@ class PinsoftBallisticEngineImpl(
         }
 
         // No truing found since mv or bc maxed out without reaching desired drop
-        if (initialMV == 4500.0) {
+        if (maxedOut) {
             throw BEMExceptions.NoTruingFound
         }
 
