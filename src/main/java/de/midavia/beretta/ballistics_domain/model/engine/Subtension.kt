@@ -13,7 +13,8 @@ data class Subtension(
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is Subtension && value == other.value && distance == other.distance && dx == other.dx
+        return other is Subtension && value.toBits() == other.value.toBits() &&
+            distance.toBits() == other.distance.toBits() && dx.toBits() == other.dx.toBits()
     }
 
     override fun hashCode(): Int {
