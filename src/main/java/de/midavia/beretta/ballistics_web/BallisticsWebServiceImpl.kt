@@ -10,6 +10,7 @@ import io.ktor.util.toByteArray
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -65,9 +66,9 @@ internal class BallisticsWebServiceImpl(
         }
     }
 
-    // Runs detached; the caller does not wait for the result.
+    // Runs on the IO dispatcher; failures are thrown to the caller.
     override suspend fun sendProfile(username: String, profileDto: ProfileDto) {
-        CoroutineScope(Dispatchers.IO).launch {
+        withContext(Dispatchers.IO) {
             val res = httpClient.get<HttpResponse> {
                 contentType(ContentType.Application.Json)
                 url(Endpoints.getSqlNew(
@@ -112,9 +113,9 @@ internal class BallisticsWebServiceImpl(
         }
     }
 
-    // Runs detached; the caller does not wait for the result.
+    // Runs on the IO dispatcher; failures are thrown to the caller.
     override suspend fun sendDeleteProfile(username: String, profileName: String) {
-        CoroutineScope(Dispatchers.IO).launch {
+        withContext(Dispatchers.IO) {
             val res = httpClient.get<HttpResponse> {
                 contentType(ContentType.Application.Json)
                 url(Endpoints.getSqlDelete(username, profileName))
