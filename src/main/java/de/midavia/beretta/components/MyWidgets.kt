@@ -382,9 +382,9 @@ fun <T> DropDownList(
 @Composable
 fun <T> SliderWidget(data: SliderSelect<T>) {
 
-    // This is remembered without a key, so the start position is computed once. Later changes to
-    // which option is selected in data.options do not move the thumb.
-    val sliderPosition = remember {
+    // This is keyed on data and data.options, so the start position is recomputed when the
+    // slider data or the selected option in data.options changes.
+    val sliderPosition = remember(data, data.options) {
         var selectedIndex = -1
         for ((i, item) in data.options.withIndex()) {
             if (item.selected) {
