@@ -5,10 +5,11 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInteropFilter
@@ -33,7 +34,9 @@ fun DPad(
 
     // Capacity -1 is conflated: only the newest unread action is kept, so trySend never fails for
     // lack of space.
-    val channel = Channel<DPadActions?>(-1)
+    val channel = remember { Channel<DPadActions?>(-1) }
+    val currentEnabled = rememberUpdatedState(enabled)
+    val currentOnAction = rememberUpdatedState(onAction)
 
     val width = remember {
         mutableStateOf(0f)
@@ -51,13 +54,13 @@ fun DPad(
 
     // Debounce delivers an action only after 20 ms without a newer one. Enabled is checked at
     // delivery, not at touch.
-    SideEffect {
+    LaunchedEffect(channel) {
         channel
             .consumeAsFlow()
             .debounce(20)
             .onEach {
-                if (enabled) {
-                    onAction(it)
+                if (currentEnabled.value) {
+                    currentOnAction.value(it)
                 }
             }
             .launchIn(scope)
@@ -92,7 +95,7 @@ fun DPad(
 }
 
 /**
- * Height comes before width here, unlike the other checks. For 300x300 the arm is x<100 with
+ * Height comes before width here, unlike the other checks. For 300x300 the arm is 0<x<100 with
  * 100<y<200.
  */
 private fun isLeft(
@@ -103,6 +106,7 @@ private fun isLeft(
 ) = height.value / 3 * 2 > touchY
         && height.value / 3 < touchY
         && width.value / 3 > touchX
+        && 0f < touchX
 
 private fun isRight(
     width: MutableState<Float>,
@@ -125,7 +129,7 @@ private fun isDown(
         && height.value / 3 * 2 < touchY
 
 /**
- * For 300x300 this is 100<x<200 and y<100.
+ * For 300x300 this is 100<x<200 and 0<y<100.
  */
 private fun isUp(
     width: MutableState<Float>,
@@ -135,6 +139,7 @@ private fun isUp(
 ) = width.value / 3 * 2 > touchX
         && width.value / 3 < touchX
         && height.value / 3 > touchY
+        && 0f < touchY
 
 // Maps the touch point to the pad arm it hits, split into thirds of the size; null when outside the arms or not measured yet.
 private fun determineAction(
