@@ -52,7 +52,7 @@ internal fun SelectPoint(
     Canvas(
         modifier
             .fillMaxSize()
-            .pointerInput(Unit) {
+            .pointerInput(enabled) {
                 // A drag only begins after a long press. onDragStart reports the pressed point at
                 // once, before any movement.
                 detectDragGesturesAfterLongPress(
@@ -73,8 +73,8 @@ internal fun SelectPoint(
                             // Emits the final position once more after the drag ends.
                             val pointDest = translateXYFromCenter(size, touchX, touchY)
                             pointOrientationFromOrigin(pointDest.first, pointDest.second)
-                            dragging = false
                         }
+                        dragging = false
                     },
                     onDragCancel = {
                         dragging = false
@@ -127,8 +127,8 @@ internal fun SelectPoint(
                 )
             }
     ) {
-        // Stored in state so the pointer handlers, which never restart, read the size of the
-        // latest draw.
+        // Stored in state so the pointer handlers, which restart only when enabled changes, read
+        // the size of the latest draw.
         size = this.size
 
         // clip
