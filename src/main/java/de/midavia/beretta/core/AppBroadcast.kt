@@ -245,7 +245,7 @@ class AppBroadcast {
             channel.trySend(ScreenBroadcast.ShowToast(text))
             reset()
             // A cancelled job never gets here, so its map slot keeps the replacement job.
-            toastBroadcasts.remove(text)
+            coroutineContext[Job]?.let { toastBroadcasts.remove(text, it) }
         }
     }
 
