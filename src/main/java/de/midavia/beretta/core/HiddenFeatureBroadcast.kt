@@ -11,6 +11,7 @@ import kotlinx.coroutines.channels.Channel
 open class HiddenFeatureBroadcast(initiallyActive: Boolean) {
     private var counter: Int = 0
     private var timer: TimerTask? = null
+    private var resetTimer: Timer? = null
     private var activated = initiallyActive
 
     val hiddenFeature: BroadcastChannel<HiddenFeatureState> = BroadcastChannel(Channel.CONFLATED)
@@ -23,14 +24,17 @@ open class HiddenFeatureBroadcast(initiallyActive: Boolean) {
         if (counter >= 5) return
         // Cancelling the previous reset restarts the 500 ms window from this call.
         timer?.cancel()
+        resetTimer?.cancel()
         val timer = Timer("Reset counter", false)
         val task = object : TimerTask() {
             override fun run() {
                 counter = 0
+                timer.cancel()
             }
         }
         timer.schedule(task, 500)
         this.timer = task
+        resetTimer = timer
         counter += 1
 
         if (counter >= 5) {
