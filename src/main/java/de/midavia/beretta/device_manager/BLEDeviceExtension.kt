@@ -39,7 +39,7 @@ suspend fun BLEDevice.startConnectionAttempt(
         is IFSDevice -> KnownDevices.IFS
         is LRFDevice -> KnownDevices.LRF
         is OTABootloader -> if(this.name == KnownDevices.OTA_BOOTLOADER_ZF.namePrefix) KnownDevices.OTA_BOOTLOADER_ZF
-        else if (this.name == KnownDevices.OTA_BOOTLOADER_LRF.namePrefix)  KnownDevices.OTA_BOOTLOADER_ZF
+        else if (this.name == KnownDevices.OTA_BOOTLOADER_LRF.namePrefix)  KnownDevices.OTA_BOOTLOADER_LRF
         else KnownDevices.OTA_BOOTLOADER_ZF
         is VeracityPHDevice -> KnownDevices.VERACITY_PH
         else -> KnownDevices.IFS
