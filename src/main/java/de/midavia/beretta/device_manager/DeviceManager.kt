@@ -223,7 +223,10 @@ class DeviceManager (
                 messageResId = R.string.sn_undo_delete,
                 messageParams = null,
                 actionResId = R.string.sn_undo_delete_action,
-                action = ::undoDelete
+                action = {
+                    undoDelete()
+                    save(context)
+                }
         )
 
         return result
@@ -273,10 +276,10 @@ class DeviceManager (
             val inputStreamReader = InputStreamReader(inputStream)
             val string = inputStreamReader.readText()
 
-            val deviceListFromJson = json.decodeFromString(DeviceList.serializer(), string)
-
             inputStreamReader.close()
             inputStream.close()
+
+            val deviceListFromJson = json.decodeFromString(DeviceList.serializer(), string)
 
             // Kestrel entries in the stored file are dropped on load.
             val deviceList = deviceListFromJson.list.toMutableList().apply {
