@@ -30,8 +30,8 @@ internal class ConnectAfterTimeoutAction(
                 interactor.scanAndConnectSpecificDeviceInteractor.execute(KnownDevices.LRF)
                     .collect { connectedDevice ->
                         Timber.i("Successfully connected")
-                        // A non-LRF result throws here. It is caught below and only logged, and
-                        // the channel stays open.
+                        // A non-LRF result throws here. It is caught below, logged, and the
+                        // channel is closed with the error.
                         val connectedLrf = connectedDevice as LRFDevice
                         scope.trySend(
                             UpdateStep.ResultStep(
@@ -44,6 +44,8 @@ internal class ConnectAfterTimeoutAction(
                     }
             } catch (e: Exception) {
                 Timber.e(e)
+                scope.trySend(UpdateStep.StepFailed(UpdateType.SoCUpdate, e))
+                scope.close(e)
             }
         }
     }
