@@ -39,8 +39,10 @@ internal class ConnectedCallbackAction(
                     scope.channel.close()
                 }
             } catch (e: Exception) {
-                // Scan or connect failures are only logged; no StepFailed is sent.
+                // Scan or connect failures are logged and end the update flow with the error.
                 Timber.e(e)
+                scope.trySend(UpdateStep.StepFailed(UpdateType.SoCUpdate, e))
+                scope.channel.close(e)
             }
         }
     }
