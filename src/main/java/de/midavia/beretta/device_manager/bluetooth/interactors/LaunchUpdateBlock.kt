@@ -50,6 +50,8 @@ internal class LaunchUpdateBlock(
                 )
             } catch (e: Exception) {
                 Timber.e(e)
+                scope.trySend(UpdateStep.StepFailed(UpdateType.SoCUpdate, e))
+                scope.close(e)
             }
         }
     }
