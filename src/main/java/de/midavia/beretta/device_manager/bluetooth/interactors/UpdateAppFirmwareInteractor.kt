@@ -13,6 +13,7 @@ import de.midavia.beretta.shared.model.NotificationsDisabled
 import de.midavia.beretta.shared.model.UpdateStep
 import de.midavia.beretta.shared.model.UpdateType
 import de.midavia.beretta.shared.toHexString
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -123,8 +124,12 @@ class UpdateAppFirmwareInteractor(
                             delay(5)
                             sendPacket()
                         }
+                    } catch (ex: CancellationException) {
+                        // Cancelled by a finished update or by awaitClose; not a write failure.
+                        throw ex
                     } catch (ex: Exception) {
                         Timber.e(ex)
+                        progress(progressStepsCount, unresolvedProgressStepsCount, ex)
                     }
                 }
 
@@ -250,7 +255,7 @@ class UpdateAppFirmwareInteractor(
         // The .crc asset holds an unsigned decimal. toUInt().toInt() keeps the 32-bit pattern, so
         // 4294967295 becomes -1.
         val crcInputStream = assetManager.open("${fileName}.crc")
-        val binaryCrc = InputStreamReader(crcInputStream).readText().trim().toUInt().toInt()
+        val binaryCrc = InputStreamReader(crcInputStream).use { it.readText() }.trim().toUInt().toInt()
 
         val inputStream = assetManager.open(fileName)
         // For example, a 10000-byte file gives ceil(2.44) = 3 packets, carrying 4096, 4096 and
@@ -285,6 +290,7 @@ class UpdateAppFirmwareInteractor(
             count++
             data.add(packet)
         }
+        inputStream.close()
 
         // array() returns the whole 4112-byte backing array of each packet, not just the written
         // bytes.
