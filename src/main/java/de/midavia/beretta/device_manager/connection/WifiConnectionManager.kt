@@ -37,8 +37,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 
 class WifiConnectionManager(
@@ -138,12 +141,10 @@ class WifiConnectionManager(
 
         } else {
             return flow {
-                CoroutineScope(Dispatchers.IO).launch {
-                    manager.setWifiEnabled(true)
-                    delay(10L)
-                    emit(adapterEnabled.invoke())
-                }
-            }
+                manager.setWifiEnabled(true)
+                delay(10L)
+                emit(adapterEnabled.invoke())
+            }.flowOn(Dispatchers.IO)
         }
     }
 
@@ -164,6 +165,7 @@ class WifiConnectionManager(
      * 20000, so their delta is exactly 20000 and they never expire here. Example: now = 100000,
      * prompt timeInMillis = 75000 gives delta 25000, so the prompt is ended.
      */
+    @Synchronized
     fun doNextOperation() {
         when (managerEvents.value) {
             is HasPendingOperation -> {
@@ -297,8 +299,8 @@ class WifiConnectionManager(
                     }
 
                     // checkDeviceConnected captures the pending operation before
-                    // signalEndOfOperation clears it. Its backChannel can therefore be called
-                    // again after the cancellation above.
+                    // signalEndOfOperation clears it. The check reports only while that operation
+                    // is still pending, so its backChannel is not called again.
                     checkDeviceConnected()
                     signalEndOfOperation()
                 }
@@ -434,6 +436,10 @@ class WifiConnectionManager(
     }
 
     private var checkDeviceJob: Job? = null
+
+    private fun isPending(operation: WifiConnectionManagerOperation?): Boolean =
+        (managerEvents.value as? HasPendingOperation)?.operation === operation
+
     private fun checkDeviceConnected() {
         // Only the latest check may report. The earlier job is cancelled before the pending
         // operation is read.
@@ -458,26 +464,30 @@ class WifiConnectionManager(
                         device = BurrisThermalH50(device.name, device.macAddress, false)
                     }
                 }
-                operation?.backChannel?.invoke(
+                if (isPending(operation)) operation?.backChannel?.invoke(
                     device,
                     null
                 )
                 Timber.i("Device found adding now")
                 deviceManager.addDevice(device)
             } catch (e: Exception) {
-                operation?.backChannel?.invoke(null, e)
+                if (e is CancellationException) throw e
+                if (isPending(operation)) operation?.backChannel?.invoke(null, e)
                 Timber.i("Device didnt find doing now")
                 deviceManager.didntFind()
             } finally {
-                // Runs on success and failure alike, so the pending operation is always released.
-                signalEndOfOperation()
+                // Runs on success and failure alike, so the pending operation is released unless
+                // this check was cancelled or another operation is pending by now.
+                if (isActive && (isPending(operation) || managerEvents.value !is HasPendingOperation)) {
+                    signalEndOfOperation()
+                }
             }
         }
     }
 
 
     private suspend fun discoverConnectedDevice(): ThermalDevice {
-        return suspendCoroutine { continuation ->
+        return suspendCancellableCoroutine { continuation ->
             CoroutineScope(Dispatchers.IO).launch {
                 // Waits 500 ms after the network event before the first request is sent.
                 delay(500L)
