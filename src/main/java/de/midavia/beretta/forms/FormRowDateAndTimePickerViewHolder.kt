@@ -29,9 +29,10 @@ class FormRowDateAndTimePickerViewHolder(view: View) :
         dateTimePickerItem = item
         binding = RecyclerviewFormDateTimeBinding.bind(view)
         binding.titleText.setText(item.title)
-        // A null value leaves the hint texts in place and keeps whatever internalCalendar already
-        // holds.
+        // A null value leaves the hint texts in place and starts internalCalendar afresh at the
+        // current date and time.
         if (item.value == null) {
+            internalCalendar = Calendar.getInstance()
             binding.datePickerText.setText(view.context.resources.getString(R.string.hint_pick_date))
             binding.timePickerText.setText(view.context.resources.getString(R.string.hint_pick_time))
         } else {
@@ -89,7 +90,6 @@ class FormRowDateAndTimePickerViewHolder(view: View) :
                 internalCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
                 internalCalendar.set(Calendar.MINUTE, minute)
                 binding.timePickerText.setText(tf.format(internalCalendar.time))
-                dateTimePickerItem.didModify?.invoke(internalCalendar)
                 dateTimePickerItem.didModify?.invoke(internalCalendar)
             }
         // The final true selects the 24-hour view. The dialog opens at the calendar's current hour
