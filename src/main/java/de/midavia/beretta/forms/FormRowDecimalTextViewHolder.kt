@@ -18,14 +18,15 @@ class FormRowDecimalTextViewHolder(view: View) : GenericItemListAdapter.BaseView
     lateinit var imeActionListener: TextView.OnEditorActionListener
 
     var originalKey: String? = null
+    private var textWatcher: TextWatcher? = null
 
     override fun onBind(item: FormRowDecimalText) {
         super.onBind(item)
         binding = RecyclerFormDecimalTextBinding.bind(view)
 
-        // Keep the first row key this holder was bound to, because the text listener ignores edits
+        // Keep the row key this holder is currently bound to, because the text listener ignores edits
         // for any other key.
-        if(originalKey == null) originalKey = item.key
+        originalKey = item.key
 
         // Returning false leaves the action unconsumed, so the editor's default handling still
         // runs.
@@ -85,7 +86,7 @@ class FormRowDecimalTextViewHolder(view: View) : GenericItemListAdapter.BaseView
         // Without an explicit type, use a numeric keyboard that accepts a decimal point and a
         // sign.
         binding.editText.inputType = (item.inputType ?: InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED)
-        binding.editText.imeOptions = binding.editText.imeOptions + 8192
+        binding.editText.imeOptions = binding.editText.imeOptions or 8192
         binding.editText.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END)
 
         if (item.helperText != null) {
@@ -98,9 +99,10 @@ class FormRowDecimalTextViewHolder(view: View) : GenericItemListAdapter.BaseView
 
         binding.textInputLayout.isEnabled = item.enabled
 
-        binding.editText.addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { binding.editText.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                // Ignore changes when this holder was first bound to another row
+                // Ignore changes when this holder is now bound to another row
                 if(item.key != originalKey) {
                     Timber.w("text change listener associated to wrong item!!")
                     return
@@ -126,7 +128,9 @@ class FormRowDecimalTextViewHolder(view: View) : GenericItemListAdapter.BaseView
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-        })
+        }
+        textWatcher = watcher
+        binding.editText.addTextChangedListener(watcher)
 
         // Leaving the field reports the value and shows errors, and entering it marks the row
         // touched so later binds show validation.
