@@ -45,6 +45,7 @@ class FormRowNavButtonViewHolder(view: View): GenericItemListAdapter.BaseViewHol
                 item.onClick()
             }
         } else {
+            this.binding.container.setOnClickListener(null)
             this.binding.bulletChevron.visibility = View.GONE
         }
         item.checkValid()
