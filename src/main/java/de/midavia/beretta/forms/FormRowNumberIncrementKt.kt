@@ -34,10 +34,10 @@ internal operator fun Number.minus(secondNumber: Number): Number {
  */
 internal operator fun <T> Number.compareTo(compareTo: T): Int {
     return when (this) {
-        is Int -> toInt() - (compareTo as Number).toInt()
-        is Byte -> toInt() - (compareTo as Number).toByte()
+        is Int -> toDouble().compareTo((compareTo as Number).toDouble())
+        is Byte -> toDouble().compareTo((compareTo as Number).toDouble())
         is Double -> toDouble().compareTo((compareTo as Number).toDouble())
-        is BigDecimal -> (this as BigDecimal).subtract(compareTo as BigDecimal).toInt()
+        is BigDecimal -> (this as BigDecimal).compareTo(compareTo as BigDecimal)
         else -> {
             throw UnsupportedOperationException("Type ${this::class.java} is not supported for minus.")
         }
