@@ -30,7 +30,7 @@ class FormRowNumberIncrementViewHolder(view: View) :
         binding.editText.setText(item.value.toString())
         // Int rows get plain number input. Every other type gets the decimal flag.
         binding.editText.inputType =
-            if (item.value is Int) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_NUMBER_FLAG_DECIMAL
+            if (item.value is Int) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         binding.editText.textAlignment = View.TEXT_ALIGNMENT_TEXT_END
         binding.editTextLayout.tag = item.key
         binding.editTextLayout.setEndIconOnClickListener {
@@ -54,6 +54,11 @@ class FormRowNumberIncrementViewHolder(view: View) :
             }
 
             override fun afterTextChanged(newInput: Editable) {
+                // Text that cannot be parsed, such as empty or "-", leaves the value unchanged.
+                newInput.toString().toNumberOrNull()?.let { newValue ->
+                    item.setManual(newValue)
+                }
+
                 val matchingValidation = item.validators
                     .map {
                         return@map it.hasError(item.value)
@@ -61,17 +66,12 @@ class FormRowNumberIncrementViewHolder(view: View) :
                     .toMap()
                     .entries
                     .firstOrNull { entry ->
-                        !entry.value
+                        entry.value
                     }
                 if (matchingValidation == null) {
                     binding.editTextLayout.error = null
                 } else {
                     binding.editTextLayout.error = matchingValidation.key
-                }
-
-                // Text that cannot be parsed, such as empty or "-", leaves the value unchanged.
-                newInput.toString().toNumberOrNull()?.let { newValue ->
-                    item.setManual(newValue)
                 }
             }
         }
