@@ -19,6 +19,7 @@ class FormRowSeekBarViewHolder(view: View): GenericItemListAdapter.BaseViewHolde
         // Whole steps between the bounds, e.g. range (0, 100) with stepSize 30 gives floor(3.33) =
         // 3.
         val steps = Math.floor((item.range.second-item.range.first).toDouble()/item.stepSize)
+        binding.valueSeekBar.setOnSeekBarChangeListener(null)
         binding.valueSeekBar.max = steps.toInt()
         // A missing value starts the bar at position 0.
         val v = (if(item.value != null)
