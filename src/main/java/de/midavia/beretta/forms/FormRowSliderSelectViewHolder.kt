@@ -31,8 +31,10 @@ class FormRowSliderSelectViewHolder(view: View): GenericItemListAdapter.BaseView
             setItemViewCacheSize(4)
             layoutManager = mLayoutManager
             adapter = pagerAdapter
-            addItemDecoration(LinearHorizontalSpacingDecoration(view.context.resources.getDimensionPixelSize(R.dimen.carousel_spacing)))
-            addItemDecoration(BoundsOffsetDecoration())
+            if (itemDecorationCount == 0) {
+                addItemDecoration(LinearHorizontalSpacingDecoration(view.context.resources.getDimensionPixelSize(R.dimen.carousel_spacing)))
+                addItemDecoration(BoundsOffsetDecoration())
+            }
         }
         snapHelper.attachToRecyclerView(binding.recyclerView)
 
