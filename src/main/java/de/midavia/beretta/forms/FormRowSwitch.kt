@@ -46,8 +46,8 @@ class FormRowSwitch(
         out.writeInt(if (value) 1 else 0)
         out.writeInt(if (enabled) 1 else 0)
         out.writeInt(if (hidden) 1 else 0)
-        out.writeSerializable(didChange as Serializable?)
-        out.writeSerializable(setCheckState as Serializable?)
+        out.writeSerializable(didChange as? Serializable)
+        out.writeSerializable(null)
     }
 
 
