@@ -6,11 +6,13 @@ import de.midavia.beretta.generic.GenericItemListAdapter
 
 class FormRowSwitchViewHolder(view: View) : GenericItemListAdapter.BaseViewHolder<FormRowSwitch>(view) {
     lateinit var binding: RecyclerviewFormSwitchBinding
+    private var boundItem: FormRowSwitch? = null
 
     override fun onBind(item: FormRowSwitch) {
         super.onBind(item)
 
         binding = RecyclerviewFormSwitchBinding.bind(view)
+        boundItem = item
         binding.valueSwitch.text = item.title
         // Detached first so setting isChecked here doesn't fire the previous item's listener.
         binding.valueSwitch.setOnCheckedChangeListener(null)
@@ -23,8 +25,8 @@ class FormRowSwitchViewHolder(view: View) : GenericItemListAdapter.BaseViewHolde
 
         // Reassigned on every bind so it drives the view currently showing this item.
         item.setCheckState = { isChecked ->
-            binding.valueSwitch.isChecked = isChecked
             item.value = isChecked
+            if (boundItem === item) binding.valueSwitch.isChecked = isChecked
             item.didChange?.invoke(isChecked)
         }
 
