@@ -14,18 +14,17 @@ import timber.log.Timber
 
 class FormRowTextViewHolder(view: View) : GenericItemListAdapter.BaseViewHolder<FormRowText>(view) {
 
-    // Key of the item this holder was first bound to; guards the text watcher against recycled views.
+    // Key of the item this holder is currently bound to; guards the text watcher against recycled views.
     var originalKey: String? = null
     lateinit var binding: RecyclerviewFormTextBinding
     lateinit var imeActionListener: TextView.OnEditorActionListener
+    private var textWatcher: TextWatcher? = null
 
     override fun onBind(item: FormRowText) {
         super.onBind(item)
 
         this.binding = RecyclerviewFormTextBinding.bind(view)
-        if (originalKey == null) {
-            originalKey = item.key
-        }
+        originalKey = item.key
 
         imeActionListener = TextView.OnEditorActionListener { _, actionId, _ ->
             item.onImeOption?.invoke(actionId)
@@ -99,7 +98,8 @@ class FormRowTextViewHolder(view: View) : GenericItemListAdapter.BaseViewHolder<
 
         binding.textInputLayout.isEnabled = item.enabled
 
-        binding.editText.addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { binding.editText.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 if (item.key != originalKey) {
                     Timber.w("text change listener associated to wrong item!!")
@@ -124,7 +124,9 @@ class FormRowTextViewHolder(view: View) : GenericItemListAdapter.BaseViewHolder<
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-        })
+        }
+        textWatcher = watcher
+        binding.editText.addTextChangedListener(watcher)
 
         // Losing focus reports the value and refreshes the error. The first gain of focus marks
         // the row touched.
