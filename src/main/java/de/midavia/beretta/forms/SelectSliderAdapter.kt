@@ -52,9 +52,14 @@ class SelectSliderAdapter : ListAdapter<SliderOption<*>, RecyclerView.ViewHolder
             val holderWidth = if (item.aspectRatio < maxImageAspectRatio) (maxImageHeight * item.aspectRatio).roundToInt() else maxImageWidth
             holder.overlayableImageView.layoutParams = RecyclerView.LayoutParams(holderWidth, RecyclerView.LayoutParams.MATCH_PARENT)
             holder.overlayableImageView.image = item
-            // The position is captured at bind time. A click scrolls that position to the centre
+            // The position is read at click time. A click scrolls that position to the centre
             // of the parent RecyclerView.
-            holder.overlayableImageView.setOnClickListener { (holder.overlayableImageView.parent as RecyclerView).smoothScrollToCenteredPosition(position) }
+            holder.overlayableImageView.setOnClickListener {
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    (holder.overlayableImageView.parent as RecyclerView).smoothScrollToCenteredPosition(currentPosition)
+                }
+            }
         } else {
             (holder as SimpleItemHolder).bindItem(getItem(position))
         }
