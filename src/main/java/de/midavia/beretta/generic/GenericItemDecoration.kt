@@ -29,7 +29,7 @@ class GenericItemDecoration(private val context: Context) : RecyclerView.ItemDec
     private var offsetAfterLast = 0
 
     private fun getScaledOffset(): Int {
-        return (mOffset / context.resources.displayMetrics.density).toInt()
+        return mOffset
     }
 
     /**
