@@ -37,7 +37,7 @@ open class GenericItemListAdapter<T : GenericItem>(
         private set
 
     val mainItemCount: Int
-        get() = if(hasFilter()) itemCount else itemCount - scrollableFooters.size - scrollableHeaders.size
+        get() = itemCount - scrollableFooters.size - scrollableHeaders.size
 
     var longClickedViewItem: GenericItem? = null
         set(value) {
@@ -240,9 +240,9 @@ open class GenericItemListAdapter<T : GenericItem>(
     }
 
     fun filterAsync(unfilteredItems: List<GenericItem>): Job {
-        // Runs on the IO dispatcher and changes the hidden flags in place. The list shown is then
+        // Runs on the main thread and changes the hidden flags in place. The list shown is then
         // rebuilt from originalList, not from the list passed in.
-        return CoroutineScope(Dispatchers.IO).launch {
+        return CoroutineScope(Dispatchers.Main).launch {
             if(this@GenericItemListAdapter.hasFilter()) {
                 val constraint = this@GenericItemListAdapter.filterEntity!!
 
@@ -377,6 +377,8 @@ open class GenericItemListAdapter<T : GenericItem>(
         // again.
         if (this.originalList == null) return
 
+        mHandler.removeMessages(FILTER)
+        filterJob?.cancel()
         this.filterEntity = null
         this.oldFilterEntity = null
 
@@ -447,12 +449,13 @@ open class GenericItemListAdapter<T : GenericItem>(
             val moveToIndex =
                 (indexOfFirst { it.key == sectionItem.key }) + 1
 
-            // Sub-items go directly after their section when it is expanded or not expandable.
+            // Visible sub-items go directly after their section when it is expanded or not expandable.
             // addUnique skips keys already in the list, so sub-items placed by expandSection are
             // not doubled.
             if (sectionItem is ExpandableSection<*> && sectionItem.isExpanded || sectionItem !is ExpandableSection<*>) {
                 var idx = 0
                 for (it in section.subItems) {
+                    if (it.hidden) continue
                     @Suppress("UNCHECKED_CAST")
                     this.addUnique(moveToIndex + idx++, it as T)
                 }
