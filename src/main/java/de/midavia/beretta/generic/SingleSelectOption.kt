@@ -34,7 +34,7 @@ data class SingleSelectOption<out T : Parcelable>(
     }
 
     /**
-     * Casts without a check, so other must be a SingleSelectOption. Title, subTitle, childOptions
+     * Casts without a check, so other must be a SingleSelectOption. childOptions
      * and contextMenu are not compared.
      */
     override fun areContentsTheSame(other: Any) = (other as SingleSelectOption<*>).let {
@@ -43,6 +43,8 @@ data class SingleSelectOption<out T : Parcelable>(
                 "leadingIconRes $leadingIconRes == ${other.leadingIconRes}\n" +
                 "hasContextMenu $hasContextMenu == ${other.hasContextMenu}\n")
         this.value == other.value &&
+                this.title == other.title &&
+                this.subTitle == other.subTitle &&
                 this.selected == other.selected &&
                 this.hidden == other.hidden &&
                 this.leadingIconRes == other.leadingIconRes &&
