@@ -14,4 +14,6 @@ class SingleSelectOptionString(
      */
     override fun equals(other: Any?) = if (other is SingleSelectOptionString) value == other.value else false
 
+    override fun hashCode() = value.hashCode()
+
 }
