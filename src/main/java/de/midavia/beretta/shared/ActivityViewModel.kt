@@ -49,6 +49,12 @@ class ActivityViewModel @Inject constructor(private val prodLogger: ProductionLo
             .setAction(activity.baseContext.getString(android.R.string.cancel)) {
                 stopLogging() // Immediately stop logging, dismiss of snackbar is triggered in the function
             }
+            .addCallback(object : Snackbar.Callback() {
+                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                    // Drop the reference once the bar is gone, also when its view is detached.
+                    if (snackbarReference === transientBottomBar) snackbarReference = null
+                }
+            })
         snackbarReference?.show()
     }
 
