@@ -6,6 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.lifecycle.LiveData
+import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ class ConnectionLiveData(
     private val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     private lateinit var networkCallback: ConnectivityManager.NetworkCallback
-    internal val validNetworks: MutableSet<Network> = HashSet()
+    internal val validNetworks: MutableSet<Network> = Collections.synchronizedSet(HashSet())
 
     /**
      * Observers start from false until a probed network has been added.
@@ -41,7 +42,13 @@ class ConnectionLiveData(
         cm.registerNetworkCallback(networkRequest, networkCallback)
     }
 
-    override fun onInactive() { cm.unregisterNetworkCallback(networkCallback) }
+    override fun onInactive() {
+        cm.unregisterNetworkCallback(networkCallback)
+        validNetworks.clear()
+        // Publish the cleared state, so a network lost while inactive is not reported as
+        // available after the next activation; onActive's callback re-probes current networks.
+        checkValidNetworks()
+    }
 
     private fun createNetworkCallback() = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
