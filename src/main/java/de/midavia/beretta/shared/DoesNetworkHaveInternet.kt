@@ -23,8 +23,7 @@ object DoesNetworkHaveInternet {
         return try {
             Timber.d("PINGING $host:$port")
             val socket = socketFactory.createSocket() ?: throw IOException("Socket is null.")
-            socket.connect(InetSocketAddress(host, port), TIMEOUT_MS)
-            socket.close()
+            socket.use { it.connect(InetSocketAddress(host, port), TIMEOUT_MS) }
             true
         } catch (e: IOException) {
             Timber.e("No internet connection. $e")
