@@ -16,6 +16,10 @@ class DownloadFileTask(
     val progressCallback: (Int) -> Unit,
     val errorCallback: (Exception) -> Unit
 ) : AsyncTask<URL, Int, String?>() {
+    /** Set once errorCallback has run in doInBackground, so onPostExecute reports nothing more. */
+    @Volatile
+    private var errorReported = false
+
     override fun doInBackground(vararg params: URL?): String? {
         var outputStream: OutputStream? = null
         var input: InputStream? = null
@@ -61,6 +65,7 @@ class DownloadFileTask(
         } catch (e: Exception) {
             Timber.e(e)
             // Runs on the background thread, not the main thread.
+            errorReported = true
             errorCallback.invoke(e)
             return e.toString()
         } finally {
@@ -68,6 +73,7 @@ class DownloadFileTask(
                 outputStream?.close()
                 input?.close()
             } catch (e: IOException) {
+                errorReported = true
                 errorCallback.invoke(e)
                 Timber.e(e)
             }
@@ -87,6 +93,11 @@ class DownloadFileTask(
      */
     override fun onPostExecute(result: String?) {
         super.onPostExecute(result)
-        successCallback.invoke()
+        when {
+            errorReported -> Unit
+            result == null -> successCallback.invoke()
+            // A non-200 answer returns its status line without having reported it.
+            else -> errorCallback.invoke(IOException(result))
+        }
     }
 }
