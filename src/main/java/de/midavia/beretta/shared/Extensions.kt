@@ -133,7 +133,7 @@ fun ByteArray.chunked(chunkSize: Int): Array<ByteArray> {
 }
 
 fun Activity.lockscreenOrientation() {
-    requestedOrientation = resources.configuration.orientation
+    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
 }
 
 fun Activity.presentToast(message: String) {
@@ -161,15 +161,14 @@ fun Context.hasPermission(permissionType: String): Boolean {
  */
 fun <T: BLEDevice> ifOnline(device: T, context: Context, firmwareUpdateCheck: Boolean = true, callback: (device: T) -> Unit) {
     if (!device.connected) {
-        val t = Toast.makeText(
-            context,
-            context.getString(R.string.global_error_device_not_connected),
-            Toast.LENGTH_SHORT
-        )
-
         // The toast is shown via the main dispatcher, so the call can come from any coroutine
         // context.
         CoroutineScope(Dispatchers.Main).launch {
+            val t = Toast.makeText(
+                context,
+                context.getString(R.string.global_error_device_not_connected),
+                Toast.LENGTH_SHORT
+            )
             t.show()
         }
 
@@ -177,13 +176,12 @@ fun <T: BLEDevice> ifOnline(device: T, context: Context, firmwareUpdateCheck: Bo
     }
 
     if(firmwareUpdateCheck && !device.checkFirmwareVersion()) {
-        val t = Toast.makeText(
-            context,
-            context.getString(R.string.global_error_device_firmware_expired),
-            Toast.LENGTH_SHORT
-        )
-
         CoroutineScope(Dispatchers.Main).launch {
+            val t = Toast.makeText(
+                context,
+                context.getString(R.string.global_error_device_firmware_expired),
+                Toast.LENGTH_SHORT
+            )
             t.show()
         }
 
@@ -496,7 +494,8 @@ fun <T> Flow<T>.takeUntilTimeout(timeoutMillis: Long): Flow<T> = channelFlow {
 /**
  * Clamps the scale into [minFractionDigits, maxFractionDigits] with HALF_EVEN, so with max 2,
  * 1.235 becomes 1.24 and 1.225 becomes 1.22. A value with a negative scale, such as 1E+3, is
- * lifted to minFractionDigits. The shared formatter then applies its own pattern to the result.
+ * lifted to minFractionDigits. A copy of the shared formatter, with minFractionDigits as its
+ * minimum, then formats the result.
  */
 fun bigDecimalToDisplay(
     displayUnitType: MeasurementUnit,
@@ -514,7 +513,9 @@ fun bigDecimalToDisplay(
         convertedValue
     }
 
-    return formatter.format(newValue)
+    return (formatter.clone() as DecimalFormat)
+        .apply { minimumFractionDigits = minFractionDigits }
+        .format(newValue)
 }
 
 /**
