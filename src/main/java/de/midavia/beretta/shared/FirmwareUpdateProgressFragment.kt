@@ -30,6 +30,11 @@ class FirmwareUpdateProgressFragment : BottomSheetDialogFragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     // sets title and subtitle of the sheet and keeps them
     // so that later progress updates show them again
     suspend fun setIndicationText(title: String, subTitle: String) =
