@@ -84,6 +84,7 @@ class MediaStoreHandler(private val applicationContentResolver: ContentResolver)
 
                     val imageFile = File(thermalFile.localFilePath.toString())
                     val imageBufferedInputStream = imageFile.inputStream().buffered()
+                    try {
 
                     val imageContentValues = ContentValues().apply {
                         put(MediaStore.MediaColumns.DISPLAY_NAME, thermalFile.name)
@@ -104,14 +105,16 @@ class MediaStoreHandler(private val applicationContentResolver: ContentResolver)
                     )
 
                     if (imageUri != null) {
+                        try {
                         val pende = applicationContentResolver.openOutputStream(imageUri)
 
                         if (pende != null) {
                             // The whole source file is read into memory before it is written, so a
                             // large video is held in full at once.
-                            pende.write(imageBufferedInputStream.readBytes())
-                            pende.flush()
-                            pende.close()
+                            pende.use {
+                                it.write(imageBufferedInputStream.readBytes())
+                                it.flush()
+                            }
                             imageBufferedInputStream.close()
 
                             // Cleared so that the update sends only IS_PENDING and leaves the name
@@ -135,8 +138,15 @@ class MediaStoreHandler(private val applicationContentResolver: ContentResolver)
                         } else {
                             throw java.lang.Exception("Open outputstream failed!")
                         }
+                        } catch (e: Exception) {
+                            applicationContentResolver.delete(imageUri, null, null)
+                            throw e
+                        }
                     } else {
                         throw java.lang.Exception("Underlying Content provider crashed. uri = null")
+                    }
+                    } finally {
+                        imageBufferedInputStream.close()
                     }
                 } else {
                     throw Exception("No local file path")
@@ -154,6 +164,7 @@ class MediaStoreHandler(private val applicationContentResolver: ContentResolver)
 
                     val imageFile = File(thermalFile.localFilePath.toString())
                     val imageBufferedInputStream = imageFile.inputStream().buffered()
+                    try {
 
                     val imageContentValues = ContentValues().apply {
                         put(MediaStore.MediaColumns.DISPLAY_NAME, thermalFile.name)
@@ -173,12 +184,14 @@ class MediaStoreHandler(private val applicationContentResolver: ContentResolver)
                     )
 
                     if (imageUri != null) {
+                        try {
                         val pende = applicationContentResolver.openOutputStream(imageUri)
 
                         if (pende != null) {
-                            pende.write(imageBufferedInputStream.readBytes())
-                            pende.flush()
-                            pende.close()
+                            pende.use {
+                                it.write(imageBufferedInputStream.readBytes())
+                                it.flush()
+                            }
                             imageBufferedInputStream.close()
 
                             imageContentValues.clear()
@@ -199,8 +212,15 @@ class MediaStoreHandler(private val applicationContentResolver: ContentResolver)
                         } else {
                             throw java.lang.Exception("Open outputstream failed!")
                         }
+                        } catch (e: Exception) {
+                            applicationContentResolver.delete(imageUri, null, null)
+                            throw e
+                        }
                     } else {
                         throw java.lang.Exception("Underlying Content provider crashed. uri = null")
+                    }
+                    } finally {
+                        imageBufferedInputStream.close()
                     }
                 } else {
                     throw Exception("No local file path")
@@ -213,8 +233,8 @@ class MediaStoreHandler(private val applicationContentResolver: ContentResolver)
         // Each insert runs in its own new CoroutineScope rather than as a child of this launch, so
         // cancelling the returned Job does not cancel inserts already started.
         return CoroutineScope(Dispatchers.IO).launch {
-            // Below Android 9 the app has to request the permission to write to the external storage first
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            // Below Android 10 the app has to request the permission to write to the external storage first
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 if (activity.application.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                     // permission is not yet granted
@@ -237,14 +257,14 @@ class MediaStoreHandler(private val applicationContentResolver: ContentResolver)
                 // nor error.
                 when (t_file.type) {
                     "image" -> {
-                        CoroutineScope(Dispatchers.IO).async {
+                        videoDeferredList += CoroutineScope(Dispatchers.IO).async {
                             val insertImageResult = insertImageIntoCollection(t_file)
                             insertImageResult.exceptionOrNull()?.let { ex ->
                                 Timber.e(ex)
-                                errorStoredMediaList.add(t_file)
+                                synchronized(errorStoredMediaList) { errorStoredMediaList.add(t_file) }
                             }
                             if (insertImageResult.isSuccess) {
-                                successfullyStoredMediaList.add(insertImageResult.getOrThrow())
+                                synchronized(successfullyStoredMediaList) { successfullyStoredMediaList.add(insertImageResult.getOrThrow()) }
                             }
                             return@async insertImageResult
                         }
@@ -259,8 +279,8 @@ class MediaStoreHandler(private val applicationContentResolver: ContentResolver)
 
             val errorList: MutableList<Throwable> = mutableListOf()
 
-            // Only the video results are awaited here, so the final state is decided by video
-            // failures alone.
+            // Image and video results are both awaited here, so the final state is decided by
+            // failures of either.
             for (deferred in videoDeferredList) {
                 val videoDeferredResult = deferred.await()
                 videoDeferredResult.exceptionOrNull()?.let { ex ->
