@@ -62,6 +62,7 @@ class ThermalMediaListAdapter(val context: Context, val files: List<ThermalFile>
     class ItemHolder(private val context: Context, private val view: View, private val lifecycleOwner: LifecycleOwner, val listStateSelect: StateFlow<ListSelectState>, val setListSelectState: (ListSelectState)->Unit, val navigateCallback:((ThermalFile) -> Unit)?) : RecyclerView.ViewHolder(view) {
         lateinit var binding: RecyclerviewThermalMediaBinding
         var selectStateJob: Job? = null
+        private var multiSelectListener: MultiSelectCallback? = null
         fun bindItem(file: ThermalFile){
             binding = RecyclerviewThermalMediaBinding.bind(view)
 
@@ -114,6 +115,7 @@ class ThermalMediaListAdapter(val context: Context, val files: List<ThermalFile>
             // Collects in lifecycleScope until onViewRecycled cancels the job or the owner is
             // destroyed. A StateFlow emits its current value to a new collector, so each bind
             // applies the current mode.
+            selectStateJob?.cancel()
             selectStateJob = listStateSelect.onEach { state ->
                 when(state){
                     is ListSelectState.SingleSelect -> {
@@ -128,6 +130,8 @@ class ThermalMediaListAdapter(val context: Context, val files: List<ThermalFile>
                         displaySelectState(selectionView, checkBox, file, true)
                         // Registers this item so select-all and deselect-all on the state reach it
                         // and update its selection and checkbox.
+                        multiSelectListener?.let { state.listeners.remove(it) }
+                        multiSelectListener = listener
                         state.listeners.add(listener)
                         // Rebinding in multi-select restores the flag from the shared selection
                         // list, so a recycled item keeps its check mark.
@@ -165,6 +169,10 @@ class ThermalMediaListAdapter(val context: Context, val files: List<ThermalFile>
                         }
                         else{
                             file.isSelected = true
+                            (listStateSelect.value as? ListSelectState.MultiSelect<*>)?.let { state ->
+                                (state.selection as MutableList<ThermalFile>).add(file)
+                            }
+                            displaySelected(checkBox, true)
                         }
                     }
                     is ListSelectState.SingleSelect -> {
