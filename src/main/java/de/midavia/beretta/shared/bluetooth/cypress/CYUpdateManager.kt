@@ -47,6 +47,15 @@ class CYUpdateManager(
     var sendJob: Job? = null
     var timeoutJob: Job? = null
 
+    private var successReported = false
+
+    @Synchronized
+    private fun markSuccessReported(): Boolean {
+        if (successReported) return false
+        successReported = true
+        return true
+    }
+
     @Suppress("BlockingMethodInNonBlockingContext")
     fun send(command: Command) {
 
@@ -64,11 +73,13 @@ class CYUpdateManager(
                         )
                 ).collect {
                     // For ExitBootLoader, success is reported as soon as the write emits, without
-                    // waiting for a notification; the ExitBootLoader notification branch also
-                    // reports success.
+                    // waiting for a notification; the ExitBootLoader notification branch reports
+                    // it only if this has not happened yet.
                     if (command is Command.ExitBootLoader) {
-                        listeners.forEach {
-                            it.get()?.onSuccessfullyUpdated?.invoke()
+                        if (markSuccessReported()) {
+                            listeners.forEach {
+                                it.get()?.onSuccessfullyUpdated?.invoke()
+                            }
                         }
                     } else {
                         listeners.forEach {
@@ -94,10 +105,13 @@ class CYUpdateManager(
             }
         }
         // Armed after every send and cancelled only when a notification arrives; if none comes
-        // within 4000 ms, listeners get onFailed with a "Timeout" exception.
+        // within 4000 ms and success was not reported yet, listeners get onFailed with a
+        // "Timeout" exception.
         timeoutJob = CoroutineScope(Dispatchers.IO).launch {
             delay(4000)
-            setErrorState(Exception("Timeout"))
+            if (!successReported) {
+                setErrorState(Exception("Timeout"))
+            }
         }
 
     }
@@ -165,6 +179,7 @@ class CYUpdateManager(
         // a file.
         lineIndex = 0
         sentCommand = null
+        successReported = false
 
         send(Command.EnterBootloader(checksumType))
     }
@@ -273,15 +288,20 @@ class CYUpdateManager(
                 }
                 is Command.VerifyCheckSum -> {
                     val status = packet.status
-                    Timber.i("Verify Checksum Status response $status")
-                    if (status == BootLoaderStatus.success) {
+                    val checksumValid = packetDataBuffer.get() != 0.toByte()
+                    Timber.i("Verify Checksum Status response $status, valid: $checksumValid")
+                    if (status == BootLoaderStatus.success && checksumValid) {
                         send(Command.ExitBootLoader(checksumType))
+                    } else {
+                        throw Exception("Invalid Data")
                     }
                 }
                 is Command.ExitBootLoader -> {
                     Timber.i("Received ExitBootLoader")
-                    listeners.forEach {
-                        it.get()?.onSuccessfullyUpdated?.invoke()
+                    if (markSuccessReported()) {
+                        listeners.forEach {
+                            it.get()?.onSuccessfullyUpdated?.invoke()
+                        }
                     }
                 }
                 else -> {
