@@ -31,11 +31,10 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     var tabLayout: TabLayout? = null
     var recyclerView: RecyclerView? = null
         set(value) {
-            // Assigning null leaves the previous view and its listener in place.
+            // Assigning a new view or null detaches the listener from the previous view.
+            field?.removeOnScrollListener(scrollListener)
             value?.addOnScrollListener(scrollListener)
-            value?.let {
-                field = it
-            }
+            field = value
         }
 
     val scrollListener = object : RecyclerView.OnScrollListener() {
@@ -85,6 +84,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         // The fragment outlives its view, so the binding is dropped to release the view hierarchy.
         _binding = null
         recyclerView?.removeOnScrollListener(scrollListener)
+        recyclerView = null
     }
 
     fun setTitle(title: String) {
