@@ -13,9 +13,9 @@ import timber.log.Timber
 
 class TcpClientLogger(private val host: String, private val port: Int) {
 
-    private var _bufferOut: PrintWriter? = null
-    private var _bufferIn: BufferedReader? = null
-    private var _run = false
+    @Volatile private var _bufferOut: PrintWriter? = null
+    @Volatile private var _bufferIn: BufferedReader? = null
+    @Volatile private var _run = false
 
     companion object {
         /**
@@ -56,7 +56,7 @@ class TcpClientLogger(private val host: String, private val port: Int) {
                         _bufferIn = BufferedReader(reader)
                         sendMessage("registered socket:")
                         while (_run) {
-                            _bufferIn!!.readLine()
+                            if (_bufferIn!!.readLine() == null) break
                         }
                     } catch (se: Exception) {
                         Timber.e(se)
@@ -81,9 +81,9 @@ class TcpClientLogger(private val host: String, private val port: Int) {
 
         // Closing the writer closes the socket, which ends the blocking readLine in register. With
         // _run false, that thread then exits.
-        if (_bufferOut != null) {
-            _bufferOut!!.flush()
-            _bufferOut!!.close()
+        _bufferOut?.let {
+            it.flush()
+            it.close()
         }
 
         _bufferIn = null
@@ -96,8 +96,9 @@ class TcpClientLogger(private val host: String, private val port: Int) {
     fun sendMessage(msg: String?) {
         // checkError stays true after any failed write, so later messages are dropped without an
         // exception.
-        if (_bufferOut == null || _bufferOut!!.checkError()) return
-        _bufferOut!!.println(msg)
-        _bufferOut!!.flush()
+        val out = _bufferOut ?: return
+        if (out.checkError()) return
+        out.println(msg)
+        out.flush()
     }
 }
