@@ -180,9 +180,8 @@ data class Cartridge(
         elevationOffset = buffer.int
         windageOffset = buffer.int
 
-        // bulletName is assigned a second time here, so the value kept is this 6-byte field; the
-        // 16-byte field read earlier only moves the buffer on.
-        bullet.bulletName = buffer.getString(6)
+        // This 6-byte field holds the cartridge's short name.
+        name = buffer.getString(6)
         buffer.get()
         nameLong = buffer.getString(15)
         buffer.get()
