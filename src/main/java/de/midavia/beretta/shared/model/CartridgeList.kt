@@ -539,7 +539,7 @@ data class CartridgeList(
                     nameLong = "Cartridge 3"
                     bullet.bulletName = "338LAP"
                     description = "Lapua .338 Scenar, 300gr"
-                    barrelTwistRate = BigDecimal(10.0)
+                    barrelTwistRate = BigDecimal(0.254)
                     bullet.weight = BigDecimal(0.0194397)
                     bullet.length = BigDecimal(0.04318)
                     bullet.caliber = BigDecimal(0.338)
