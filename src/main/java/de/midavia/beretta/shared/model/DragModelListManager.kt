@@ -73,7 +73,7 @@ object DragModelListManager {
                 }
 
                 // pad with zero entries up to and including index DRAGMODEL_SIZE
-                if (drag.size < DRAGMODEL_SIZE) {
+                if (drag.size <= DRAGMODEL_SIZE) {
                     // For example, 10 parsed rows get 23 zero rows, for 33 in all.
                     for (i in drag.size..DRAGMODEL_SIZE) drag += arrayOf(0f, 0f)
                 }
