@@ -701,15 +701,15 @@ constructor(
                     }
                     if (appVersion != null) {
                         firmwareVersion = Triple(appVersion.major, appVersion.minor, appVersion.revision)
-                        // This reports out of date when either major or minor is lower than the
-                        // file's. The revision is stored but not compared.
-                        continuation.saveResumeWith(appVersion.major < appFirmwareFileData.version.first || appVersion.minor < appFirmwareFileData.version.second)
+                        // This reports out of date when major.minor is lower than the file's.
+                        // The revision is stored but not compared.
+                        continuation.saveResumeWith(appVersion.major < appFirmwareFileData.version.first || (appVersion.major == appFirmwareFileData.version.first && appVersion.minor < appFirmwareFileData.version.second))
                     } else {
                         continuation.saveResumeWith(false)
                     }
                 } else {
                     val appVersion = firmwareVersion!!
-                    continuation.saveResumeWith(appVersion.first < appFirmwareFileData.version.first || appVersion.second < appFirmwareFileData.version.second)
+                    continuation.saveResumeWith(appVersion.first < appFirmwareFileData.version.first || (appVersion.first == appFirmwareFileData.version.first && appVersion.second < appFirmwareFileData.version.second))
                 }
             } catch (e: Exception) {
                 continuation.saveResumeWithException(e)
@@ -737,8 +737,8 @@ constructor(
 
                     continuation.saveResumeWith(
                         when (hardwareRevision!!.second) {
-                            10 -> (socFirmwareVersion.first < socFirmwareFileDataHw110.version.first || socFirmwareVersion.second < socFirmwareFileDataHw110.version.second)
-                            20 -> (socFirmwareVersion.first < socFirmwareFileDataHw120.version.first || socFirmwareVersion.second < socFirmwareFileDataHw120.version.second)
+                            10 -> (socFirmwareVersion.first < socFirmwareFileDataHw110.version.first || (socFirmwareVersion.first == socFirmwareFileDataHw110.version.first && socFirmwareVersion.second < socFirmwareFileDataHw110.version.second))
+                            20 -> (socFirmwareVersion.first < socFirmwareFileDataHw120.version.first || (socFirmwareVersion.first == socFirmwareFileDataHw120.version.first && socFirmwareVersion.second < socFirmwareFileDataHw120.version.second))
                             else -> false
                         }
                     )
@@ -748,8 +748,8 @@ constructor(
 
                     continuation.saveResumeWith(
                         when (hwRevision!!.second) {
-                            10 -> (socFirmwareVersion!!.first < socFirmwareFileDataHw110.version.first || socFirmwareVersion.second < socFirmwareFileDataHw110.version.second)
-                            20 -> (socFirmwareVersion!!.first < socFirmwareFileDataHw120.version.first || socFirmwareVersion.second < socFirmwareFileDataHw120.version.second)
+                            10 -> (socFirmwareVersion!!.first < socFirmwareFileDataHw110.version.first || (socFirmwareVersion.first == socFirmwareFileDataHw110.version.first && socFirmwareVersion.second < socFirmwareFileDataHw110.version.second))
+                            20 -> (socFirmwareVersion!!.first < socFirmwareFileDataHw120.version.first || (socFirmwareVersion.first == socFirmwareFileDataHw120.version.first && socFirmwareVersion.second < socFirmwareFileDataHw120.version.second))
                             else -> false
                         }
                     )
@@ -804,7 +804,12 @@ constructor(
                     // built from a failed result.
                     return@sendCommand
                 }
-                val cartridgelist = CartridgeList(ByteBuffer.wrap(cartridges))
+                val cartridgelist = try {
+                    CartridgeList(ByteBuffer.wrap(cartridges))
+                } catch (e: Exception) {
+                    continuation.saveResumeWithException(e)
+                    return@sendCommand
+                }
                 // Stamped with the local time the reply was handled, not a time sent by the
                 // device.
                 cartridgelist.lastDownload = Date()
@@ -1076,7 +1081,12 @@ constructor(
 
                 if (someDeviceProfileHasChanged) {
                     // Progress of the re-send goes to the same callback.
-                    sendAllProfilesAndScreens { progressCallback?.invoke(it) }
+                    try {
+                        sendAllProfilesAndScreens { progressCallback?.invoke(it) }
+                    } catch (e: Exception) {
+                        continuation.saveResumeWithException(e)
+                        return@launch
+                    }
                 }
 
                 continuation.saveResumeWith(Unit)
@@ -1315,7 +1325,7 @@ constructor(
             // answer resumes the coroutine.
             sendCommand(Command.BLECONFIGUREDDEVICESGET, timeOutInMillis = _timeout, callback = { result ->
                 result.fold(
-                    onSuccess = { data -> continuation.resume(BleConfiguredDevicesData.decode(data)) },
+                    onSuccess = { data -> continuation.resumeWith(runCatching { BleConfiguredDevicesData.decode(data) }) },
                     onFailure = { error -> continuation.resumeWithException(error) }
                 )
             })
@@ -1357,6 +1367,7 @@ constructor(
                 Timber.w("Can't send other command active!")
                 callback?.invoke(Result.failure(OtherOperationActive))
                 ackCallback?.invoke(OtherOperationActive)
+                return@launch
             }
 
             if (dev != null && characteristic != null) {
