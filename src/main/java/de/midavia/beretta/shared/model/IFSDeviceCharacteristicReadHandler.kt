@@ -31,7 +31,7 @@ internal class IFSDeviceCharacteristicReadHandler(private val ifsDevice: IFSDevi
                 if (ifsDevice.deviceInfo.hardwareRevision != null) {
                     val split = ifsDevice.deviceInfo.hardwareRevision!!.split(".")
                     val major = split[0]
-                    val minor = split[1]
+                    val minor = split.getOrElse(1) { "" }
                     // A revision such as "2.5" yields Pair(2, 5); a non-numeric part yields null.
                     ifsDevice.hardwareRevision = try {
                         Pair(major.toInt(), minor.toInt())
