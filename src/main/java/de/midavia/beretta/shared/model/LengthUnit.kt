@@ -52,7 +52,7 @@ class LengthUnit constructor(
         val mile = LengthUnit(
             IFSUnit.mile,
             R.string.unit_length_mil,
-            BigDecimal(0)
+            BigDecimal(0.00000621371)
         )
 
         val yard = LengthUnit(
