@@ -39,17 +39,17 @@ class PressureUnit(ifsUnit: IFSUnit, unit: Int, ratio: BigDecimal) :
         /**
          * Pounds per square inch
          */
-        val poundsPerSquareInch = PressureUnit(IFSUnit.poundsPerSquareInch, R.string.unit_pressure_psi ,BigDecimal(0.000145038))
+        val poundsPerSquareInch = PressureUnit(IFSUnit.poundsPerSquareInch, R.string.unit_pressure_psi ,BigDecimal(0.0145038))
 
         /**
          * Millimeter of mercury
          */
-        val millimeterOfMercury = PressureUnit(IFSUnit.millimeterOfMercury, R.string.unit_pressure_mmHg, BigDecimal(0.00750062))
+        val millimeterOfMercury = PressureUnit(IFSUnit.millimeterOfMercury, R.string.unit_pressure_mmHg, BigDecimal(0.750062))
 
         /**
          * Inch of mercury
          */
-        val inchOfMercury = PressureUnit(IFSUnit.inchOfMercury, R.string.unit_pressure_inHg, BigDecimal(0.0002953))
+        val inchOfMercury = PressureUnit(IFSUnit.inchOfMercury, R.string.unit_pressure_inHg, BigDecimal(0.02953))
     }
 
 }
