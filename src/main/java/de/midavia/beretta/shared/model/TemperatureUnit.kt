@@ -2,6 +2,7 @@ package de.midavia.beretta.shared.model
 
 import de.midavia.beretta.shared.R
 import java.math.BigDecimal
+import java.math.MathContext
 import java.math.RoundingMode
 
 class TemperatureUnit(ifsUnit: IFSUnit, unit: Int, ratio: BigDecimal) : UnitType(ifsUnit, unit, ratio) {
@@ -16,11 +17,11 @@ class TemperatureUnit(ifsUnit: IFSUnit, unit: Int, ratio: BigDecimal) : UnitType
         // 100 → 900 / 5 = 180 + 32 = 212.
         if (this == celsius && target == farenheit) {
 
-            // Division keeps the input's scale, so 37 gives 333 / 5 = 66.6, rounded to 67, plus 32
-            // is 99.
+            // Division uses decimal precision rather than the input's scale, so 37 gives
+            // 333 / 5 = 66.6, plus 32 is 98.6.
             return value
                 .multiply(BigDecimal(9))
-                .divide(BigDecimal(5), RoundingMode.HALF_EVEN)
+                .divide(BigDecimal(5), MathContext.DECIMAL128)
                 .add(BigDecimal(32))
         }
 
@@ -29,7 +30,7 @@ class TemperatureUnit(ifsUnit: IFSUnit, unit: Int, ratio: BigDecimal) : UnitType
             return value
                 .subtract(BigDecimal(32))
                 .multiply(BigDecimal(5))
-                .divide(BigDecimal(9), RoundingMode.HALF_EVEN)
+                .divide(BigDecimal(9), MathContext.DECIMAL128)
         }
 
         // Ratio path for other pairs; it divides into the unit with ratio 1 first.
