@@ -8,9 +8,9 @@ class TimeUnit(ifsUnit: IFSUnit, unit: Int, ratio: BigDecimal) : UnitType(ifsUni
      * second has ratio 1, so other time ratios are measured against it.
      */
     companion object Factory {
-        private val secondUnit = DirectionUnit(IFSUnit.second, R.string.unit_time_sec, BigDecimal(1.0))
+        private val secondUnit = TimeUnit(IFSUnit.second, R.string.unit_time_sec, BigDecimal(1.0))
 
-        val second: DirectionUnit
+        val second: TimeUnit
             get() = secondUnit
     }
 }
