@@ -79,7 +79,7 @@ data class VeracityPHDevice(
      */
     @Transient
     internal var activeCommand: VeracityPHCommands? = null
-        set(value) {
+        @Synchronized set(value) {
             field = value
             _activeCommandInfo.value = value
 
@@ -97,6 +97,7 @@ data class VeracityPHDevice(
         val serialNumberRegex = "Burris_PH_".toRegex()
     }
 
+    @Synchronized
     fun enqueueCommand(command: VeracityPHCommands) {
         Timber.i("Enqueueing command: $command")
 
@@ -104,6 +105,7 @@ data class VeracityPHDevice(
         doNextCommand()
     }
 
+    @Synchronized
     fun enqueueCommand(commands: List<VeracityPHCommands>) {
         Timber.i("Enqueueing commands: $commands")
 
@@ -115,6 +117,7 @@ data class VeracityPHDevice(
      * Runs one command at a time. It returns while a command is in flight, so enqueueing only
      * starts work when the device is idle.
      */
+    @Synchronized
     private fun doNextCommand() {
         if (activeCommand != null) {
             Timber.w("Active command not null")
@@ -154,6 +157,7 @@ data class VeracityPHDevice(
             } catch (error: Exception) {
                 Timber.e(error)
                 command.commandCallback?.invoke(command, error)
+                activeCommand = null
             }
         }
     }
@@ -166,13 +170,17 @@ data class VeracityPHDevice(
         Timber.i("onDidconnect!")
         listeners.forEach {it.get()?.onDidConnect?.invoke(this)  }
         CoroutineScope(Dispatchers.IO).launch  {
-            val (settings, display, tableName) = readConfigurationData()
+            try {
+                val (settings, display, tableName) = readConfigurationData()
 
-            this@VeracityPHDevice.tableName = tableName
-            this@VeracityPHDevice.settings1 = settings
-            this@VeracityPHDevice.settings2 = display
+                this@VeracityPHDevice.tableName = tableName
+                this@VeracityPHDevice.settings1 = settings
+                this@VeracityPHDevice.settings2 = display
 
-            listeners.forEach {it.get()?.onUpdate?.invoke(this@VeracityPHDevice)  }
+                listeners.forEach {it.get()?.onUpdate?.invoke(this@VeracityPHDevice)  }
+            } catch (error: Exception) {
+                Timber.e(error)
+            }
         }
     }
 
