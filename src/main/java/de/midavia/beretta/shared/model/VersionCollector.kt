@@ -16,7 +16,7 @@ internal class VersionCollector(
     override suspend fun emit(value: Pair<Int, Int>) {
         continuation.resume(
             newestVersion.first > value.first ||
-            newestVersion.second > value.second
+            (newestVersion.first == value.first && newestVersion.second > value.second)
         )
     }
 }
