@@ -15,7 +15,7 @@ class WeightUnit(ifsUnit: IFSUnit, unit: Int, ratio: BigDecimal)
         val gramm = WeightUnit(IFSUnit.gram, R.string.unit_weight_gram, BigDecimal(1.0))
         val grains = WeightUnit(IFSUnit.grain, R.string.unit_weight_grain, BigDecimal(15.4324))
         val kiloGramm = WeightUnit(IFSUnit.kilogram, R.string.unit_weight_kg, BigDecimal(0.001))
-        val pound = WeightUnit(IFSUnit.pound, R.string.unit_weight_lb, BigDecimal(453.592))
+        val pound = WeightUnit(IFSUnit.pound, R.string.unit_weight_lb, BigDecimal(1.0 / 453.592))
     }
 
 }
