@@ -48,7 +48,6 @@ class BurrisThermalScopeV2(
         Palette.BLUE_HOT,
         Palette.BLACK_HOT,
         Palette.RED_HOT_2.apply { stringResId = R.string.red_hot_2_bur },
-        Palette.BLUE_HOT,
         Palette.GREEN_HOT,
     )
 
