@@ -194,6 +194,8 @@ abstract class ThermalDevice : Device(), Parcelable, WifiDevice {
 
     fun requestDeviceInfo(timeout: Int = 5, callback: (Result<String>) -> Unit) {
         Fuel.get(url("/api/v1/misc/deviceinfo"))
+            .timeout(timeout * 1000)
+            .timeoutRead(timeout * 1000)
             .responseObject<StringBody> { _, _, result ->
                 callback(result.fold({ Result.success(it.value) }, { Result.failure(it) }))
                 return@responseObject
