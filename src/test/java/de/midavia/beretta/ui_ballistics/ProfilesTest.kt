@@ -18,8 +18,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import de.midavia.beretta.ballistics_domain.model.profile.Profile
@@ -233,13 +231,12 @@ class ProfilesTest {
 
         // With GPS on and a network with internet offered, the app asks Google Play services'
         // fused provider for the fix (its manifest value present). A phone without Play services
-        // (as here) answers that the API is missing, which the app's failure listener throws on;
-        // so the fix is handed to the app as Play services hands it.
+        // (as here) answers that the API is missing, which the app's failure listener logs
+        // without crashing; so the fix is handed to the app as Play services hands it.
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         offerInternet()
         view<View>(R.id.loadDataBtn).performClick()
-        val failure = runCatching { host.idleUntil(5_000) { false } }.exceptionOrNull()
-        assertEquals("$failure", CommonStatusCodes.API_NOT_CONNECTED, (failure as? ApiException)?.statusCode)
+        host.idle(3_000)
         val overview = ballisticsNav().childFragmentManager.primaryNavigationFragment as ProfileFragment
         overview.viewModel.locationPeripheral.locationUpdate.value = LocationUpdate(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.7; longitude = -111.0; altitude = 1500.0 }, true, false, false)

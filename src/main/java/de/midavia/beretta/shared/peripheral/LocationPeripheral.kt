@@ -76,11 +76,15 @@ class LocationPeripheral(
 
             override fun isCancellationRequested() = false
         }).addOnSuccessListener { result ->
+            if (result == null) {
+                Timber.w("High accuracy callback: no location available")
+                return@addOnSuccessListener
+            }
             Timber.i("High accuracy callback: lat: ${result.latitude} lon: ${result.longitude} alt: ${result.altitude}")
             // LocationUpdate has no equals, so every fix emits even at an identical position.
             locationUpdate.value = LocationUpdate(result, withAltitude, onlyWindInfo, onlyAltitude)
         }.addOnFailureListener {
-            throw it
+            Timber.e(it, "Current location request failed")
         }
     }
 
