@@ -95,7 +95,8 @@ open class MeasurementUnit(open val name: String, open val ratio: BigDecimal, op
             }
 
             override fun hashCode(): Int {
-                return value.hashCode() * 31 + unit.hashCode()
+                val valueHash = if (value.signum() == 0) 0 else value.stripTrailingZeros().hashCode()
+                return valueHash * 31 + unit::class.hashCode()
             }
 
             override fun toString(): String {
@@ -567,10 +568,10 @@ open class MeasurementUnit(open val name: String, open val ratio: BigDecimal, op
          */
         object Pascal : Pressure("Pascal", BigDecimal(100), UnitSystem.METRIC)
         object HectoPascal : Pressure("HectoPascal", BigDecimal(1), UnitSystem.METRIC)
-        object KiloPascal : Pressure("KiloPascal", BigDecimal(0.001), UnitSystem.METRIC)
+        object KiloPascal : Pressure("KiloPascal", BigDecimal(0.1), UnitSystem.METRIC)
         object MegaPascal : Pressure("MegaPascal", BigDecimal(0.0001), UnitSystem.METRIC)
         object MilliBar : Pressure("MilliBar", BigDecimal(1), UnitSystem.METRIC)
-        object PoundsPerSquareInch : Pressure("PoundsPerSquareInch", BigDecimal(68.9475729318), UnitSystem.IMPERIAL)
+        object PoundsPerSquareInch : Pressure("PoundsPerSquareInch", BigDecimal(1 / 68.9475729318), UnitSystem.IMPERIAL)
         object MillimeterOfMercury : Pressure("MillimeterOfMercury", BigDecimal(0.75006150504341), UnitSystem.METRIC)
         object InchOfMercury : Pressure("InchOfMercury", BigDecimal(0.02952998307144475), UnitSystem.IMPERIAL)
 
