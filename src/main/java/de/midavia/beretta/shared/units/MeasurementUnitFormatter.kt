@@ -55,7 +55,7 @@ object MeasurementUnitFormatter {
         fun fromDisplay(string: String): BigDecimal {
             return try {
                 internalUnit.convert( //Interne Einheit
-                    BigDecimal(
+                    BigDecimal.valueOf(
                         parceFormatter.parse(
                             fuzzyStringFromDisplay(string)// zB 1.23 -> 1,23
                                 .also { println("DEBUG: $it") }
