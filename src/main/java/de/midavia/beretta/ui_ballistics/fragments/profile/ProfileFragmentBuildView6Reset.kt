@@ -9,9 +9,9 @@ internal class ProfileFragmentBuildView6Reset(
     private val fragment: ProfileFragment
 ) : () -> Unit {
     override fun invoke() {
-        // This value is not rounded, unlike the label. For example, progress 7 stores about 25.2
-        // while the label showed 25.
-        val vwValue: BigDecimal = BigDecimal(selected.element * 3.6)
+        // This value is rounded, like the label. For example, progress 7 stores 25
+        // as the label showed 25.
+        val vwValue: BigDecimal = BigDecimal.valueOf(Math.round(selected.element * 3.6))
         // With no current profile, nothing is written.
         val profile = fragment.currentRifleProfile() ?: return
         fragment.viewModel.rifleProfile.value =
