@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 class ProfileViewModel @Inject constructor(
@@ -68,9 +69,8 @@ class ProfileViewModel @Inject constructor(
             try {
                 locationPeripheral.requestCurrentLocation(withAltitude, onlyWindInfo, onlyAltitude)
             } catch (e: Exception) {
-                // Only exceptions that carry a cause are reported. Any others are dropped without
-                // a message.
-                e.cause?.let { emitEvent(ReportError(it)) }
+                // The cause is reported when present, otherwise the exception itself.
+                emitEvent(ReportError(e.cause ?: e))
             }
         }
     }
@@ -139,6 +139,7 @@ class ProfileViewModel @Inject constructor(
         val profile = rifleProfile.value
         if (profile != null) {
             viewModelScope.launch (Dispatchers.IO) {
+                try {
                 // copy every bullet profile and remember which copy replaces the active one
                 var activeBulletProfileId = 0
                 val newBulletProfileIds = profile.associatedBulletProfiles.map { bulletProfile ->
@@ -161,7 +162,12 @@ class ProfileViewModel @Inject constructor(
                     profileRepository.saveProfileSettings(newProfileId, it, profile.dopeCardColumns)
                 }
                 callback.resume(true)
+                } catch (e: Exception) {
+                    callback.resumeWithException(e)
+                }
             }
+        } else {
+            callback.resume(false)
         }
     }
 }
