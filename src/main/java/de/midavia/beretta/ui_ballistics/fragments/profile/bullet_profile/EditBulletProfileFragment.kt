@@ -101,7 +101,7 @@ class EditBulletProfileFragment : Hilt_EditBulletProfileFragment<FragmentRecycle
 
             // Runs after the prefill so the rebuilt form shows the cartridge name and diameter.
             reloadView()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.saveEvent.observe(viewLifecycleOwner) {
             // Leaves the screen only when the save reports true.
@@ -284,23 +284,25 @@ class EditBulletProfileFragment : Hilt_EditBulletProfileFragment<FragmentRecycle
     private fun navigateToSingleSelect(ammoType: String, name: String, caliber: String, title: String) {
         // The ammunition list is loaded on the IO dispatcher. Navigation is then handed back to
         // lifecycleScope.
-        CoroutineScope(Dispatchers.IO).launch {
+        val context = requireContext()
+        val noItemsText = getString(R.string.no_items_to_select)
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // muzzleloaders also list muzzleloader ammo when picking handloads
             val options = if (currentCartridge()?.isOfType(Ammunition.AmmunitionType.MUZZLELOADER) ?: false
                 && ammoType == Ammunition.AmmunitionType.HANDLOAD.dbName
             ) {
                 // The muzzleloader list comes first, then the handload list. This applies only to
                 // a muzzleloader cartridge when ammoType equals the handload dbName.
-                viewModel.getAmmoListSelectItems(requireContext(), Ammunition.AmmunitionType.MUZZLELOADER.dbName, name, caliber) +
-                viewModel.getAmmoListSelectItems(requireContext(), ammoType, name, caliber)
+                viewModel.getAmmoListSelectItems(context, Ammunition.AmmunitionType.MUZZLELOADER.dbName, name, caliber) +
+                viewModel.getAmmoListSelectItems(context, ammoType, name, caliber)
             } else {
-                viewModel.getAmmoListSelectItems(requireContext(), ammoType, name, caliber)
+                viewModel.getAmmoListSelectItems(context, ammoType, name, caliber)
             }
 
             // show hint if no items to select
             if (options.isEmpty()) {
                 userFeedbackHandler.enqueueFeedbackShowImmediately(
-                    UserFeedback.ShowToast("noItems", getString(R.string.no_items_to_select)))
+                    UserFeedback.ShowToast("noItems", noItemsText))
                 // With nothing to pick, only the toast is shown and no navigation happens.
                 return@launch
             }
