@@ -63,7 +63,7 @@ internal class DopeCardFragment :
     @Named("tmpFiles")
     lateinit var tempFiles: File
 
-    private val fileNameDateFormat = SimpleDateFormat("yyyyMMddHHmmSS")
+    private val fileNameDateFormat = SimpleDateFormat("yyyyMMddHHmmss")
 
     lateinit var jsInterface: JsInterface
     lateinit var renderer: DopeCardRenderer
@@ -143,7 +143,7 @@ internal class DopeCardFragment :
     }
 
     private suspend fun getWebViewBitmap() = suspendCoroutine<Bitmap> { cont ->
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             try {
                 Timber.i("action save get web view")
 
@@ -184,10 +184,13 @@ internal class DopeCardFragment :
                         // with two underscores.
                         val fileOut = File(path.path, "${filename}_${namePart}_dope.png")
                         val out = FileOutputStream(fileOut)
-                        // PNG is lossless, so the quality value has no effect.
-                        bmp.compress(Bitmap.CompressFormat.PNG, 50, out)
-                        out.flush()
-                        out.close()
+                        try {
+                            // PNG is lossless, so the quality value has no effect.
+                            bmp.compress(Bitmap.CompressFormat.PNG, 50, out)
+                            out.flush()
+                        } finally {
+                            out.close()
+                        }
                         // The bitmap is unusable after this; only the file path leaves this
                         // function.
                         bmp.recycle()
