@@ -17,6 +17,7 @@ class ColumnOptionItemViewHolder(view: View) : GenericItemListAdapter.BaseViewHo
         // The binding is created again on every bind because holders are reused across items.
         binding = RecyclerColumnItemBinding.bind(view)
 
+        binding.visibleCheckBox.setOnCheckedChangeListener(null)
         binding.visibleCheckBox.isChecked = item.column.visible
 
         // Known columns get localized labels. Any other column shows its raw name value.
