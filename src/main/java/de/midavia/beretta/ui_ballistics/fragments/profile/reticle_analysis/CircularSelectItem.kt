@@ -55,8 +55,10 @@ class CircularSelectItem(
         // The fields must be written in exactly the order createFromParcel reads them back.
         parcel.writeString(key)
         parcel.writeInt(progress)
-        parcel.writeSerializable(onProgressChanged as java.io.Serializable?)
-        parcel.writeSerializable(progressToDisplayString as java.io.Serializable?)
+        // Callbacks are not parcelled; null placeholders keep the field order, and the owner
+        // sets the callbacks again after the item is read back.
+        parcel.writeSerializable(null)
+        parcel.writeSerializable(null)
         // Booleans are stored as ints, 1 or 0. Any nonzero value reads back as true.
         parcel.writeInt(if (hidden) 1 else 0)
         parcel.writeInt(if (hasContextMenu) 1 else 0)
