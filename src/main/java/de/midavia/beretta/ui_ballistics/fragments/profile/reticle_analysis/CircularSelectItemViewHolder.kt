@@ -14,6 +14,7 @@ class CircularSelectItemViewHolder(view: View): GenericItemListAdapter.BaseViewH
         // The binding is recreated on every bind because a recycled holder can be bound to a
         // different item.
         binding = RecyclerCircularSelectBinding.bind(view)
+        binding.circularSlider.setOnSeekArcChangeListener(null)
         binding.circularSlider.progress = item.progress
         binding.progressText.text = item.progressToDisplayString?.invoke(item.progress) ?: item.progress.toString()
         binding.circularSlider.setOnSeekArcChangeListener(object: SeekArc.OnSeekArcChangeListener {
