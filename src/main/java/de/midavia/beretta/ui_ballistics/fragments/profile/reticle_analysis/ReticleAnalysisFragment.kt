@@ -43,6 +43,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlin.math.floor
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
@@ -139,7 +140,7 @@ class ReticleAnalysisFragment :
             // where the windage info is also saved.
             state.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                 .onEach(observeReticleState(this@ReticleAnalysisFragment))
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
         super.setupObserver()
@@ -353,7 +354,7 @@ class ReticleAnalysisFragment :
             appBroadcast.sendShowToast(getString(R.string.calculation_skipped))
         } else {
             calculateJob?.cancel()
-            calculateJob = lifecycleScope.launch(Dispatchers.IO) {
+            calculateJob = lifecycleScope.launch(Dispatchers.IO, start = CoroutineStart.ATOMIC) {
                 try {
                     // Store the result on the view model rather than only on the item, so the save
                     // action renders the latest subtensions.
