@@ -149,7 +149,7 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
             }
 
             reloadView()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     fun currentState() = viewModel.state.value
@@ -268,18 +268,19 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
             didSelect = {
                 calculateTruingJob = lifecycleScope.launch(Dispatchers.IO) {
                     try {
+                        val truingType = currentState().selectedTruingType
                         val result = viewModel.calculateTruing()
-                        // Type, title, formatting and the applied value all read
-                        // selectedTruingType from the current state each time.
-                        Timber.i("Result for ${currentState().selectedTruingType} is $result")
+                        // Type, title, formatting and the applied value all use the
+                        // truing type that was selected when the calculation started.
+                        Timber.i("Result for $truingType is $result")
 
                         val truingResultAlertDialog =
                             AppBroadcast.ScreenBroadcast.AlertDialogData(
-                                title = getString(R.string.at_truing_result, currentState().selectedTruingType),
+                                title = getString(R.string.at_truing_result, truingType),
                                 message = getString(
                                     R.string.am_truing_result,
-                                    currentState().selectedTruingType,
-                                    if (currentState().selectedTruingType == TruingType.BC) {
+                                    truingType,
+                                    if (truingType == TruingType.BC) {
                                         "%.3f".format(result)
                                     } else {
                                         // Velocity results are shown as whole numbers and BC
@@ -289,7 +290,7 @@ class TruingFragment : Hilt_TruingFragment<FragmentRecyclerviewBinding, TruingVi
                                     }
                                 ),
                                 positiveCallback = {
-                                    if (currentState().selectedTruingType == TruingType.BC) {
+                                    if (truingType == TruingType.BC) {
                                         // Applied only when the user confirms. The negative button
                                         // does nothing.
                                         viewModel.applyTruedBC(result)
