@@ -29,6 +29,9 @@ class TruingInputItemViewHolder(view: View) : BaseViewHolder<TruingInputItem>(vi
     lateinit var neededPrefix: String
     lateinit var item: TruingInputItem
     lateinit var drop: Drop
+    private var dropTextWatcher: TextWatcher? = null
+    private var rangeTextWatcher: TextWatcher? = null
+    private var impactAtTextWatcher: TextWatcher? = null
 
     // Applies a new range entry once typing pauses
     val debounceTextListener: (Editable) -> Unit = debounce<Editable>(200L, CoroutineScope(Dispatchers.Main)) {
@@ -61,6 +64,8 @@ class TruingInputItemViewHolder(view: View) : BaseViewHolder<TruingInputItem>(vi
     }
 
     fun calculateDrop() {
+        val item = item
+        val drop = drop
         // A zero distance gives no useful drop, so nothing is calculated or shown.
         if (drop.distance.value.compareTo(BigDecimal(0)) == 0) {
             return
@@ -84,6 +89,8 @@ class TruingInputItemViewHolder(view: View) : BaseViewHolder<TruingInputItem>(vi
                 )
 
                 CoroutineScope(Dispatchers.Main).launch {
+                    // A row bound to another drop in the meantime keeps its own text.
+                    if (this@TruingInputItemViewHolder.drop !== drop) return@launch
                     binding.dopcardDropInfo.setText(
                         item.dropFormatter.toDisplayWithUnit(
                             drop.calculatedDrop.value,
@@ -109,6 +116,9 @@ class TruingInputItemViewHolder(view: View) : BaseViewHolder<TruingInputItem>(vi
         var actualDropHasFocus = false
 
         binding = RecyclerTruingInputBinding.bind(view)
+        dropTextWatcher?.let { binding.dropEditText.removeTextChangedListener(it) }
+        rangeTextWatcher?.let { binding.rangeEditText.removeTextChangedListener(it) }
+        impactAtTextWatcher?.let { binding.impactAt.removeTextChangedListener(it) }
         drop = item.drop
         // LOW impact shows a "-" prefix; any other position shows "+".
         neededPrefix = if (drop.impactPosition == Drop.ImpactPosition.LOW) "-" else "+"
@@ -140,7 +150,7 @@ class TruingInputItemViewHolder(view: View) : BaseViewHolder<TruingInputItem>(vi
             calculateDrop()
         }
 
-        binding.dropEditText.addTextChangedListener(object : TextWatcher {
+        dropTextWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -156,14 +166,14 @@ class TruingInputItemViewHolder(view: View) : BaseViewHolder<TruingInputItem>(vi
                 // Restores the sign if the edit removed or changed it.
                 setPrefix()
             }
-        })
+        }.also { binding.dropEditText.addTextChangedListener(it) }
 
-        binding.rangeEditText.addTextChangedListener(object : TextWatcher {
+        rangeTextWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             // A null Editable is ignored.
             override fun afterTextChanged(s: Editable?) = s?.let(debounceTextListener) ?: Unit
-        })
+        }.also { binding.rangeEditText.addTextChangedListener(it) }
 
         binding.rangeEditText.setOnFocusChangeListener { _, hasFocus ->
             if (rangeEditTextHasFocus and !hasFocus) {
@@ -180,7 +190,7 @@ class TruingInputItemViewHolder(view: View) : BaseViewHolder<TruingInputItem>(vi
             actualDropHasFocus = hasFocus
         }
 
-        binding.impactAt.addTextChangedListener(object : TextWatcher {
+        impactAtTextWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -214,7 +224,7 @@ class TruingInputItemViewHolder(view: View) : BaseViewHolder<TruingInputItem>(vi
                     })
                 }
             }
-        })
+        }.also { binding.impactAt.addTextChangedListener(it) }
 
         // The radio choice sets the prefix and position, then refreshes the impact field from the
         // stored difference.
