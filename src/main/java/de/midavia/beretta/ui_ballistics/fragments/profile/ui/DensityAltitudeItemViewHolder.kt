@@ -11,6 +11,8 @@ import de.midavia.beretta.ui_ballistics.databinding.RecyclerDaItemBinding
 class DensityAltitudeItemViewHolder(view: View) :
     GenericItemListAdapter.BaseViewHolder<DensityAltitudeItem>(view) {
     lateinit var binding: RecyclerDaItemBinding
+    private var altitudeWatcher: TextWatcher? = null
+    private var temperatureWatcher: TextWatcher? = null
     override fun onBind(item: DensityAltitudeItem) {
         super.onBind(item)
 
@@ -48,9 +50,12 @@ class DensityAltitudeItemViewHolder(view: View) :
                 // heights below sea level.
                 it.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or
                         InputType.TYPE_NUMBER_FLAG_SIGNED
-                it.imeOptions = it.imeOptions + 8192
+                it.imeOptions = it.imeOptions or 8192
                 it.textAlignment = View.TEXT_ALIGNMENT_TEXT_END
             }
+
+            altitudeWatcher?.let { altitudeText.removeTextChangedListener(it) }
+            temperatureWatcher?.let { temperatureText.removeTextChangedListener(it) }
 
             // Set target edit text
             altitudeText.setText(
@@ -81,7 +86,7 @@ class DensityAltitudeItemViewHolder(view: View) :
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            })
+            }.also { altitudeWatcher = it })
 
             temperatureText.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
@@ -98,7 +103,7 @@ class DensityAltitudeItemViewHolder(view: View) :
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            })
+            }.also { temperatureWatcher = it })
         }
     }
 }
