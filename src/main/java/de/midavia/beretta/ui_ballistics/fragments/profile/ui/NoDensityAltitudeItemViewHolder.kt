@@ -1,7 +1,9 @@
 package de.midavia.beretta.ui_ballistics.fragments.profile.ui
 
 import android.text.InputType
+import android.text.TextWatcher
 import android.view.View
+import android.widget.EditText
 import androidx.core.widget.doAfterTextChanged
 import de.midavia.beretta.generic.GenericItemListAdapter
 import de.midavia.beretta.shared.getUnitShortName
@@ -14,6 +16,8 @@ class NoDensityAltitudeItemViewHolder(view: View) :
     GenericItemListAdapter.BaseViewHolder<NoDensityAltitudeItem>(view) {
 
     lateinit var binding: RecyclerNoDaItemBinding
+
+    private val textWatchers = mutableListOf<Pair<EditText, TextWatcher>>()
 
     override fun onBind(item: NoDensityAltitudeItem) {
         super.onBind(item)
@@ -42,11 +46,13 @@ class NoDensityAltitudeItemViewHolder(view: View) :
                     // The signed flag allows negative entries such as below-zero temperatures.
                     inputType =
                         InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
-                    imeOptions = imeOptions + 8192
+                    imeOptions = imeOptions or 8192
                     textAlignment = View.TEXT_ALIGNMENT_TEXT_END
                 }
             }
 
+            textWatchers.forEach { (field, watcher) -> field.removeTextChangedListener(watcher) }
+            textWatchers.clear()
             altitudeText.setText(
                 conversionH_unit.toDisplay(item.environmentConditionsData.heightAboveSeaLevel))
             temperatureText.setText(
@@ -59,21 +65,21 @@ class NoDensityAltitudeItemViewHolder(view: View) :
 
             // The fields are filled before this bind's listeners are attached, so those listeners
             // do not write the initial values back into the item.
-            altitudeText.doAfterTextChanged { text ->
+            textWatchers += altitudeText to altitudeText.doAfterTextChanged { text ->
                 item.environmentConditionsData.heightAboveSeaLevel =
                     conversionH_unit.fromDisplay(text.toString())
             }
-            temperatureText.doAfterTextChanged { text ->
+            textWatchers += temperatureText to temperatureText.doAfterTextChanged { text ->
                 item.environmentConditionsData.temperature =
                     conversionT_unit.fromDisplay(text.toString())
             }
-            barometricPressureText.doAfterTextChanged { text ->
+            textWatchers += barometricPressureText to barometricPressureText.doAfterTextChanged { text ->
                 item.environmentConditionsData.barometricPressure =
                     conversionB_unit.fromDisplay(text.toString())
             }
             // Text that BigDecimal cannot parse is logged and stored as 0 instead of failing the
             // edit.
-            relativeHumidityText.doAfterTextChanged { text ->
+            textWatchers += relativeHumidityText to relativeHumidityText.doAfterTextChanged { text ->
                 val humidityText = fuzzyStringFromDisplay(text.toString())
                 item.environmentConditionsData.relativeHumidity = try {
                     BigDecimal(humidityText)
