@@ -76,7 +76,7 @@ class WebViewRendererFragment : Hilt_WebViewRendererFragment<FragmentDopeCardBin
      * sharing before that fails and yields null.
      */
     private var webViewDimensions: DopeCardFragment.HtmlDimensions? = null
-    private val fileNameDateFormat = SimpleDateFormat("yyyyMMddHHmmSS")
+    private val fileNameDateFormat = SimpleDateFormat("yyyyMMddHHmmss")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -210,7 +210,7 @@ class WebViewRendererFragment : Hilt_WebViewRendererFragment<FragmentDopeCardBin
      * sees an exception instead of an empty bitmap.
      */
     private suspend fun getWebViewBitmap(): Bitmap = suspendCoroutine { continuation ->
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             try {
                 Timber.i("action save get web view")
 
