@@ -223,7 +223,7 @@ class EliminatorTableRenderer(
                             // past index 12 are never shown.
                             altitudes.forEachIndexed{ index, altitude ->
                                 tr {
-                                    td {
+                                    td("range") {
                                         +"$altitude"
                                     }
 
