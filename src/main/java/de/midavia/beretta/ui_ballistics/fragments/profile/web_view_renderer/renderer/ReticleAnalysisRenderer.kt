@@ -129,7 +129,7 @@ class ReticleAnalysisRenderer(
             // language=HTML
             return StringBuilder().appendHTML().html {
                 body {
-                    div { classes + "centered"
+                    div { classes = classes + "centered"
                         h3 { +"Could not load image." }
                     }
                 }
@@ -267,11 +267,11 @@ class ReticleAnalysisRenderer(
             context.getString(R.string.dope_info_burris_scope, rifleData.scopeFamily, rifleData.scopeName)
         }
 
-        // A catalogue scope prints the precision's value. A custom scope prints the precision from
-        // the dope card settings as the object itself.
+        // A catalogue scope prints the precision's value. A custom scope prints the value of the
+        // precision from the dope card settings.
         val scopePrecision = "${context.getString(R.string.unit_select_scope_precision)}: ${
             if (!rifleData.isCustomScope) ScopeData.ScopePrecision.fromString(rifleData.scopePrecision ?: "").value
-            else ScopeData.ScopePrecision.fromString(rifleProfile.dopeCardSettings?.scopePrecision ?: "")
+            else ScopeData.ScopePrecision.fromString(rifleProfile.dopeCardSettings?.scopePrecision ?: "").value
         }"
 
         val environmentConditions = rifleData.environmentConditions
