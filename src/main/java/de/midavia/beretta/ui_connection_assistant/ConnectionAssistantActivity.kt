@@ -42,7 +42,7 @@ import javax.inject.Named
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -142,6 +142,8 @@ class ConnectionAssistantActivity : Hilt_ConnectionAssistantActivity() {
         super.onPause()
         // Device manager state is saved on every pause, so changes survive leaving the screen.
         deviceManager.save(context = this)
+        job?.cancel()
+        job = null
     }
 
     private fun handleAssistantAction(
@@ -238,7 +240,6 @@ class ConnectionAssistantActivity : Hilt_ConnectionAssistantActivity() {
 
             else -> {
                 // Unsupported devices yield null, so no file is copied.
-                presentToast(getString(R.string.coming_soon))
                 null
             }
         }
@@ -258,9 +259,7 @@ class ConnectionAssistantActivity : Hilt_ConnectionAssistantActivity() {
                     val fileAsset = File("${filesManuals.path}", fileAssetName)
 
                     val inputStream = assets.open("manuals/$fileAssetName")
-                    val size = inputStream.available()
-                    val buffer = ByteArray(size)
-                    inputStream.read(buffer)
+                    val buffer = inputStream.readBytes()
                     inputStream.close()
 
                     val fos = FileOutputStream(fileAsset)
@@ -342,12 +341,12 @@ fun NavGraphBuilder.addPager(
 
         // Forward actions emitted by the pager view model to the caller
         LaunchedEffect(Unit) {
-            // A flow from consumeAsFlow can be collected only once, and cancelling its collector
-            // cancels the channel. LaunchedEffect(Unit) keeps this to one collection per
+            // A flow from receiveAsFlow leaves the channel open when its collector is cancelled,
+            // so a later composition can collect again. LaunchedEffect(Unit) keeps this to one collection per
             // composition. Collection runs in the remembered scope, so it stops when this
             // destination leaves composition.
             pagerViewModel.actionChannel
-                .consumeAsFlow()
+                .receiveAsFlow()
                 .onEach { (knownDevice, assistantAction) ->
                     onAssistantAction(knownDevice, assistantAction)
                 }
