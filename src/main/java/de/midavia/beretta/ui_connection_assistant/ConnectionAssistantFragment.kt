@@ -130,6 +130,8 @@ class ConnectionAssistantFragment : Hilt_ConnectionAssistantFragment(), HasHidde
         super.onPause()
         // Persists the device manager each time the screen leaves the foreground.
         deviceManager.save(requireContext())
+        toolbar?.setOnTouchListener(null)
+        toolbar = null
     }
 
     companion object {
