@@ -34,7 +34,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -71,12 +71,11 @@ class PagerFragment : Hilt_PagerFragment() {
                 model.retrieveActivityResultInteractor = retrieveActivityResultInteractor
 
                 val coroutineScope = rememberCoroutineScope()
-                // consumeAsFlow lets the channel be collected only once, and a second collector
-                // throws, so collection is started a single time per composition and stops when it
-                // leaves.
+                // receiveAsFlow leaves the channel open when this collector is cancelled, so the
+                // view model's channel can be collected again after the view is re-created.
                 LaunchedEffect(Unit) {
                     model.actionChannel
-                        .consumeAsFlow()
+                        .receiveAsFlow()
                         .onEach {
                             onAssistantAction(it.first, it.second)
                         }
@@ -168,11 +167,9 @@ class PagerFragment : Hilt_PagerFragment() {
                 "burris_bth_usermanual_EN.pdf"
             KnownDevices.LRF -> "en_Steiner LRF.pdf"
             KnownDevices.VERACITY_PH -> {
-                requireActivity().presentToast(getString(R.string.coming_soon))
                 null
             }
             else -> {
-                requireActivity().presentToast(getString(R.string.coming_soon))
                 null
             }
         }
@@ -193,9 +190,7 @@ class PagerFragment : Hilt_PagerFragment() {
                     // Open asset path
                     val assetManager = requireActivity().assets
                     val inputStream = assetManager.open("manuals/$fileName")
-                    val buffer = ByteArray(inputStream.available())
-                    inputStream.read(buffer)
-                    inputStream.close()
+                    val buffer = inputStream.use { it.readBytes() }
 
                     val outStream = FileOutputStream(outputFile)
                     outStream.write(buffer)
