@@ -76,14 +76,14 @@ fun AssistantPage(data: AssistantData, onActionPressed: (AssistantAction) -> Uni
                 horizontalAlignment = Alignment.Start,
             ) {
                 // Each content string is rendered as Markdown by Markwon into a platform TextView
-                // hosted through AndroidView. The markdown is applied inside factory, when each
-                // TextView is created.
+                // hosted through AndroidView. The markdown is applied inside update, so each
+                // TextView follows the current content on recomposition.
                 data.content.forEach { markdown ->
                     AndroidView(factory = { context ->
-                        val markWon = Markwon.create(context)
-                        TextView(context).also { view ->
-                            markWon.setMarkdown(view, markdown)
-                        }
+                        TextView(context)
+                    }, update = { view ->
+                        val markWon = Markwon.create(view.context)
+                        markWon.setMarkdown(view, markdown)
                     })
                 }
                 Spacer(modifier = Modifier.size(16.dp))
@@ -134,10 +134,10 @@ fun AssistantPage(data: AssistantData, onActionPressed: (AssistantAction) -> Uni
             }
             data.content.forEach { markdown ->
                 AndroidView(factory = { context ->
-                    val markWon = Markwon.create(context)
-                    TextView(context).also { view ->
-                        markWon.setMarkdown(view, markdown)
-                    }
+                    TextView(context)
+                }, update = { view ->
+                    val markWon = Markwon.create(view.context)
+                    markWon.setMarkdown(view, markdown)
                 })
             }
             Spacer(modifier = Modifier.size(16.dp))
