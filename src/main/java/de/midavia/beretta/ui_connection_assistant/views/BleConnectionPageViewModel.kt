@@ -20,6 +20,7 @@ import de.midavia.beretta.shared.permissions.interactors.PermissionNotGrantedExc
 import de.midavia.beretta.shared.permissions.interactors.RetrieveActivityResultInteractor
 import javax.inject.Inject
 import javax.inject.Named
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -123,7 +124,9 @@ class BleConnectionPageViewModel @Inject constructor(
 				appendMessageToQueue?.invoke(screenBroadcast)
 			}
 			catch (e: Exception) {
+				if (e is CancellationException) throw e
 				Timber.e(e)
+				appendMessageToQueue?.invoke(scaneFailedDialog)
 			}
 
 		}
@@ -140,6 +143,7 @@ class BleConnectionPageViewModel @Inject constructor(
 		selectedScanResult.value = scanResult
 		connectJob?.cancel()
 		scanJob?.cancel()
+		connectionSuccess.value = null
 
 		connectJob = viewModelScope.launch() {
 
