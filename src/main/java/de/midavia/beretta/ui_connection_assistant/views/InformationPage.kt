@@ -28,9 +28,9 @@ fun InformationPage(
         Column(
             modifier = Modifier.constrainAs(contentRef) {
                 top.linkTo(parent.top)
-                // Content ends at the top of the action column, so the button is never drawn over
-                // the content.
-                bottom.linkTo(actionRef.top)
+                // Content ends at the top of the action column when there is one, so the button is
+                // never drawn over the content; otherwise it ends at the bottom of the page.
+                if (onActionPressed != null) bottom.linkTo(actionRef.top) else bottom.linkTo(parent.bottom)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
 
