@@ -39,9 +39,10 @@ class DashboardListAdapter(private val myDataset: Array<News>) :
 
             binding.text.text = item.text
             binding.root.setOnClickListener {
+                val url = news.moreURL ?: return@setOnClickListener
                 it.context.startActivity(
                     Intent(Intent.ACTION_VIEW).setData(
-                        Uri.parse(news.moreURL)
+                        Uri.parse(url)
                     )
                 )
             }
@@ -84,6 +85,8 @@ class DashboardListAdapter(private val myDataset: Array<News>) :
                         )
                     )
                 }
+            } else {
+                binding.cardView.setOnClickListener(null)
             }
         }
     }
