@@ -222,6 +222,7 @@ class DevicesFragment :
         super.onPause()
         toolbar?.menu?.clear()
         deviceListJob?.cancel()
+        BleOperationManager.unregisterListener(bleOperationEventListener)
     }
 
     override fun setupObserver() {
