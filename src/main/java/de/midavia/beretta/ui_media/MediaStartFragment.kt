@@ -192,9 +192,9 @@ class MediaStartFragment : Hilt_MediaStartFragment(), SearchView.OnQueryTextList
                 // Set menu initially to default
                 toolbar?.menu?.clear()
 
-                // Empty list: the menu stays cleared and the search setup below is skipped, so a
-                // filter or search with no match leaves the toolbar with no items at all.
-                if (viewAdapter.files.size == 0) return@onEach
+                // Empty list with no filter or search set: the menu stays cleared and the search
+                // setup below is skipped.
+                if (viewAdapter.files.size == 0 && currentFilter == null && currentSearchFilter == null) return@onEach
 
                 // Single select menu
                 if (state is ListSelectState.SingleSelect) {
@@ -240,8 +240,7 @@ class MediaStartFragment : Hilt_MediaStartFragment(), SearchView.OnQueryTextList
                         }
                     }
 
-                    // currentFilter can also hold search text from onQueryTextSubmit. Then no
-                    // branch matches and no filter item is checked.
+                    // Check the filter item that matches currentFilter.
                     when (currentFilter) {
                         "dope" -> {
                             toolbar?.menu?.findItem(R.id.showOnlyDope)?.apply {
@@ -564,13 +563,12 @@ class MediaStartFragment : Hilt_MediaStartFragment(), SearchView.OnQueryTextList
     }
 
     override fun onQueryTextSubmit(query: String): Boolean {
-        // The query replaces currentFilter, so typed text takes the place of the dope/reticle
-        // filter, and picking a filter item later discards the query. A blank query clears it to
-        // null.
+        // The query is kept in currentSearchFilter and combined with the dope/reticle filter. A
+        // blank query clears it to null.
         val newFilter = if (query.isBlank()) null else query
 
-        currentFilter = newFilter
-        loadFilesAndUpdateRecyclerView(newFilter)
+        currentSearchFilter = newFilter
+        loadFilesAndUpdateRecyclerView(currentFilter, newFilter)
         return true
     }
 
@@ -630,5 +628,6 @@ class MediaStartFragment : Hilt_MediaStartFragment(), SearchView.OnQueryTextList
         // Stop collecting when the fragment is not visible
         listSelectStateJob?.cancel()
         saveMediaLocallyStateJob?.cancel()
+        thermalMediaViewModel.connectionLiveData.removeObservers(viewLifecycleOwner)
     }
 }
