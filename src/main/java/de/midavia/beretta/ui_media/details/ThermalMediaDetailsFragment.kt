@@ -175,39 +175,45 @@ class ThermalMediaDetailsFragment : Hilt_ThermalMediaDetailsFragment() {
                     // folder. After that, this action copies the tmp file into the local folder
                     // instead.
                     if (download) {
-                        downloadFileTask = DownloadFileTask(
+                        // The task outlives this screen, and DownloadFileTask calls the error
+                        // callback on its worker thread, so the callbacks use the application
+                        // context and post the error toast to the main thread.
+                        val appContext = requireContext().applicationContext
+                        DownloadFileTask(
                             filesCollectionLocal.path,
                             args.image.name,
                             {
                                 Toast.makeText(
-                                    requireContext(),
-                                    resources.getString(R.string.toast_success_save),
+                                    appContext,
+                                    appContext.getString(R.string.toast_success_save),
                                     Toast.LENGTH_SHORT
                                 ).show()
                             },
                             { },
                             {
-                                Toast.makeText(
-                                    requireContext(),
-                                    resources.getString(R.string.toast_download_failed),
-                                    Toast.LENGTH_SHORT
-                                ).show()
+                                CoroutineScope(Main).launch {
+                                    Toast.makeText(
+                                        appContext,
+                                        appContext.getString(R.string.toast_download_failed),
+                                        Toast.LENGTH_SHORT
+                                    ).show()
+                                }
                             },
-                        )
+                        ).execute(URL(guideThermalService.getFileDownloadUrl(args.image.name)))
                     } else {
                         val tmpFile = File(filesCollectionTmp.path + "/" + args.image.name)
 
                         try {
                             val targetFile = File(filesCollectionLocal, args.image.name)
 
-                            val input = tmpFile.inputStream().buffered()
-                            val output = targetFile.outputStream()
-                            // readBytes holds the whole file in memory before writing, so a large
-                            // video costs its full size in heap.
-                            output.write(input.readBytes())
-                            output.flush()
-                            output.close()
-                            input.close()
+                            tmpFile.inputStream().buffered().use { input ->
+                                targetFile.outputStream().use { output ->
+                                    // readBytes holds the whole file in memory before writing, so a large
+                                    // video costs its full size in heap.
+                                    output.write(input.readBytes())
+                                    output.flush()
+                                }
+                            }
 
                             Toast.makeText(
                                 requireContext(),
@@ -335,6 +341,8 @@ class ThermalMediaDetailsFragment : Hilt_ThermalMediaDetailsFragment() {
         super.onPause()
 
         saveLocallyJob?.cancel()
+        // onResume observes again, so observers do not pile up on the view's lifecycle.
+        connectionLiveData.removeObservers(viewLifecycleOwner)
     }
 
     /**
