@@ -31,6 +31,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @AndroidEntryPoint
@@ -94,6 +95,7 @@ class ThermalMediaFragment : Hilt_ThermalMediaFragment() {
         toolbar?.menu?.clear()
         toolbar?.inflateMenu(R.menu.thermal_media_on_device)
 
+        if (::selectStateJob.isInitialized) selectStateJob.cancel()
         selectStateJob = mediaSelectViewModel.selectState.onEach {
             toolbar?.title = "$it selected"
         }.onEach(ThermalMediaFragmentOnResume1(this)).launchIn(lifecycleScope)
@@ -159,14 +161,15 @@ class ThermalMediaFragment : Hilt_ThermalMediaFragment() {
     }
 
     suspend fun showProgressComplete(exception: Exception? = null) {
-
-        if (exception != null) {
-            firmwareUpdateSheet.setIndicationText(getString(R.string.title_media_download),  getString(R.string.download_error))
-            hideProgressSheet()
-        } else {
-            firmwareUpdateSheet.setIndicationText(getString(R.string.title_media_download), getString(R.string.load_success))
-            firmwareUpdateSheet.setProgress(1f)
-            hideProgressSheet()
+        withContext(Dispatchers.Main) {
+            if (exception != null) {
+                firmwareUpdateSheet.setIndicationText(getString(R.string.title_media_download),  getString(R.string.download_error))
+                hideProgressSheet()
+            } else {
+                firmwareUpdateSheet.setIndicationText(getString(R.string.title_media_download), getString(R.string.load_success))
+                firmwareUpdateSheet.setProgress(1f)
+                hideProgressSheet()
+            }
         }
     }
 
