@@ -72,7 +72,7 @@ internal class ThermalMediaFragmentOnResume1(private val fragment: ThermalMediaF
                                 if (check == null || !check.isAdded) {
                                     fragment.firmwareUpdateSheet.show(fragment.parentFragmentManager, "mediaDownload")
                                 }
-                                CoroutineScope(Dispatchers.IO).launch { DownloadSelectionTask(fragment, selectState).run() }
+                                fragment.lifecycleScope.launch(Dispatchers.IO) { DownloadSelectionTask(fragment, selectState).run() }
                             } else {
                                 Toast.makeText(fragment.requireContext(), fragment.getString(R.string.no_files_selected), Toast.LENGTH_SHORT).show()
                             }
