@@ -46,10 +46,15 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @AndroidEntryPoint
@@ -57,9 +62,10 @@ class ThermalSettingsFragment :
     Hilt_ThermalSettingsFragment<FragmentRecyclerviewBinding, ThermalSettingsViewModel>() {
 
     /**
-     * Device writes run in this scope, which is separate from the fragment lifecycle.
+     * Device writes run in this scope. Its jobs keep running after pause and are cancelled when
+     * the view is destroyed; failed writes are logged.
      */
-    val ioScope = CoroutineScope(Dispatchers.IO)
+    val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, e -> Timber.e(e) })
     /**
      * Holds only the most recent write. Starting a new one replaces the reference without
      * cancelling the earlier job.
@@ -222,6 +228,7 @@ class ThermalSettingsFragment :
                         }
                         (args.device as BurrisV2).units = iUnit
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         // Unlike the other reads, a failed units read is reported to the user
                         // through the view model.
                         viewModel.emitEvent(ReportError(e))
@@ -260,6 +267,11 @@ class ThermalSettingsFragment :
         // Only the read job is cancelled here. Writes launched on ioScope are not tied to this
         // lifecycle and keep running after pause.
         getSettingsJob?.cancel()
+    }
+
+    override fun onDestroyView() {
+        ioScope.coroutineContext.cancelChildren()
+        super.onDestroyView()
     }
 
     override fun setupObserver() {
@@ -311,6 +323,7 @@ class ThermalSettingsFragment :
                         device.units
                     ) {
                         Timber.i("Selected option $it")
+                        device.units = it
                         sendSettingsJob = ioScope.launch {
                             val unit = when (it) {
                                 BurrisV2.Units.YARD -> Units.YARD
@@ -402,6 +415,7 @@ class ThermalSettingsFragment :
                                 title,
                                 message,
                                 {
+                                    viewModel.superPowerSave = it
                                     sendSettingsJob = ioScope.launch {
                                         args.device.setSuperPowerSave(it)
                                     }
@@ -413,6 +427,11 @@ class ThermalSettingsFragment :
                                 null
                             )
                             appBroadcast.sendAlertDialog(alertData)
+                        } else {
+                            viewModel.superPowerSave = it
+                            sendSettingsJob = ioScope.launch {
+                                args.device.setSuperPowerSave(it)
+                            }
                         }
                     }
                 )
@@ -553,6 +572,7 @@ class ThermalSettingsFragment :
                 value = viewModel.compensation
             ) {
                 Timber.i("Set send compensation")
+                viewModel.compensation = it
                 // Compensation is converted between the app enum and the service enum through
                 // their shared value.
                 val compensation = Compensation.from(it.value)
@@ -826,7 +846,9 @@ class ThermalSettingsFragment :
                 DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault())
             val timeText = format.format(cal.time)
             viewModel.deviceTime = timeText
-            reloadView()
+            withContext(Dispatchers.Main) {
+                reloadView()
+            }
         }
     }
 
