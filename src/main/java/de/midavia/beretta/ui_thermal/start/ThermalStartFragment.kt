@@ -67,6 +67,7 @@ class ThermalStartFragment :
 
     private var hiddenFeatureJob: Job? = null
     private var loggingStateJob: Job? = null
+    private var warrantyTimer: Timer? = null
 
     override fun getBinding(inflater: LayoutInflater) =
         FragmentRecyclerviewBinding.inflate(inflater)
@@ -99,7 +100,7 @@ class ThermalStartFragment :
             .launchIn(this.lifecycleScope)
 
         // Show warranty reminder popup
-        if (appVersion == AppVersion.BURRIS) Timer("CheckWarranty", false).schedule(object : TimerTask() {
+        if (appVersion == AppVersion.BURRIS) Timer("CheckWarranty", false).also { warrantyTimer = it }.schedule(object : TimerTask() {
             // This runs on the Timer's own non-daemon background thread one second after onResume,
             // not on the main thread. Every resume schedules a fresh one-shot check.
             override fun run() {
@@ -141,6 +142,8 @@ class ThermalStartFragment :
         // one collector per resumed period.
         hiddenFeatureJob?.cancel()
         loggingStateJob?.cancel()
+        warrantyTimer?.cancel()
+        warrantyTimer = null
         // Device manager state is saved every time the screen is left, including when moving to a
         // child screen.
         deviceManager.save(requireContext())
@@ -166,15 +169,14 @@ class ThermalStartFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // GenericBaseFragment.onViewCreated already runs setupView and setupObserver once.
         super.onViewCreated(view, savedInstanceState)
-        setupView()
-        setupObserver()
     }
 
     override fun setupObserver() {
         super.setupObserver()
         // Every state emission rebuilds the whole item list through reloadView.
-        viewModel.state.onEach { reloadView() }.launchIn(lifecycleScope)
+        viewModel.state.onEach { reloadView() }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
