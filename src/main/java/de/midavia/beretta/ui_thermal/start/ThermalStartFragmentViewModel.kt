@@ -20,6 +20,7 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collect
@@ -163,6 +164,7 @@ class ThermalStartFragmentViewModel @Inject constructor(
                     }
                 })
             } catch (e: CancellationException) {
+                ensureActive()
                 appBroadcast.sendAlertDialog(noDeviceFoundDialog.apply {
                     setPositiveCallback {
 
