@@ -25,6 +25,7 @@ import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -66,6 +67,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
@@ -92,6 +94,7 @@ class ThermalStreamFragment : Hilt_ThermalStreamFragment() {
     private var selectStateJob: Job? = null
     private var saveFilesLocallyJob: Job? = null
     private var animateMagView: Job? = null
+    private var destinationChangedListener: NavController.OnDestinationChangedListener? = null
 
     private lateinit var binding: FragmentThermalStreamBinding
 
@@ -133,12 +136,18 @@ class ThermalStreamFragment : Hilt_ThermalStreamFragment() {
 
         // Any move away from the stream destination stops the streamer and clears streamerIsSetup,
         // so the next onResume sets the RTSP stream up again instead of just polling.
-        findNavController().addOnDestinationChangedListener { _, destination, _ ->
+        findNavController().addOnDestinationChangedListener(NavController.OnDestinationChangedListener { _, destination, _ ->
             if (destination.id != de.midavia.beretta.ui_thermal.R.id.thermalStreamFragment) {
                 viewModel.streamer.stop()
                 viewModel.streamerIsSetup = false
             }
-        }
+        }.also { destinationChangedListener = it })
+    }
+
+    override fun onDestroy() {
+        destinationChangedListener?.let { findNavController().removeOnDestinationChangedListener(it) }
+        destinationChangedListener = null
+        super.onDestroy()
     }
 
     override fun onCreateView(
@@ -493,7 +502,7 @@ class ThermalStreamFragment : Hilt_ThermalStreamFragment() {
 
             surfaceView.holder.addCallback(viewModel.streamer)
             if(device.isDemo) {
-                findNavController().popBackStack()
+                withContext(Dispatchers.Main) { findNavController().popBackStack() }
                 return@launch
             } else {
                 if(!device.isConnected) {
@@ -633,11 +642,11 @@ class ThermalStreamFragment : Hilt_ThermalStreamFragment() {
                     bmp.copyPixelsFromBuffer(ByteBuffer.wrap(byteArray))
 
                     try {
-                        val out = FileOutputStream(filepath)
-                        // JPEG at quality 80. Any exception from opening or writing the file
-                        // becomes ErrorState.
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 80, out)
-                        out.close()
+                        FileOutputStream(filepath).use { out ->
+                            // JPEG at quality 80. Any exception from opening or writing the file
+                            // becomes ErrorState.
+                            bmp.compress(Bitmap.CompressFormat.JPEG, 80, out)
+                        }
 
                         updateRecyclerView()
                         viewModel.setCaptureMediaState(CaptureMediaState.PhotoSelected)
@@ -899,9 +908,10 @@ class ThermalStreamFragment : Hilt_ThermalStreamFragment() {
                 )
             )
             .setPositiveButton(android.R.string.ok) { _, _ ->
+                var deletedCount = 0
                 selectedItems.forEach { file ->
                     file.localFilePath?.let {
-                        File(it).delete()
+                        if (File(it).delete()) deletedCount++
                     }
                 }
                 updateRecyclerView()
@@ -909,8 +919,8 @@ class ThermalStreamFragment : Hilt_ThermalStreamFragment() {
                     requireContext(),
                     resources.getQuantityString(
                         de.midavia.beretta.ui_thermal.R.plurals.toast_delete_success,
-                        selectedItems.size,
-                        selectedItems.size
+                        deletedCount,
+                        deletedCount
                     ),
                     Toast.LENGTH_SHORT
                 ).show()
