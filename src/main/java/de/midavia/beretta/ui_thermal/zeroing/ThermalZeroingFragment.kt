@@ -25,7 +25,7 @@ import de.midavia.beretta.ui_thermal.R
 import de.midavia.beretta.ui_thermal_scope_zeroing.ui.Zeroing
 import de.midavia.beretta.ui_thermal_scope_zeroing.ui.ZeroingViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -56,7 +56,7 @@ class ThermalZeroingFragment : Hilt_ThermalZeroingFragment() {
                     // channel gets a single collector that pops the back stack for each value it
                     // receives.
                     LaunchedEffect("navigateBack") {
-                        zeroingViewModel.navBackChannel.consumeAsFlow().onEach {
+                        zeroingViewModel.navBackChannel.receiveAsFlow().onEach {
                             findNavController().popBackStack()
                         }.launchIn(scope)
                     }
