@@ -85,7 +85,9 @@ fun Zeroing(
                     state.selectedImageLocation?.value ?: state.selectedZeroing!!.value
                 )
                 controller.navigate(route = route) {
-                    popUpTo(Screen.Main.route)
+                    popUpTo(Screen.ZeroingGuided.route) {
+                        inclusive = true
+                    }
                 }
             }
             addManual {
@@ -94,7 +96,9 @@ fun Zeroing(
                     state.selectedImageLocation?.value ?: state.selectedZeroing!!.value
                 )
                 controller.navigate(route = route) {
-                    popUpTo(Screen.Main.route)
+                    popUpTo(Screen.ZeroingManual.route) {
+                        inclusive = true
+                    }
                 }
             }
         }
