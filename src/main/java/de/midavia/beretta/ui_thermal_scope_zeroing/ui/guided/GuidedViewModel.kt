@@ -149,7 +149,7 @@ class GuidedViewModel @Inject constructor(
                                 state.value.copy(
                                     baseCoordinates = dataState.data!!.baseOffset,
                                     baseOffset = calculateCorrectionForDevice(
-                                        coordinates = state.value.baseCoordinates,
+                                        coordinates = dataState.data!!.baseOffset,
                                         distance = state.value.distance,
                                         xOffset = state.value.xOffset,
                                         yOffset = state.value.yOffset
@@ -254,6 +254,10 @@ class GuidedViewModel @Inject constructor(
                                         state.value.copy(progressBarState = dataState.progressBarState)
                                 }
                                 is DataState.Data -> {
+                                    state.value = state.value.copy(
+                                        baseCoordinates = dataState.data!!.baseOffset,
+                                        initializationDataForZeroing = dataState.data
+                                    )
                                     onTriggerEvent(GuidedEvents.ResetForm())
                                 }
                                 is DataState.Response -> {
@@ -337,7 +341,6 @@ class GuidedViewModel @Inject constructor(
                     appendToMessageQueue(
                         uiComponent = unexpectedError
                     )
-                } finally {
                     onTriggerEvent(GuidedEvents.ResetForm())
                 }
             }
@@ -408,11 +411,12 @@ class GuidedViewModel @Inject constructor(
             }
             is GuidedEvents.DistanceInputChanged -> {
                 // Distance only affects baseOffset. The vector is recomputed from the unchanged
-                // offsets and radius, so it keeps the same value.
+                // offsets and radius, so it keeps the same value. A zero distance is treated like
+                // text that cannot be parsed, because the click correction divides by it.
                 val parsedDistance = fromDisplay(
                     displayUnitType = state.value.distanceUnit,
                     str = event.distance
-                )
+                )?.takeIf { it.signum() != 0 }
                 state.value = state.value.run {
                     copy(
                         distance = parsedDistance ?: this.distance,
@@ -512,12 +516,12 @@ class GuidedViewModel @Inject constructor(
             is GuidedEvents.TargetRadiusChanged -> {
                 // The vector in percent is kept and the offsets are rescaled to the new radius.
                 // For example, vector (0.5, 0) with the radius going from 10 to 20 moves xOffset
-                // from 5 to 10 and keeps the vector at 0.5. If the text cannot be parsed, the old
-                // radius is used again.
+                // from 5 to 10 and keeps the vector at 0.5. If the text cannot be parsed or is zero,
+                // the old radius is used again.
                 val parsedRadius = fromDisplay(
                     displayUnitType = state.value.targetRadiusUnit,
                     str = event.radius
-                )
+                )?.takeIf { it.signum() != 0 }
                 val xAngle = BigDecimal(state.value.vectorFromOriginPercent.first.toDouble()).multiply(
                     parsedRadius ?: state.value.targetRadius
                 )
