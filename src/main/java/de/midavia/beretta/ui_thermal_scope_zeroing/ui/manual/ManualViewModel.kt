@@ -26,7 +26,10 @@ import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -299,16 +302,13 @@ class ManualViewModel @Inject constructor(
     }
 
     /**
-     * Wraps the blocking RTSP setup so callers can suspend on it. The IO coroutine runs outside
-     * viewModelScope, and the caller resumes only after setupRTSP returns.
+     * Wraps the blocking RTSP setup so callers can suspend on it. The setup runs on IO without
+     * cancellation, so the caller always receives the created stream or the setup failure.
      */
     private suspend fun setupRtspStream(): ThermalStream {
-        return suspendCoroutine { continuation ->
-            CoroutineScope(Dispatchers.IO).launch {
-                with(ThermalStream()) {
-                    setupRTSP(guideThermalService.rtspURL())
-                    continuation.resume(this)
-                }
+        return withContext(Dispatchers.IO + NonCancellable) {
+            ThermalStream().apply {
+                setupRTSP(guideThermalService.rtspURL())
             }
         }
     }
@@ -323,10 +323,11 @@ class ManualViewModel @Inject constructor(
             }
             // Runs in parallel with the coordinate request. The stream is written into state as
             // soon as it exists, so onCleared can stop it even if the coordinate request later
-            // fails.
-            val workers2 = CoroutineScope(Dispatchers.IO).async {
+            // fails. A stream finished after the view model is cleared is stopped here.
+            val workers2 = viewModelScope.async(Dispatchers.IO) {
                 val stream = setupRtspStream()
                 state.value = state.value.copy(streamer = stream)
+                if (!isActive) stream.stop()
                 stream
             }
 
@@ -360,9 +361,10 @@ class ManualViewModel @Inject constructor(
             val workers1 = CoroutineScope(Dispatchers.IO).async {
                 guideThermalService.requestZeroingLocationCoordinates()
             }
-            val workers2 = CoroutineScope(Dispatchers.IO).async {
+            val workers2 = viewModelScope.async(Dispatchers.IO) {
                 val stream = setupRtspStream()
                 state.value = state.value.copy(streamer = stream)
+                if (!isActive) stream.stop()
                 stream
             }
 
