@@ -1,6 +1,7 @@
 package de.midavia.beretta.ui_veracity
 
 import de.midavia.beretta.user_feedback.UserFeedback
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import timber.log.Timber
 
@@ -17,6 +18,8 @@ class UploadSettingsTask(
             fragment.args.device
                 .sendUserSettings()
                 .collect {}
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e)
             // Failure is stored in the shared ref rather than rethrown; null there means success.
