@@ -41,6 +41,7 @@ import de.midavia.beretta.widgets.GenericTextItem
 import java.util.HashSet
 import javax.inject.Inject
 import javax.inject.Named
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.launchIn
@@ -235,7 +236,7 @@ class VeracityStartFragment :
                     if (it == ElevationUnit.MOA)
                         args.device.settings1.elevationKnobUnit = it as ElevationUnit
                     else
-                        args.device.settings1.elevationKnobUnit = args.device.settings1.tableUnit
+                        args.device.settings1.elevationKnobUnit = it as ElevationUnit
                 }
             ),
 
@@ -339,6 +340,8 @@ class VeracityStartFragment :
                                 // Uploads the settings1 and settings2 values that the rows above
                                 // have changed in place.
                                 args.device.sendUserSettings().collect {}
+                            } catch (e: CancellationException) {
+                                throw e
                             } catch (e: Exception) {
                                 Timber.e(e)
                                 val msg = getString(
