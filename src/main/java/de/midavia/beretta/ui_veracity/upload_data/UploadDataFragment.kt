@@ -77,6 +77,7 @@ class UploadDataFragment : Hilt_UploadDataFragment<FragmentRecyclerviewBinding, 
                                 )
                             )
                         }
+                        uploadState.value = TableDataUploadState()
                     } else {
                         // A finished state without an exception counts as success only at full
                         // progress, so the initial state (or any partial one) shows nothing.
