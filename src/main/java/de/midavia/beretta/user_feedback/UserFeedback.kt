@@ -13,11 +13,7 @@ sealed class UserFeedback(
         val duration: Int = Toast.LENGTH_SHORT
     ) : UserFeedback(key) {
         override fun hashCode(): Int {
-            var result = super.hashCode()
-            result = 31 * result + key.hashCode()
-            result = 31 * result + text.hashCode()
-            result = 31 * result + duration
-            return result
+            return super.hashCode()
         }
     }
 
@@ -31,16 +27,10 @@ sealed class UserFeedback(
         val onDismiss : (() -> Unit)? = null
     ) : UserFeedback(key) {
         /**
-         * Callbacks and patchMessage are left out of the hash; only key, message, actionText and
-         * duration are mixed in on top of the base key hash.
+         * Equality is by key alone (see UserFeedback.equals), so the hash is the key hash too.
          */
         override fun hashCode(): Int {
-            var result = super.hashCode()
-            result = 31 * result + key.hashCode()
-            result = 31 * result + message.hashCode()
-            result = 31 * result + (actionText?.hashCode() ?: 0)
-            result = 31 * result + duration
-            return result
+            return super.hashCode()
         }
     }
 
@@ -65,14 +55,7 @@ sealed class UserFeedback(
         }
 
         override fun hashCode(): Int {
-            var result = super.hashCode()
-            result = 31 * result + key.hashCode()
-            result = 31 * result + title.hashCode()
-            result = 31 * result + message.hashCode()
-            result = 31 * result + (positiveButtonText?.hashCode() ?: 0)
-            result = 31 * result + (cancelButtonText?.hashCode() ?: 0)
-            result = 31 * result + cancelable.hashCode()
-            return result
+            return super.hashCode()
         }
     }
 
