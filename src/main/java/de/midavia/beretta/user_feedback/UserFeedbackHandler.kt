@@ -27,7 +27,7 @@ import timber.log.Timber
  *  A shared instance is available via the [Factory].
  */
 class UserFeedbackHandler(
-    private val activity: AppCompatActivity,
+    private var activity: AppCompatActivity,
     private var context: Context
 ) : DefaultLifecycleObserver {
 
@@ -78,7 +78,9 @@ class UserFeedbackHandler(
         // an older queued item instead of this one.
         feedbackQueue.clear() // Single one, clear previous.
         dialog?.dismiss()
+        dialog = null
         snackbar?.dismiss()
+        snackbar = null
         feedbackInProgress = null
         enqueueFeedback(feedback)
     }
@@ -87,10 +89,10 @@ class UserFeedbackHandler(
     fun closeCurrent() {
         scope.launch {
             dialog?.dismiss()
-            snackbar?.dismiss()
-            feedbackInProgress = null
             dialog = null
+            snackbar?.dismiss()
             snackbar = null
+            feedbackInProgress = null
         }
     }
 
@@ -124,8 +126,8 @@ class UserFeedbackHandler(
     }
 
     private fun closeOnPause() {
-        // Captured before dismissing, because a dialog's dismiss listener sets feedbackInProgress
-        // to null, and without this there would be nothing to show again on resume.
+        // Captured before dismissing, so that there is something to show again on resume even if
+        // feedbackInProgress is set to null in the meantime.
         feedbackToRecover = feedbackInProgress
         dialog?.dismiss()
         dialog = null
@@ -134,10 +136,12 @@ class UserFeedbackHandler(
     }
 
     private fun restoreOnResume() {
+        val pending = mutableListOf<UserFeedback>()
+        while (!feedbackQueue.isEmpty()) feedbackQueue.poll()?.let { pending.add(it) }
         when {
-            // If the dismiss listener has not run yet, the feedback is still marked in progress
-            // and is shown again. Either branch goes through enqueueFeedbackShowImmediately, so
-            // whatever else was queued is dropped.
+            // A feedback still marked in progress is shown again. Either branch goes through
+            // enqueueFeedbackShowImmediately, which clears the queue, so the waiting items are
+            // taken out before it and put back after it.
             feedbackInProgress != null -> {
                 enqueueFeedbackShowImmediately(feedbackInProgress!!)
             }
@@ -145,6 +149,7 @@ class UserFeedbackHandler(
                 enqueueFeedbackShowImmediately(feedbackToRecover!!)
             }
         }
+        pending.forEach { enqueueFeedback(it) }
         // Forgotten after one restore so that a later resume does not show it again.
         feedbackToRecover = null
     }
@@ -163,8 +168,10 @@ class UserFeedbackHandler(
                     }
                     .setOnDismissListener {
                         feedback.onDismiss?.invoke()
-                        feedbackInProgress = null
-                        dialog = null
+                        if (dialog === it) {
+                            feedbackInProgress = null
+                            dialog = null
+                        }
                     }
                     .setCancelable(feedback.cancelable)
                     .setNegativeButton(feedback.cancelButtonText ?: context.getString(android.R.string.cancel)) { _, _ ->
@@ -199,8 +206,10 @@ class UserFeedbackHandler(
 
             builder.setOnDismissListener {
                 feedback.onDismiss?.invoke()
-                feedbackInProgress = null
-                dialog = null
+                if (dialog === it) {
+                    feedbackInProgress = null
+                    dialog = null
+                }
             }
 
             scope.launch {
@@ -261,8 +270,10 @@ class UserFeedbackHandler(
 
             builder.setOnDismissListener {
                 feedback.onDismiss?.invoke()
-                feedbackInProgress = null
-                dialog = null
+                if (dialog === it) {
+                    feedbackInProgress = null
+                    dialog = null
+                }
             }
 
             scope.launch {
@@ -296,8 +307,10 @@ class UserFeedbackHandler(
                         feedback.onDismiss?.invoke()
                         // Any dismissal, including timeout, swipe or action click, moves on to the
                         // next feedback.
-                        feedbackInProgress = null
-                        snackbar = null
+                        if (snackbar === transientBottomBar) {
+                            feedbackInProgress = null
+                            snackbar = null
+                        }
                     }
 
                     override fun onShown(sb: Snackbar?) {
@@ -317,10 +330,11 @@ class UserFeedbackHandler(
         private var instance: UserFeedbackHandler? = null // Singleton
 
         fun build(activity: AppCompatActivity, context: Context) : UserFeedbackHandler {
-            // Later builds only replace the context. The activity stays the one passed on the
-            // first build, and snackbars anchor to its content view.
+            // Later builds replace the activity and the context, and snackbars anchor to the
+            // latest activity's content view.
             return if (instance != null) {
                 val feedbackHandler = instance!!
+                feedbackHandler.activity = activity
                 feedbackHandler.context = context
                 feedbackHandler
             } else {
