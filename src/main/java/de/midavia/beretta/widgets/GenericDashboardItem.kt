@@ -7,6 +7,9 @@ import de.midavia.beretta.generic.ContextMenuDefinition
 import de.midavia.beretta.generic.GenericItem
 import de.midavia.beretta.generic.GenericItemDecoration
 import de.midavia.beretta.generic.GenericItemType
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /**
@@ -116,7 +119,17 @@ class GenericDashboardItem(
                 contextMenu!!.writeToParcel(out, flags)
             }
 
-            writeSerializable(onClick as Serializable?)
+            writeSerializable(serializableOrNull(onClick))
+        }
+    }
+
+    private fun serializableOrNull(value: Any?): Serializable? {
+        if (value !is Serializable) return null
+        return try {
+            ObjectOutputStream(ByteArrayOutputStream()).use { it.writeObject(value) }
+            value
+        } catch (e: IOException) {
+            null
         }
     }
 
