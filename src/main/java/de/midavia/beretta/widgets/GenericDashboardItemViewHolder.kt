@@ -49,6 +49,9 @@ class GenericDashboardItemViewHolder(
                 container.setOnClickListener {
                     item.onClick?.invoke()
                 }
+            } ?: run {
+                container.setOnClickListener(null)
+                container.isClickable = false
             }
         }
     }
