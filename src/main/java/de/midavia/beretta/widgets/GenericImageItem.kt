@@ -63,6 +63,7 @@ class GenericImageItem(
     override fun areContentsTheSame(other: Any): Boolean {
         return other is GenericImageItem
                 && this.key == other.key
+                && this.imageSource == other.imageSource
                 && this.maxHeight == other.maxHeight
                 && this.alpha == other.alpha
                 && this.hidden == other.hidden
