@@ -36,11 +36,9 @@ class GenericImageItemViewHolder(view: View) : GenericItemListAdapter.BaseViewHo
         // Rebound on every bind, so the lateinit binding is only set here.
         binding = RecyclerGenericImageBinding.bind(view)
 
-        // When maxHeight is null, the container's current max height is left as it is.
+        // When maxHeight is null, the container's max height is reset to unbounded.
         val height = toDpValue(item.maxHeight)
-        height?.let {
-            binding.container.maxHeight = it
-        }
+        binding.container.maxHeight = height ?: Int.MAX_VALUE
 
         // Only the load source differs per branch. The chain after the when applies the same
         // placeholder, scaling and error image to every branch.
