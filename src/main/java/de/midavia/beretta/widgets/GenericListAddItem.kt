@@ -80,7 +80,8 @@ class GenericListAddItem(
             parcel.writeInt(1)
             contextMenu!!.writeToParcel(parcel, flags)
         }
-        parcel.writeSerializable(onClick as Serializable?)
+        // The click callback is supplied by the caller and is not parcelled.
+        parcel.writeSerializable(null as Serializable?)
     }
 
     companion object CREATOR : Parcelable.Creator<GenericListAddItem> {
