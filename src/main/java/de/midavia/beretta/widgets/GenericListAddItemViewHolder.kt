@@ -25,7 +25,8 @@ class GenericListAddItemViewHolder(view: View) : BaseViewHolder<GenericListAddIt
         // The listener is replaced on each bind so a recycled holder calls the current item's
         // callback. A null onClick makes clicks do nothing.
         binding.container.setOnClickListener {
-            item.onClick?.invoke()
+            if (item.enabled) item.onClick?.invoke()
         }
+        binding.container.isEnabled = item.enabled
     }
 }
