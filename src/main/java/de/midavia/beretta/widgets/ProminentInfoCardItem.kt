@@ -7,6 +7,9 @@ import de.midavia.beretta.generic.ContextMenuDefinition
 import de.midavia.beretta.generic.GenericItem
 import de.midavia.beretta.generic.GenericItemDecoration
 import de.midavia.beretta.generic.GenericItemType
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /**
@@ -116,8 +119,19 @@ class ProminentInfoCardItem(
                 this.writeToParcel(parcel, flags)
             }
         }
-        // Written last, so it must also be read last.
-        parcel.writeSerializable(onItemClicked as Serializable?)
+        // Written last, so it must also be read last. A callback that cannot be serialized is
+        // written as null.
+        parcel.writeSerializable(serializableOrNull(onItemClicked))
+    }
+
+    private fun serializableOrNull(value: Any?): Serializable? {
+        if (value !is Serializable) return null
+        return try {
+            ObjectOutputStream(ByteArrayOutputStream()).use { it.writeObject(value) }
+            value
+        } catch (e: IOException) {
+            null
+        }
     }
 
     class Creator : Parcelable.Creator<ProminentInfoCardItem> {
