@@ -27,7 +27,7 @@ open class FormRowHeader(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(title)
         parcel.writeInt(if (withBackButton) 1 else 0)
-        parcel.writeSerializable(onBackButtonPressed as Serializable?)
+        parcel.writeSerializable(onBackButtonPressed as? Serializable)
     }
 
     override fun describeContents(): Int = 0

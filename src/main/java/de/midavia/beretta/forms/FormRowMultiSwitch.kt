@@ -104,9 +104,8 @@ class FormRowMultiSwitch<T: Parcelable>(
         options.forEach { option ->
             option.writeToParcel(dest, flags)
         }
-        // A null callback is written as null. A non-null one must be Serializable, or this cast
-        // throws.
-        dest.writeSerializable(this.didChange as Serializable?)
+        // A null callback, or one that is not Serializable, is written as null.
+        dest.writeSerializable(this.didChange as? Serializable)
     }
 
     @Suppress("unused")

@@ -81,7 +81,7 @@ class FormRowSpinner<T : Parcelable>(
             it.writeToParcel(dest, flags)
         }
         dest.writeParcelable(value, flags)
-        dest.writeSerializable(didChange as Serializable?)
+        dest.writeSerializable(didChange as? Serializable)
     }
 
 

@@ -62,7 +62,7 @@ class GenericButton(
                 parcel.writeInt(0)
             }
         }
-        parcel.writeSerializable(didSelect as Serializable?)
+        parcel.writeSerializable(didSelect as? Serializable)
     }
 
     /**

@@ -48,9 +48,9 @@ class NoDensityAltitudeItem(
         parcel.writeInt(if (hidden) 1 else 0)
         parcel.writeInt(if (hasContextMenu) 1 else 0)
         parcel.writeParcelable(contextMenu, flags)
-        // A non-null callback must be Serializable, or this cast throws ClassCastException; null
-        // is written as null.
-        parcel.writeSerializable(onLoadEnvironmentData as Serializable?)
+        // A callback that is not Serializable (Kotlin lambdas are not) is written as null, like a
+        // null callback.
+        parcel.writeSerializable(onLoadEnvironmentData as? Serializable)
     }
 
     class Creator : Parcelable.Creator<NoDensityAltitudeItem> {

@@ -74,9 +74,9 @@ class ColumnOptionItem(
         parcel.writeInt(if (hidden) 1 else 0)
         parcel.writeInt(if (hasContextMenu) 1 else 0)
         parcel.writeParcelable(contextMenu, flags)
-        parcel.writeSerializable(visibilityChanged as Serializable?)
-        parcel.writeSerializable(onUpBtnClicked as Serializable?)
-        parcel.writeSerializable(onDownBtnClicked as Serializable?)
+        parcel.writeSerializable(visibilityChanged as? Serializable)
+        parcel.writeSerializable(onUpBtnClicked as? Serializable)
+        parcel.writeSerializable(onDownBtnClicked as? Serializable)
 
     }
 
