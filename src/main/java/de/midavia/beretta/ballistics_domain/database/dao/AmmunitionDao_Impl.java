@@ -1271,7 +1271,7 @@ public final class AmmunitionDao_Impl implements AmmunitionDao {
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Ammo>() {
       @Override
       public Ammo call() throws Exception {
-        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfMnf = CursorUtil.getColumnIndexOrThrow(_cursor, "Mnf");
           final int _cursorIndexOfCartridge = CursorUtil.getColumnIndexOrThrow(_cursor, "Cartridge");

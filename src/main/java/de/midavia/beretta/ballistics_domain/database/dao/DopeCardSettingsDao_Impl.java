@@ -263,7 +263,7 @@ public final class DopeCardSettingsDao_Impl implements DopeCardSettingsDao {
       @Override
       public DopeCardSettings call() throws Exception {
         // The cursor is read directly, without being copied first.
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
           final int _cursorIndexOfLengthUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "lengthUnit");
