@@ -31,7 +31,9 @@ internal class DeviceInfoReadListener(private val ifsDevice: IFSDevice) :
                 // The revision is parsed again after every matching read, so hardwareRevision
                 // follows the latest stored string.
                 ifsDevice.deviceInfo.hardwareRevision?.let {
-                    val (major, minor) = it.split(".")
+                    val parts = it.split(".")
+                    val major = parts[0]
+                    val minor = parts.getOrElse(1) { "" }
                     // "3.2" gives Pair(3, 2), and "1.2.3" gives (1, 2). A non-numeric part sets
                     // null.
                     ifsDevice.hardwareRevision = try {
