@@ -138,9 +138,9 @@ class ThermalStreamViewModel @Inject constructor(
                 }
 
                 BurrisV2.Units.YARD -> {
-                    val distDeerYd = MeasurementUnit.Distance.Meter.convert(BigDecimal.valueOf(distDeer.toLong()), MeasurementUnit.Distance.Yard)
-                    val distPigYd = MeasurementUnit.Distance.Meter.convert(BigDecimal.valueOf(distPig.toLong()), MeasurementUnit.Distance.Yard)
-                    val distHareYd = MeasurementUnit.Distance.Meter.convert(BigDecimal.valueOf(distHare.toLong()), MeasurementUnit.Distance.Yard)
+                    val distDeerYd = MeasurementUnit.Distance.Yard.convert(BigDecimal.valueOf(distDeer.toLong()), MeasurementUnit.Distance.Meter)
+                    val distPigYd = MeasurementUnit.Distance.Yard.convert(BigDecimal.valueOf(distPig.toLong()), MeasurementUnit.Distance.Meter)
+                    val distHareYd = MeasurementUnit.Distance.Yard.convert(BigDecimal.valueOf(distHare.toLong()), MeasurementUnit.Distance.Meter)
                     distanceDeer.value = "$distDeerYd Yard"
                     distancePig.value = "$distPigYd Yard"
                     distanceHare.value = "$distHareYd Yard"
