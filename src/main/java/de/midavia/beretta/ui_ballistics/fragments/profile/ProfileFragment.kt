@@ -657,7 +657,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
         return when (item.itemId) {
             R.id.action_duplicate -> {
                 lifecycleScope.launch {
-                    viewModel.duplicateProfile()
+                    if (!viewModel.duplicateProfile()) return@launch
                     appBroadcast.sendShowToast(
                         getString(
                             R.string.success_tmp,
