@@ -2,6 +2,7 @@ package de.midavia.beretta.ballistics_domain
 
 import android.app.Application
 import com.google.gson.Gson
+import de.midavia.beretta.ballistics_domain.engine.BEMExceptions
 import de.midavia.beretta.ballistics_domain.engine.DragFunction
 import de.midavia.beretta.ballistics_domain.engine.TruingData
 import de.midavia.beretta.ballistics_domain.engine.TruingType
@@ -88,6 +89,11 @@ class BallisticEngineTest {
         assertEquals(2720.0, mv, 3.0)
         val bc = engine.calculateTruing(bullet, sightHeight, zero, truingAir, measured(2650.0, 0.52), TruingType.BC, false)
         assertEquals(0.52, bc, 0.006)
+        // A bullet that would have to rise 100 in at 400 yd: no velocity up to the search's cap
+        // reaches it, so no truing is found (not the last velocity tried).
+        assertThrows(BEMExceptions.NoTruingFound::class.java) {
+            runBlocking { engine.calculateTruing(bullet, sightHeight, zero, truingAir, listOf(TruingData(range, Distance.Value(BigDecimal(100), Distance.Inch))), TruingType.VELOCITY, false) }
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,5 +74,8 @@ class ProfileServiceTest {
         assertEquals(2650.0, fetched.muzzleVelocity, 0.0)
         assertEquals("308 Winchester", fetched.cartridge)
         assertFalse(fetched.densityAltitudeActive)
+
+        // The service refuses a profile of an unknown user, and the caller learns of it.
+        assertThrows(Exception::class.java) { runBlocking { service.sendProfile("nobody", profile) } }
     }
 }

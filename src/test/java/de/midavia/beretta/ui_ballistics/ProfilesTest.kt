@@ -228,6 +228,9 @@ class ProfilesTest {
         assertTrue(host.visibleTexts().contains(getString(R.string.am_enable_gps)))
         tap(getString(R.string.ok))
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(host.app).nextStartedActivity.action)
+        // The user comes back from the location settings.
+        host.controller.pause().resume()
+        host.idle()
 
         // With GPS on and a network with internet offered, the app asks Google Play services'
         // fused provider for the fix (its manifest value present). A phone without Play services

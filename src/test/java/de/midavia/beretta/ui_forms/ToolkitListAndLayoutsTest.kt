@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.midavia.forms.R
+import de.midavia.beretta.forms.FormRowText
 import de.midavia.beretta.generic.BaseSingleSelectItemHolder
 import de.midavia.beretta.generic.DefaultHolder
 import de.midavia.beretta.generic.GenericItem
@@ -64,6 +65,17 @@ class ToolkitListAndLayoutsTest {
 
         // A view type nobody registered falls back to the default row.
         assertTrue(adapter.createViewHolder(rv, 12345) is DefaultHolder)
+
+        // A text row's holder, recycled for another row, edits only the row it shows.
+        val first = FormRowText("a", "First", "1")
+        val second = FormRowText("b", "Second", "2")
+        adapter.updateList(listOf(first, second))
+        shadowOf(Looper.getMainLooper()).idle()
+        val textHolder = adapter.createViewHolder(rv, adapter.getItemViewType(0))
+        adapter.bindViewHolder(textHolder, 0)
+        adapter.bindViewHolder(textHolder, 1)
+        textHolder.itemView.findViewById<TextView>(R.id.editText).text = "42"
+        assertEquals(listOf("1", "42"), listOf(first.value, second.value))
     }
 
     @Test

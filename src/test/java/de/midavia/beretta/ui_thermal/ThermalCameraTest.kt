@@ -370,6 +370,15 @@ class ThermalCameraTest {
         assertEquals(listOf(video.name), (0 until shown()).map { itemName(list(), it) })
         (toolbar.menu.findItem(R.id.action_search).actionView as SearchView).setQuery("", false)
         host.idle()
+        // A search narrows the filter's list; clearing it keeps the filter.
+        menu(R.id.showOnlyDope)
+        (toolbar.menu.findItem(R.id.action_search).actionView as SearchView).setQuery("2024", false)
+        host.idle()
+        assertEquals(1, shown())
+        (toolbar.menu.findItem(R.id.action_search).actionView as SearchView).setQuery("", false)
+        host.idle()
+        assertEquals(1, shown())
+        menu(R.id.showAll)
 
         // Details: a tap on the photo opens it.
         item(list(), photo.name).findViewById<View>(R.id.imageContainer).performClick()

@@ -97,6 +97,7 @@ class ThermalSettingsAndZeroingTest {
         host.idleUntil { "Switch on" in host.visibleTexts() }
         assertEquals("off", camera.setting("misc/superpowersave"))
         click("Switch on"); held("misc/superpowersave", "value", "on")
+        switch("Ultra power saving").performClick(); held("misc/superpowersave", "value", "off")
 
         // The device clock follows the phone's.
         click("Sync with phone time")
@@ -104,6 +105,8 @@ class ThermalSettingsAndZeroingTest {
         val offset = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000
         val held = camera.settings.getValue("misc/time")["value"]!!.jsonPrimitive.long
         assertTrue("device clock $held", abs(held - offset - System.currentTimeMillis() / 1000) < 60)
+        // The rows rebuilt after the clock read keep the picks made above.
+        assertTrue("Scene" in host.visibleTexts())
     }
 
     @Test
