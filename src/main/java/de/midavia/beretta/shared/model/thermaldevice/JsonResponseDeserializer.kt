@@ -6,7 +6,7 @@ import java.io.Reader
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.Json
 
-class JsonResponseDeserializer17<T : Any>(
+class JsonResponseDeserializer<T : Any>(
     private val json: Json,
     private val loader: DeserializationStrategy<T>,
 ) : ResponseDeserializable<T> {

@@ -1,6 +1,6 @@
 package de.midavia.beretta.shared.model.thermaldevice
 
-class ThermalScopeJsonDeserializer6(format: kotlinx.serialization.json.Json, private val deserializer: kotlinx.serialization.DeserializationStrategy<Any>): com.github.kittinunf.fuel.core.ResponseDeserializable<Any>
+class ThermalScopeJsonDeserializer(format: kotlinx.serialization.json.Json, private val deserializer: kotlinx.serialization.DeserializationStrategy<Any>): com.github.kittinunf.fuel.core.ResponseDeserializable<Any>
 {
     private val json = format
 
