@@ -1,9 +1,7 @@
 package de.midavia.beretta.shared.model.thermaldevice
 
-class ThermalScopeJsonDeserializer(format: kotlinx.serialization.json.Json, private val deserializer: kotlinx.serialization.DeserializationStrategy<Any>): com.github.kittinunf.fuel.core.ResponseDeserializable<Any>
+class ThermalScopeJsonDeserializer(private val json: kotlinx.serialization.json.Json, private val deserializer: kotlinx.serialization.DeserializationStrategy<Any>): com.github.kittinunf.fuel.core.ResponseDeserializable<Any>
 {
-    private val json = format
-
     /**
      * Every other overload ends here; malformed JSON throws from decodeFromString.
      */
