@@ -2,9 +2,9 @@ package de.midavia.beretta.ui_thermal.stream
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-// OwnerLambda3: returns the ViewModelStoreOwner from the producer.
+// OwnerLambda: returns the ViewModelStoreOwner from the producer.
 // Input: producer; Output: owner.
-class OwnerLambda3(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStoreOwner {
+class OwnerLambda(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStoreOwner {
     /**
      * Calls the producer on each invocation; nothing is cached at this level.
      */

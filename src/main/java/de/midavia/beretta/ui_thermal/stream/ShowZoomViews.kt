@@ -3,4 +3,4 @@ package de.midavia.beretta.ui_thermal.stream
 /**
  * Suspends until showZoomViewsForABit returns; adds no behaviour of its own.
  */
-internal suspend fun ThermalStreamFragment.showZoomViews11() = showZoomViewsForABit()
+internal suspend fun ThermalStreamFragment.showZoomViews() = showZoomViewsForABit()

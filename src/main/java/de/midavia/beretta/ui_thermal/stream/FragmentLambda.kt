@@ -2,9 +2,9 @@ package de.midavia.beretta.ui_thermal.stream
 
 import androidx.fragment.app.Fragment
 
-// FragmentLambda1: returns the fragment instance.
+// FragmentLambda: returns the fragment instance.
 // Input: fragment; Output: fragment.
-class FragmentLambda1(private val fragment: Fragment) : () -> Fragment {
+class FragmentLambda(private val fragment: Fragment) : () -> Fragment {
     /**
      * Hands back the fragment given at construction; it creates nothing new.
      */

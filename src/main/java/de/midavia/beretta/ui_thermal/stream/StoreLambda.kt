@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
 
-// StoreLambda1: returns the ViewModelStore from the ViewModelStoreOwner.
+// StoreLambda: returns the ViewModelStore from the ViewModelStoreOwner.
 // Input: owner delegate; Output: store.
-class StoreLambda1(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
+class StoreLambda(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
     /**
      * Reading the lazy owner resolves it on first access, then reuses it.
      */

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.Lazy
 
-// ExtrasLambda1: returns the producer's creation extras, else the owner's defaults, else empty extras.
+// ExtrasLambda: returns the producer's creation extras, else the owner's defaults, else empty extras.
 // Input: extras producer and owner delegate; Output: creation extras.
-class ExtrasLambda1(
+class ExtrasLambda(
     private val extrasProducer: (() -> CreationExtras?)?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
 
-// ViewModelFactoryLambda2: selects the factory from the ViewModelStoreOwner, falling back to the fragment's.
+// ViewModelFactoryLambda: selects the factory from the ViewModelStoreOwner, falling back to the fragment's.
 // Input: fragment plus owner delegate; Output: factory.
-class ViewModelFactoryLambda2(
+class ViewModelFactoryLambda(
     private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
