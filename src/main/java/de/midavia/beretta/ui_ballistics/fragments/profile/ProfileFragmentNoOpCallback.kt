@@ -3,6 +3,6 @@ package de.midavia.beretta.ui_ballistics.fragments.profile
 /**
  * No-op callback: invoking it does nothing and changes no state.
  */
-internal object ProfileFragmentOnViewCreated1 : () -> Unit {
+internal object ProfileFragmentNoOpCallback : () -> Unit {
     override fun invoke() { }
 }

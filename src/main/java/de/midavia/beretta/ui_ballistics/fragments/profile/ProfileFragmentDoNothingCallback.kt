@@ -1,7 +1,7 @@
 package de.midavia.beretta.ui_ballistics.fragments.profile
 
 // Callback that does nothing.
-internal object ProfileFragmentOnViewCreated3 : Function0<Unit> {
+internal object ProfileFragmentDoNothingCallback : Function0<Unit> {
     /**
      * Stateless singleton, so every caller shares this one no-op instance.
      */

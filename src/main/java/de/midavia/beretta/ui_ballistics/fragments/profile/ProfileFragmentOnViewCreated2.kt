@@ -1,8 +1,0 @@
-package de.midavia.beretta.ui_ballistics.fragments.profile
-
-/**
- * No-op callback: invoking it does nothing and changes no state.
- */
-internal object ProfileFragmentOnViewCreated2 : () -> Unit {
-    override fun invoke() { }
-}

@@ -1,9 +1,0 @@
-package de.midavia.beretta.ui_ballistics.fragments.profile
-
-// Callback that does nothing.
-internal object ProfileFragmentOnViewCreated8 : Function0<Unit> {
-    /**
-     * Stateless singleton, so every caller shares this one no-op instance.
-     */
-    override fun invoke() {}
-}
