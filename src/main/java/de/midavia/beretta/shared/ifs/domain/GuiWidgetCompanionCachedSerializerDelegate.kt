@@ -5,7 +5,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 
 @OptIn(InternalSerializationApi::class)
-internal object GuiWidgetCompanionCachedSerializerDelegate1 :
+internal object GuiWidgetCompanionCachedSerializerDelegate :
         Function0<KSerializer<Any>> {
     /**
      * The two arrays are matched by index, so each subclass must sit at the same position as its
