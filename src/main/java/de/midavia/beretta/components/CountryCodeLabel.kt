@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
 /**
  * Composable content showing the "CC" label.
  */
-val MyWidgetsLambda1: @Composable () -> Unit = {
+val CountryCodeLabel: @Composable () -> Unit = {
   Text("CC")
 }

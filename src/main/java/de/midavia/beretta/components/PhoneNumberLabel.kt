@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
 /**
  * Composable content showing the "Phonenum" label.
  */
-val MyWidgetsLambda2: @Composable () -> Unit = {
+val PhoneNumberLabel: @Composable () -> Unit = {
   Text("Phonenum")
 }

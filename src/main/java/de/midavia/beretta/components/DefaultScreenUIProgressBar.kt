@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Composable content that shows the centered indeterminate progress bar.
  */
-val DefaultScreenUILambda1: @Composable () -> Unit = {
+val DefaultScreenUIProgressBar: @Composable () -> Unit = {
   CircularIndeterminateProgressBar()
 }
