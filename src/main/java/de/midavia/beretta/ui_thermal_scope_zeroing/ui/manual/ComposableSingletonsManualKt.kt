@@ -10,11 +10,11 @@ object ComposableSingletonsManualKt {
      * Each field holds the same instance as its top-level lambda, so either reference renders
      * identical content.
      */
-    internal val lambda_1: @Composable ColumnScope.() -> Unit = lambda1
+    internal val lambda_1: @Composable ColumnScope.() -> Unit = guidedTabLabel
 
-    internal val lambda_2: @Composable ColumnScope.() -> Unit = lambda2
+    internal val lambda_2: @Composable ColumnScope.() -> Unit = manualTabLabel
 
-    internal val lambda_3: @Composable RowScope.() -> Unit = lambda3
+    internal val lambda_3: @Composable RowScope.() -> Unit = resetButtonText
 
-    internal val lambda_4: @Composable RowScope.() -> Unit = lambda4
+    internal val lambda_4: @Composable RowScope.() -> Unit = factoryDefaultButtonText
 }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import de.midavia.beretta.ui_thermal_scope_zeroing.R
 
-// Label of the factory default button
+// Label of the reset button
 @JvmField
-internal val lambda4: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(id = R.string.manual_factory_default))
+internal val resetButtonText: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(id = R.string.manual_reset))
 }

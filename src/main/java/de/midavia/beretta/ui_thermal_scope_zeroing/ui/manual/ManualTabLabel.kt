@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import de.midavia.beretta.ui_thermal_scope_zeroing.R
 
-// Label of the guided zeroing tab
+// Label of the manual zeroing tab
 @JvmField
-internal val lambda1: @Composable ColumnScope.() -> Unit = {
-    Text(text = stringResource(id = R.string.zeroing_mode_guided))
+internal val manualTabLabel: @Composable ColumnScope.() -> Unit = {
+    Text(text = stringResource(id = R.string.zeroing_mode_manual))
 }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import de.midavia.beretta.ui_thermal_scope_zeroing.R
 
-// Label of the reset button
+// Label of the factory default button
 @JvmField
-internal val lambda3: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(id = R.string.manual_reset))
+internal val factoryDefaultButtonText: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(id = R.string.manual_factory_default))
 }
