@@ -507,7 +507,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
                         showNoBulletSelected()
                     } else {
                         lifecycleScope.launch {
-                            ProfileFragmentBuildView10Action(this@ProfileFragment, profile)()
+                            ProfileFragmentOpenDopeCardAction(this@ProfileFragment, profile)()
                         }
                     }
                 }
@@ -535,7 +535,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
             getString(R.string.eliminator_setup),
             onClick = {
                 lifecycleScope.launch {
-                    ProfileFragmentBuildView11Action(this@ProfileFragment)()
+                    ProfileFragmentOpenEliminatorSetupAction(this@ProfileFragment)()
                 }
             }
         ).apply {
@@ -556,7 +556,7 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentRecyclerviewBinding, Profil
                             showNoBulletSelected()
                         } else {
                             lifecycleScope.launch {
-                                ProfileFragmentBuildView13Action(this@ProfileFragment, profile)()
+                                ProfileFragmentOpenReticleAnalysisAction(this@ProfileFragment, profile)()
                             }
                         }
                     }

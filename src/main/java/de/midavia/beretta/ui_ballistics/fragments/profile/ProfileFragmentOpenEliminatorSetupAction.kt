@@ -8,7 +8,7 @@ import de.midavia.beretta.ui_ballistics.R
 
 import timber.log.Timber
 
-internal class ProfileFragmentBuildView11Action(private val fragment: ProfileFragment) {
+internal class ProfileFragmentOpenEliminatorSetupAction(private val fragment: ProfileFragment) {
     suspend operator fun invoke() {
         try {
 

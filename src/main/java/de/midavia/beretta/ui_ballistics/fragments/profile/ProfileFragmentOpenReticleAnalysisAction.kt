@@ -9,7 +9,7 @@ import de.midavia.beretta.ui_ballistics.R
 
 import timber.log.Timber
 
-internal class ProfileFragmentBuildView13Action(
+internal class ProfileFragmentOpenReticleAnalysisAction(
     private val fragment: ProfileFragment,
     private val rifleProfile: RifleProfile
 ) {

@@ -5,7 +5,7 @@ import android.widget.Toast
 import de.midavia.beretta.ballistics_domain.model.profile.RifleProfile
 import de.midavia.beretta.shared.saveNavigate
 
-internal class ProfileFragmentBuildView10Action(
+internal class ProfileFragmentOpenDopeCardAction(
     private val fragment: ProfileFragment,
     private val rifleProfile: RifleProfile
 ) {
