@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers
 import stubs.devices.host.AppHost
 import java.io.File
 
-/** The app's start and shell (issue 8, J1-J4), through MainActivity as the manifest starts it. */
+/** The app's start and shell, through MainActivity as the manifest starts it. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val host = AppHost()

@@ -31,7 +31,7 @@ import stubs.devices.ble.VeracityStandIn
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-/** Issue 4: DeviceManager and the BLE device classes against the stand-in peripherals. */
+/** DeviceManager and the BLE device classes against the stand-in peripherals. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BleDevicesTest {

@@ -26,7 +26,7 @@ import stubs.devices.ble.OtaBootloaderStandIn
 import java.io.File
 
 /**
- * Issue 13: the firmware update interactors, built as BleDeviceInteractors.build joins them, in the started app
+ * The firmware update interactors, built as BleDeviceInteractors.build joins them, in the started app
  * (the images are the files MainApplication copied at its start), against the stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)

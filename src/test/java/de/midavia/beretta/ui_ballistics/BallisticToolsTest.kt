@@ -39,7 +39,7 @@ import stubs.devices.host.AppHost
 import java.io.File
 
 /**
- * The Ballistics tab's tools (issue 10, J17-J20, J22), from the app's start. The rifle profile and its
+ * The Ballistics tab's tools, from the app's start. The rifle profile and its
  * current bullet are stored through the app's own ProfileRepository, as the profile form and bullet
  * editor store them (those screens are tested in ProfilesTest).
  */

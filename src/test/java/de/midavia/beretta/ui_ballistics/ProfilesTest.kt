@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.devices.host.AppHost
 import stubs.devices.weather.WeatherServiceStandIn
 
-/** The Ballistics tab's profiles (issue 10, J13-J16, J21), from the app's start as a user runs them. */
+/** The Ballistics tab's profiles, from the app's start as a user runs them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ProfilesTest {
@@ -48,7 +48,7 @@ class ProfilesTest {
     @After
     fun tearDown() = host.close()
 
-    /** J13: the list starts empty with its info card; profiles are added, duplicated, moved and deleted (after confirming). */
+    /** The list starts empty with its info card; profiles are added, duplicated, moved and deleted (after confirming). */
     @Test
     fun profileListAddsDuplicatesMovesAndDeletesProfiles() {
         openBallistics()
@@ -84,7 +84,7 @@ class ProfilesTest {
         assertEquals(listOf("Elk rifle copy", "Elk rifle"), rows("SELECT profileName FROM Profile ORDER BY sortOrder").map { it["profileName"] })
     }
 
-    /** J14: name and cartridge are required; the rest of the form (rifle, heights, scope, silhouette) is saved with the profile. */
+    /** Name and cartridge are required; the rest of the form (rifle, heights, scope, silhouette) is saved with the profile. */
     @Test
     fun profileFormRequiresNameAndCartridgeAndSavesTheRest() {
         openBallistics()
@@ -126,7 +126,7 @@ class ProfilesTest {
         assertEquals("LEVER_GUN", row["silhouette"])
     }
 
-    /** J16: a factory load for the profile's cartridge becomes a bullet profile; it is made current, edited, suggested to another profile, and deleted. */
+    /** A factory load for the profile's cartridge becomes a bullet profile; it is made current, edited, suggested to another profile, and deleted. */
     @Test
     fun bulletProfilesAreCreatedFromFactoryLoadsSelectedEditedSuggestedAndDeleted() {
         openBallistics()
@@ -181,7 +181,7 @@ class ProfilesTest {
         assertEquals(listOf("Match load"), rows("SELECT bulletProfileName FROM BulletProfile").map { it["bulletProfileName"] })
     }
 
-    /** J16's empty pick: with no handload bullet of the cartridge's diameter, picking one only tells the user so. */
+    /** The empty pick: with no handload bullet of the cartridge's diameter, picking one only tells the user so. */
     @Test
     fun noHandloadBulletsOfTheDiameterToPick() {
         openBallistics()
@@ -195,7 +195,7 @@ class ProfilesTest {
     }
 
     /**
-     * J15: the overview's wind rows step speed by 5 and angle by 10 and keep them; density altitude
+     * The overview's wind rows step speed by 5 and angle by 10 and keep them; density altitude
      * swaps the environment rows; with GPS off "get environment" asks to turn it on; a position fix
      * fills temperature, pressure, humidity and altitude from the weather service.
      */
@@ -248,7 +248,7 @@ class ProfilesTest {
         assertEquals(listOf("54", "29.91", "55", "4921.26"), listOf(R.id.temperatureText, R.id.barometricPressureText, R.id.relativeHumidityText, R.id.altitudeText).map { view<EditText>(it).text.toString() })
     }
 
-    /** J21: "set metric" and single unit choices change what the profile form and the overview show. */
+    /** "Set metric" and single unit choices change what the profile form and the overview show. */
     @Test
     fun unitChoicesChangeWhatTheFormAndTheOverviewShow() {
         openBallistics()

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 9, J6 Pick a device: groups and devices, the hidden feature adds a sample, a device opens the pager. */
+/** Pick a device: groups and devices, the hidden feature adds a sample, a device opens the pager. */
 @RunWith(RobolectricTestRunner::class)
 class AssistantListTest : DevicesTabSteps() {
     @Test

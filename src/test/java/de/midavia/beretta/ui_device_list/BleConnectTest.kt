@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** Issue 9, J8 BLE connect, from the Veracity PH's scan page (one test per class: a fresh JVM each). */
+/** BLE connect, from the Veracity PH's scan page (one test per class: a fresh JVM each). */
 abstract class BleScanPage : DevicesTabSteps() {
     @Before
     fun openScanPage() {

@@ -24,7 +24,7 @@ import org.junit.After
 import org.robolectric.Shadows.shadowOf
 import stubs.devices.host.AppHost
 
-/** Issue 9: the steps the Devices tab tests share (one Compose-using test per class: a fresh JVM each). */
+/** The steps the Devices tab tests share (one Compose-using test per class: a fresh JVM each). */
 abstract class DevicesTabSteps {
     protected val host = AppHost()
     protected val app get() = host.app as MainApplication

@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 9, J5 My devices: cards with status icons, move, delete with undo, open the start screen,
- * saved on pause. J6-J9 have a class each (AssistantListTest, StepPagerTest, WifiCameraConnectTest):
+ * My devices: cards with status icons, move, delete with undo, open the start screen,
+ * saved on pause. The other device-list jobs have a class each (AssistantListTest, StepPagerTest, WifiCameraConnectTest):
  * one app start with Compose per JVM.
  */
 @RunWith(RobolectricTestRunner::class)

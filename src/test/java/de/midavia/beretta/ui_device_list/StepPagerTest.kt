@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9, J7 Step pager: the steps in order, the manual through the FileProvider, finish back to the list. */
+/** Step pager: the steps in order, the manual through the FileProvider, finish back to the list. */
 @RunWith(RobolectricTestRunner::class)
 class StepPagerTest : DevicesTabSteps() {
     @Test

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 9, J9 Wi-Fi camera connect: the granted network, the stand-in camera read and listed. */
+/** Wi-Fi camera connect: the granted network, the stand-in camera read and listed. */
 @RunWith(RobolectricTestRunner::class)
 class WifiCameraConnectTest : DevicesTabSteps() {
     @Test
@@ -29,7 +29,7 @@ class WifiCameraConnectTest : DevicesTabSteps() {
     }
 }
 
-/** J9: a camera that doesn't answer gives the failure dialog; its retry asks again and reads the camera once it answers. */
+/** A camera that doesn't answer gives the failure dialog; its retry asks again and reads the camera once it answers. */
 @RunWith(RobolectricTestRunner::class)
 class WifiCameraFailureTest : DevicesTabSteps() {
     @Test

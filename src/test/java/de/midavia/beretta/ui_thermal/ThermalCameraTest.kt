@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import stubs.devices.host.AppHost
 
-/** The thermal camera screens (issue 12: J25-J28, J31) from the app's start, against the stand-in camera. */
+/** The thermal camera screens from the app's start, against the stand-in camera. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ThermalCameraTest {

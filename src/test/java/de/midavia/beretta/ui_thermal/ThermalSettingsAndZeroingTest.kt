@@ -39,7 +39,7 @@ import stubs.devices.host.AppHost
 import java.io.File
 import kotlin.math.abs
 
-/** Issue 12, J29, J30, J32, J33: thermal settings, media on the camera and zeroing, through the app. */
+/** Thermal settings, media on the camera and zeroing, through the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2600dp")
 class ThermalSettingsAndZeroingTest {

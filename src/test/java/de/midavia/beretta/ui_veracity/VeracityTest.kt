@@ -54,7 +54,7 @@ import stubs.devices.ble.VeracityStandIn
 import stubs.devices.host.AppHost
 import kotlin.math.roundToInt
 
-/** The Veracity PH screens (issue 11, J23-J24), from the app's start against the stand-in display. */
+/** The Veracity PH screens, from the app's start against the stand-in display. */
 @RunWith(RobolectricTestRunner::class)
 class VeracityTest {
     private val host = AppHost()

@@ -17,7 +17,7 @@ import timber.log.Timber
 import java.net.InetAddress
 import java.net.ServerSocket
 
-/** Issue 13: remote logging through MainActivity's view model, to a listener on this machine. */
+/** Remote logging through MainActivity's view model, to a listener on this machine. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteLoggingTest {
     private val host = AppHost()
