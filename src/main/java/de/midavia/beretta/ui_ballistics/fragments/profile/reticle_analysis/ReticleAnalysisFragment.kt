@@ -420,9 +420,9 @@ class ReticleAnalysisFragment :
     }
 
     // Recalculation after the zero distance or the zoom changed
-    private fun zeroDistanceChanged(): () -> Unit = LaunchReticleCalculation1(this)
-    private fun zoomIntChanged(): () -> Unit = LaunchReticleCalculation2(this)
-    private fun zoomDoubleChanged(): () -> Unit = LaunchReticleCalculation3(this)
+    private fun zeroDistanceChanged(): () -> Unit = LaunchReticleCalculation(this)
+    private fun zoomIntChanged(): () -> Unit = LaunchReticleCalculation(this)
+    private fun zoomDoubleChanged(): () -> Unit = LaunchReticleCalculation(this)
 
     private fun windSpeedChanged(formatter: MeasurementUnitFormatter.Formatter): (Number) -> Unit =
         WindSpeedChangeListener(formatter, this)

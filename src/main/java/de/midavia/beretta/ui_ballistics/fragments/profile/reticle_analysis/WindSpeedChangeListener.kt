@@ -21,7 +21,7 @@ internal class WindSpeedChangeListener(
         // Get updated graphic after selected wind speed changes
         debounce(
             scope = fragment.lifecycleScope,
-            destinationFunction = LaunchReticleCalculation1(fragment)
+            destinationFunction = LaunchReticleCalculation(fragment)
         ).invoke()
     }
 }

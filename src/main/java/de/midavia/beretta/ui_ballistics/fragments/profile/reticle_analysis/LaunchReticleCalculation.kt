@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * Runs calculateReticleData in the fragment's lifecycleScope; destroying the fragment cancels it.
  */
-internal class LaunchReticleCalculation1(private val fragment: ReticleAnalysisFragment) : () -> Unit {
+internal class LaunchReticleCalculation(private val fragment: ReticleAnalysisFragment) : () -> Unit {
     override fun invoke() {
         fragment.lifecycleScope.launch {
             fragment.calculateReticleData()
