@@ -98,10 +98,10 @@ class ThermalMediaFragment : Hilt_ThermalMediaFragment() {
         if (::selectStateJob.isInitialized) selectStateJob.cancel()
         selectStateJob = mediaSelectViewModel.selectState.onEach {
             toolbar?.title = "$it selected"
-        }.onEach(ThermalMediaFragmentOnResume1(this)).launchIn(lifecycleScope)
+        }.onEach(SelectStateToolbarUpdater(this)).launchIn(lifecycleScope)
 
         viewAdapter =
-            ThermalMediaListAdapter(requireContext(), files = mediaSelectViewModel.fileList, mediaSelectViewModel.selectState, ThermalMediaFragmentOnResume2(mediaSelectViewModel), viewLifecycleOwner, ThermalMediaFragmentOnResume3(this))
+            ThermalMediaListAdapter(requireContext(), files = mediaSelectViewModel.fileList, mediaSelectViewModel.selectState, SelectStateForwarder(mediaSelectViewModel), viewLifecycleOwner, OpenFileDetailsAction(this))
         recyclerView.apply {
             adapter = viewAdapter
         }
@@ -157,7 +157,7 @@ class ThermalMediaFragment : Hilt_ThermalMediaFragment() {
      * from the download task.
      */
     suspend fun setProgress(currentFile: Int, maxFiles: Int, progress: Float) = lifecycleScope.launch {
-        ThermalMediaFragmentSetProgress2(this@ThermalMediaFragment, currentFile, maxFiles, progress).update()
+        DownloadProgressSheetUpdate(this@ThermalMediaFragment, currentFile, maxFiles, progress).update()
     }
 
     suspend fun showProgressComplete(exception: Exception? = null) {

@@ -6,7 +6,7 @@ import de.midavia.beretta.shared.adapters.MediaSelectViewModel
 /**
  * Passes every selection-state change to the view model unchanged.
  */
-internal class ThermalMediaFragmentOnResume2(private val viewModel: MediaSelectViewModel): (ListSelectState) -> Unit {
+internal class SelectStateForwarder(private val viewModel: MediaSelectViewModel): (ListSelectState) -> Unit {
 
     override fun invoke(selectState: ListSelectState) {
         viewModel.setSelectState(selectState)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * single and multi select, and sets checkbox visibility on every file. Any other state leaves the
  * menu and the files untouched.
  */
-internal class ThermalMediaFragmentOnResume1(private val fragment: ThermalMediaFragment): suspend (ListSelectState) -> Unit {
+internal class SelectStateToolbarUpdater(private val fragment: ThermalMediaFragment): suspend (ListSelectState) -> Unit {
 
     override suspend fun invoke(selectState: ListSelectState) {
         if (selectState is ListSelectState.SingleSelect) {

@@ -3,7 +3,7 @@ package de.midavia.beretta.ui_thermal.media
 import androidx.navigation.findNavController
 import de.midavia.beretta.shared.model.thermaldevice.ThermalFile
 
-internal class ThermalMediaFragmentOnResume3(private val fragment: ThermalMediaFragment): (ThermalFile) -> Unit {
+internal class OpenFileDetailsAction(private val fragment: ThermalMediaFragment): (ThermalFile) -> Unit {
 
     /**
      * Opens the details screen for the tapped file. requireView throws if the fragment has no

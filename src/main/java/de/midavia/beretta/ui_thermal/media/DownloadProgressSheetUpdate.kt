@@ -6,7 +6,7 @@ import de.midavia.beretta.ui_thermal.R
  * Writes the download title, a counter filled from currentFile and maxFiles, and the progress to
  * the sheet, in that order.
  */
-internal class ThermalMediaFragmentSetProgress2(
+internal class DownloadProgressSheetUpdate(
     private val fragment: ThermalMediaFragment,
     private val currentFile: Int,
     private val maxFiles: Int,
