@@ -7,7 +7,7 @@ import java.math.BigDecimal
 
 import kotlin.math.roundToInt
 
-internal class ProfileFragmentBuildView6Format(
+internal class ProfileFragmentWindSpeedLabel(
     private val numberFormatter: MeasurementUnitFormatter.Formatter,
     private val fragment: ProfileFragment
 ) : (Int) -> String {

@@ -4,7 +4,7 @@ import java.math.BigDecimal
 
 import kotlin.jvm.internal.Ref
 
-internal class ProfileFragmentBuildView6Reset(
+internal class ProfileFragmentWindSpeedApply(
     private val selected: Ref.IntRef,
     private val fragment: ProfileFragment
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 
 import timber.log.Timber
 
-internal class ProfileFragmentBuildView6Progress(
+internal class ProfileFragmentWindSpeedProgress(
     private val selected: Ref.IntRef
 ) : (Int) -> Unit {
     /**
