@@ -5,10 +5,11 @@ import android.text.Html
 import android.widget.TextView
 import de.midavia.beretta.ui_connection_assistant.R
 
-object IfsConnectionAssistant3Text2 : (Context) -> TextView {
+object IfsAppConnectText : (Context) -> TextView {
     override fun invoke(context: Context) =
         TextView(context).apply {
-            // This builds the same text from the same resource as IfsConnectionAssistant3Text1.
+            // The resource takes no format arguments, and its HTML markup is rendered as styled
+            // text.
             text = Html.fromHtml(
                 context.getString(
                     R.string.ca_ifs_app_connect_txt2

@@ -5,14 +5,15 @@ import android.text.Html
 import android.widget.TextView
 import de.midavia.beretta.ui_connection_assistant.R
 
-object IfsConnectionAssistant3Text1 : (Context) -> TextView {
+object IfsBluetoothPairingText : (Context) -> TextView {
     override fun invoke(context: Context) =
         TextView(context).apply {
-            // The resource takes no format arguments, and its HTML markup is rendered as styled
-            // text.
+            // The resource gets one fixed format argument, and its HTML markup is then rendered as
+            // styled text.
             text = Html.fromHtml(
                 context.getString(
-                    R.string.ca_ifs_app_connect_txt2
+                    R.string.ca_ifs_bl_description2,
+                    "Steiner Connect"
                 ),
                 Html.FROM_HTML_MODE_LEGACY
             )
