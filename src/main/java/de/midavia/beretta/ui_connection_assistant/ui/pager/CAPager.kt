@@ -68,7 +68,7 @@ internal val capagerDeviceMapping: IntArray = IntArray(KnownDevices.values().siz
 /**
  * The device row sits at the top, across the full width.
  */
-internal val capagerConstraint1: ConstrainScope.() -> Unit = {
+internal val capagerDescriptionRowConstraint: ConstrainScope.() -> Unit = {
     top.linkTo(parent.top)
     start.linkTo(parent.start)
     end.linkTo(parent.end)
@@ -77,7 +77,7 @@ internal val capagerConstraint1: ConstrainScope.() -> Unit = {
 /**
  * The upper divider sits right below the device row.
  */
-internal fun capagerConstraint3(descriptionRow: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
+internal fun capagerDividerTopConstraint(descriptionRow: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
     top.linkTo(descriptionRow.bottom)
     start.linkTo(parent.start)
     end.linkTo(parent.end)
@@ -86,7 +86,7 @@ internal fun capagerConstraint3(descriptionRow: ConstrainedLayoutReference): Con
 /**
  * The pages fill the space between the two dividers.
  */
-internal fun capagerConstraint4(
+internal fun capagerPagerLayoutConstraint(
     dividerTop: ConstrainedLayoutReference,
     dividerBottom: ConstrainedLayoutReference
 ): ConstrainScope.() -> Unit = {
@@ -101,7 +101,7 @@ internal fun capagerConstraint4(
 /**
  * The lower divider sits right above the page indicator.
  */
-internal fun capagerConstraint6(indicator: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
+internal fun capagerDividerBottomConstraint(indicator: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
     bottom.linkTo(indicator.top)
     start.linkTo(parent.start)
     end.linkTo(parent.end)
@@ -110,7 +110,7 @@ internal fun capagerConstraint6(indicator: ConstrainedLayoutReference): Constrai
 /**
  * The page indicator sits centred at the bottom.
  */
-internal val capagerConstraint7: ConstrainScope.() -> Unit = {
+internal val capagerIndicatorConstraint: ConstrainScope.() -> Unit = {
     bottom.linkTo(parent.bottom)
     start.linkTo(parent.start)
     end.linkTo(parent.end)

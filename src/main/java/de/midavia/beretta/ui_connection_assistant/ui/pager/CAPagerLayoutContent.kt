@@ -47,7 +47,7 @@ fun ConstraintLayoutScope.CAPagerLayoutContent(onHelpersChanged: () -> Unit, sta
     val dividerHeight = 1.dp
 
     Row(
-        modifier = Modifier.constrainAs(descriptionRow, capagerConstraint1).fillMaxWidth().padding(padding),
+        modifier = Modifier.constrainAs(descriptionRow, capagerDescriptionRowConstraint).fillMaxWidth().padding(padding),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     )
@@ -83,12 +83,12 @@ fun ConstraintLayoutScope.CAPagerLayoutContent(onHelpersChanged: () -> Unit, sta
     }
 
     Divider(
-        modifier = Modifier.constrainAs(dividerTop, remember(descriptionRow) { capagerConstraint3(descriptionRow) }),
+        modifier = Modifier.constrainAs(dividerTop, remember(descriptionRow) { capagerDividerTopConstraint(descriptionRow) }),
         thickness = dividerHeight
     )
 
     Column(
-        modifier = Modifier.constrainAs(pagerLayout, remember(dividerTop, dividerBottom) { capagerConstraint4(dividerTop, dividerBottom) }),
+        modifier = Modifier.constrainAs(pagerLayout, remember(dividerTop, dividerBottom) { capagerPagerLayoutConstraint(dividerTop, dividerBottom) }),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     )
@@ -104,14 +104,14 @@ fun ConstraintLayoutScope.CAPagerLayoutContent(onHelpersChanged: () -> Unit, sta
     }
 
     Divider(
-        modifier = Modifier.constrainAs(dividerBottom, remember(indicator) { capagerConstraint6(indicator) }),
+        modifier = Modifier.constrainAs(dividerBottom, remember(indicator) { capagerDividerBottomConstraint(indicator) }),
         thickness = dividerHeight
     )
 
     // Page indicator dots
     if(state.pagerState != null) {
         HorizontalPagerIndicator(
-            modifier = Modifier.padding(16.dp).constrainAs(indicator, capagerConstraint7),
+            modifier = Modifier.padding(16.dp).constrainAs(indicator, capagerIndicatorConstraint),
             pagerState = state.pagerState!!
         )
     }
