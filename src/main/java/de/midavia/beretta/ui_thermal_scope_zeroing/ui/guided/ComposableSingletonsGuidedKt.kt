@@ -16,12 +16,12 @@ internal object ComposableSingletonsGuidedKt {
   /**
    * Mode labels are read from string resources when composed, so they follow the current locale.
    */
-  private val lambda1: @Composable ColumnScope.() -> Unit = {
+  private val guidedTabLabel: @Composable ColumnScope.() -> Unit = {
     Text(
       text = stringResource(R.string.zeroing_mode_guided),
     )
   }
-  private val lambda2: @Composable ColumnScope.() -> Unit = {
+  private val manualTabLabel: @Composable ColumnScope.() -> Unit = {
     Text(
       text = stringResource(R.string.zeroing_mode_manual),
     )
@@ -29,7 +29,7 @@ internal object ComposableSingletonsGuidedKt {
   /**
    * The button label uses the theme's button typography.
    */
-  private val lambda3: @Composable RowScope.() -> Unit = {
+  private val transmitChangesButtonText: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(R.string.btn_transmit_changes),
       style = MaterialTheme.typography.button,
@@ -37,11 +37,11 @@ internal object ComposableSingletonsGuidedKt {
   }
 
   internal val `lambda-1`: @Composable ColumnScope.() -> Unit
-    get() = lambda1
+    get() = guidedTabLabel
 
   internal val `lambda-2`: @Composable ColumnScope.() -> Unit
-    get() = lambda2
+    get() = manualTabLabel
 
   internal val `lambda-3`: @Composable RowScope.() -> Unit
-    get() = lambda3
+    get() = transmitChangesButtonText
 }
