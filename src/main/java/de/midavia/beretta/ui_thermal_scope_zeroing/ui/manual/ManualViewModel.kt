@@ -318,13 +318,13 @@ class ManualViewModel @Inject constructor(
 
         try {
             val location = ImageLocation.fromString(imageLocation.value)
-            val workers1 = CoroutineScope(Dispatchers.IO).async {
+            val coordinatesRequest = CoroutineScope(Dispatchers.IO).async {
                 guideThermalService.requestImageLocationCoordinates(location)
             }
             // Runs in parallel with the coordinate request. The stream is written into state as
             // soon as it exists, so onCleared can stop it even if the coordinate request later
             // fails. A stream finished after the view model is cleared is stopped here.
-            val workers2 = viewModelScope.async(Dispatchers.IO) {
+            val streamSetup = viewModelScope.async(Dispatchers.IO) {
                 val stream = setupRtspStream()
                 state.value = state.value.copy(streamer = stream)
                 if (!isActive) stream.stop()
@@ -333,9 +333,9 @@ class ManualViewModel @Inject constructor(
 
             // Waits for the coordinates before the stream. Either await rethrows a failure from
             // its worker, which lands in the catch below.
-            val center = workers1.await()
+            val center = coordinatesRequest.await()
             val imageCenter = IntSize(center.first, center.second)
-            val streamer = workers2.await()
+            val streamer = streamSetup.await()
 
             emit(DataState.Data(Pair(imageCenter, streamer)))
         } catch (e: Exception) {
@@ -358,19 +358,19 @@ class ManualViewModel @Inject constructor(
         emit(DataState.Loading(ProgressBarState.Loading))
 
         try {
-            val workers1 = CoroutineScope(Dispatchers.IO).async {
+            val coordinatesRequest = CoroutineScope(Dispatchers.IO).async {
                 guideThermalService.requestZeroingLocationCoordinates()
             }
-            val workers2 = viewModelScope.async(Dispatchers.IO) {
+            val streamSetup = viewModelScope.async(Dispatchers.IO) {
                 val stream = setupRtspStream()
                 state.value = state.value.copy(streamer = stream)
                 if (!isActive) stream.stop()
                 stream
             }
 
-            val center = workers1.await()
+            val center = coordinatesRequest.await()
             val imageCenter = IntSize(center.first, center.second)
-            val streamer = workers2.await()
+            val streamer = streamSetup.await()
 
             emit(DataState.Data(Pair(imageCenter, streamer)))
         } catch (e: Exception) {
