@@ -123,16 +123,6 @@ class GenericDashboardItem(
         }
     }
 
-    private fun serializableOrNull(value: Any?): Serializable? {
-        if (value !is Serializable) return null
-        return try {
-            ObjectOutputStream(ByteArrayOutputStream()).use { it.writeObject(value) }
-            value
-        } catch (e: IOException) {
-            null
-        }
-    }
-
     class Creator : Parcelable.Creator<GenericDashboardItem> {
 
         override fun createFromParcel(parcel: Parcel): GenericDashboardItem {
@@ -168,4 +158,18 @@ class GenericDashboardItem(
         val CREATOR: Parcelable.Creator<GenericDashboardItem> = Creator()
     }
 
+}
+
+/**
+ * The value itself if it serializes, else null: Kotlin lambdas, and objects that capture
+ * unserializable state, are written to a parcel as null.
+ */
+internal fun serializableOrNull(value: Any?): Serializable? {
+    if (value !is Serializable) return null
+    return try {
+        ObjectOutputStream(ByteArrayOutputStream()).use { it.writeObject(value) }
+        value
+    } catch (e: IOException) {
+        null
+    }
 }

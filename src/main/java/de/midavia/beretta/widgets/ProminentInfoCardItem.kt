@@ -7,10 +7,6 @@ import de.midavia.beretta.generic.ContextMenuDefinition
 import de.midavia.beretta.generic.GenericItem
 import de.midavia.beretta.generic.GenericItemDecoration
 import de.midavia.beretta.generic.GenericItemType
-import java.io.ByteArrayOutputStream
-import java.io.IOException
-import java.io.ObjectOutputStream
-import java.io.Serializable
 
 /**
  * Card item with a title, up to four optional image resources and a label/value table. The field
@@ -122,16 +118,6 @@ class ProminentInfoCardItem(
         // Written last, so it must also be read last. A callback that cannot be serialized is
         // written as null.
         parcel.writeSerializable(serializableOrNull(onItemClicked))
-    }
-
-    private fun serializableOrNull(value: Any?): Serializable? {
-        if (value !is Serializable) return null
-        return try {
-            ObjectOutputStream(ByteArrayOutputStream()).use { it.writeObject(value) }
-            value
-        } catch (e: IOException) {
-            null
-        }
     }
 
     class Creator : Parcelable.Creator<ProminentInfoCardItem> {
