@@ -1,6 +1,8 @@
 package de.midavia.beretta.device_manager
 
 import android.app.Application
+import android.os.Parcel
+import de.midavia.beretta.shared.ifs.domain.CombatProfile
 import de.midavia.beretta.shared.ifs.domain.GuiScreen
 import de.midavia.beretta.shared.ifs.domain.GuiWidget
 import de.midavia.beretta.shared.model.BLEDevice
@@ -30,6 +32,7 @@ import stubs.devices.ble.LrfStandIn
 import stubs.devices.ble.VeracityStandIn
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import java.util.Date
 
 /** DeviceManager and the BLE device classes against the stand-in peripherals. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +107,32 @@ class BleDevicesTest {
         assertEquals("Ballistic", screen.name)
         assertEquals(listOf(0 to GuiWidget.Position(10, 10), 4 to GuiWidget.Position(790, 470)),
             screen.widgets.map { it.widgetType to it.position })
+    }
+
+    @Test
+    fun aScreenPlacedBehindTheFilledSlotsMovesUpAndLeavesNoCopy() {
+        val profile = CombatProfile.withDefault(0)
+        profile.modifyScreen(5, GuiScreen.SetupBallistics())
+        assertEquals(listOf(GuiScreen.Screen.BALLISTICS, GuiScreen.Screen.BALLISTICS, GuiScreen.Screen.CARTRIDGES,
+            GuiScreen.Screen.MENU, GuiScreen.Screen.SETUP_BALLISTICS, GuiScreen.Screen.NONE),
+            profile.retrieveScreens().map { it.screenType })
+    }
+
+    @Test
+    fun aParcelledCombatProfileKeepsItsScreensIndexesAndDates() {
+        val profile = CombatProfile.withDefault(2)
+        profile.retrieveScreens()[0].lastUpload = Date(1_000)
+        profile.retrieveScreens()[3].lastLocalChange = Date(2_000)
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(profile, 0)
+        parcel.setDataPosition(0)
+        val restored = parcel.readParcelable<CombatProfile>(CombatProfile::class.java.classLoader)!!
+        parcel.recycle()
+
+        val shared = { p: CombatProfile -> p.retrieveScreens().map { listOf(it.screenType, it.profileIndex, it.screenIndex, it.lastUpload, it.lastLocalChange) } }
+        assertEquals(shared(profile), shared(restored))
+        // the ballistics screen's own name, engine, buttons and widgets
+        assertEquals(profile.retrieveScreens()[1], restored.retrieveScreens()[1])
     }
 
     @Test

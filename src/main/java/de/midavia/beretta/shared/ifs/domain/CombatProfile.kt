@@ -48,11 +48,9 @@ data class CombatProfile(
 
         val filledScreens = this.screens.values.toList().filter { it !is GuiScreen.None }
 
-        // Placing None clears every slot before the non-empty screens are written back from
-        // position 0.
-        if(screen is GuiScreen.None) {
-            for (key in this.screens.keys) this.screens[key] = GuiScreen.None()
-        }
+        // Every slot is cleared before the non-empty screens are written back from position 0,
+        // so no screen stays behind in its old slot.
+        for (key in this.screens.keys) this.screens[key] = GuiScreen.None()
         // Move the non-empty screens to the front, keeping their order
         filledScreens.forEachIndexed { index, o ->
             o.screenIndex = index

@@ -1,11 +1,13 @@
 package de.midavia.beretta.shared.ifs.domain
 
 import android.content.Context
+import android.os.Parcel
 import android.os.Parcelable
 import de.midavia.beretta.shared.R
 import de.midavia.beretta.shared.ifs.datasource.network.GuiScreenConfigData
 import de.midavia.beretta.shared.ifs.datasource.network.Screen
 import de.midavia.beretta.shared.model.IFSDevice
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 import java.util.Date
@@ -32,11 +34,35 @@ sealed class GuiScreen(
         const val MAX_WIDGETS = 10
     }
 
+    /**
+     * Parcelize writes only a screen's own constructor values, so each screen's Parceler writes
+     * these shared values after them and reads them back in the same order.
+     */
+    internal fun writeSharedToParcel(parcel: Parcel) {
+        parcel.writeValue(profileIndex)
+        parcel.writeValue(screenIndex)
+        parcel.writeSerializable(lastUpload)
+        parcel.writeSerializable(lastDownload)
+        parcel.writeSerializable(lastLocalChange)
+    }
+
+    internal fun readSharedFromParcel(parcel: Parcel) {
+        profileIndex = parcel.readValue(GuiScreen::class.java.classLoader) as Int?
+        screenIndex = parcel.readValue(GuiScreen::class.java.classLoader) as Int?
+        lastUpload = parcel.readSerializable() as Date?
+        lastDownload = parcel.readSerializable() as Date?
+        lastLocalChange = parcel.readSerializable() as Date?
+    }
 
     @Parcelize
     @Serializable
     class None :
-        GuiScreen(Screen.NONE), Parcelable
+        GuiScreen(Screen.NONE), Parcelable {
+        companion object : Parceler<None> {
+            override fun create(parcel: Parcel) = None().apply { readSharedFromParcel(parcel) }
+            override fun None.write(parcel: Parcel, flags: Int) = writeSharedToParcel(parcel)
+        }
+    }
 
 
     @Parcelize
@@ -57,7 +83,31 @@ sealed class GuiScreen(
     ) :
         GuiScreen(Screen.BALLISTICS), Parcelable {
 
-        companion object Factory {
+        companion object Factory : Parceler<Ballistics> {
+
+            override fun create(parcel: Parcel) = Ballistics(
+                parcel.readString()!!,
+                parcel.readParcelable(Ballistics::class.java.classLoader)!!,
+                LinkedHashMap<IfsButton, ButtonHandler?>().apply {
+                    repeat(parcel.readInt()) {
+                        put(IfsButton.valueOf(parcel.readString()!!), parcel.readParcelable(Ballistics::class.java.classLoader))
+                    }
+                },
+                List(parcel.readInt()) { parcel.readParcelable<GuiWidget>(Ballistics::class.java.classLoader)!! },
+            ).apply { readSharedFromParcel(parcel) }
+
+            override fun Ballistics.write(parcel: Parcel, flags: Int) {
+                parcel.writeString(name)
+                parcel.writeParcelable(ballisticEngineConfiguration, flags)
+                parcel.writeInt(buttonHandlers.size)
+                buttonHandlers.forEach { (button, handler) ->
+                    parcel.writeString(button.name)
+                    parcel.writeParcelable(handler, flags)
+                }
+                parcel.writeInt(widgets.size)
+                widgets.forEach { parcel.writeParcelable(it, flags) }
+                writeSharedToParcel(parcel)
+            }
 
             fun withDefaults(
                 profileIndex: Int?,
@@ -196,17 +246,32 @@ sealed class GuiScreen(
     @Parcelize
     @Serializable
     class Cartridges :
-        GuiScreen(Screen.CARTRIDGES), Parcelable
+        GuiScreen(Screen.CARTRIDGES), Parcelable {
+        companion object : Parceler<Cartridges> {
+            override fun create(parcel: Parcel) = Cartridges().apply { readSharedFromParcel(parcel) }
+            override fun Cartridges.write(parcel: Parcel, flags: Int) = writeSharedToParcel(parcel)
+        }
+    }
 
     @Parcelize
     @Serializable
     class Menu :
-        GuiScreen(Screen.MENU), Parcelable
+        GuiScreen(Screen.MENU), Parcelable {
+        companion object : Parceler<Menu> {
+            override fun create(parcel: Parcel) = Menu().apply { readSharedFromParcel(parcel) }
+            override fun Menu.write(parcel: Parcel, flags: Int) = writeSharedToParcel(parcel)
+        }
+    }
 
     @Parcelize
     @Serializable
     class SetupBallistics :
-        GuiScreen(Screen.SETUP_BALLISTICS), Parcelable
+        GuiScreen(Screen.SETUP_BALLISTICS), Parcelable {
+        companion object : Parceler<SetupBallistics> {
+            override fun create(parcel: Parcel) = SetupBallistics().apply { readSharedFromParcel(parcel) }
+            override fun SetupBallistics.write(parcel: Parcel, flags: Int) = writeSharedToParcel(parcel)
+        }
+    }
 
 }
 
