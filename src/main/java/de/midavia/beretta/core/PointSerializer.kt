@@ -14,16 +14,15 @@ object PointSerializer : KSerializer<Point> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("PointSerializer", PrimitiveKind.STRING)
 
     /**
-     * Writes x then y with no field names, so deserialize must read them in that same order.
+     * Writes x then y as one string, "3,7" for Point(3, 7), so deserialize must read them in that
+     * same order.
      */
     override fun serialize(output: Encoder, obj: Point) {
-        output.encodeInt(obj.x)
-        output.encodeInt(obj.y)
+        output.encodeString("${obj.x},${obj.y}")
     }
 
     override fun deserialize(input: Decoder): Point {
-        val x = input.decodeInt()
-        val y = input.decodeInt()
+        val (x, y) = input.decodeString().split(",").map { it.toInt() }
         return Point(x, y)
     }
 }

@@ -11,23 +11,21 @@ import kotlinx.serialization.encoding.Encoder
 object PointSerializer : KSerializer<Point> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("PointSerializer", PrimitiveKind.STRING)
     /**
-     * The x value is written before y, and deserialize reads them back in that same order;
-     * Point(3, 7) encodes as 3 then 7.
+     * The point is one string, x before y, and deserialize reads them back in that same order;
+     * Point(3, 7) encodes as "3,7".
      */
     override fun serialize(output: Encoder, obj: Point) {
         output.apply {
-            encodeInt(obj.x)
-            encodeInt(obj.y)
+            encodeString("${obj.x},${obj.y}")
         }
     }
 
     override fun deserialize(input: Decoder): Point {
-        // Zero is only a placeholder, since both values are overwritten by decodeInt before use.
+        // Zero is only a placeholder, since both values are overwritten from the string before use.
         var x = 0
         var y = 0
         input.apply {
-            x = decodeInt()
-            y = decodeInt()
+            decodeString().split(",").let { x = it[0].toInt(); y = it[1].toInt() }
         }
         return Point(x, y)
     }

@@ -1,6 +1,8 @@
 package de.midavia.beretta.shared.model.thermaldevice
 
 import android.app.Application
+import android.graphics.Point
+import de.midavia.beretta.shared.di.SharedModule
 import de.midavia.devices.domain.thermal.guide.GuideThermalService
 import java.io.File
 import java.net.URL
@@ -64,6 +66,19 @@ class ThermalDeviceTest {
         val unknown = discover()
         assertTrue(unknown is GuideDevice)
         assertEquals("ZX99Z999", unknown.deviceInfo)
+    }
+
+    @Test
+    fun aScopesMarkedPointsRoundTripThroughTheAppsJson() {
+        val json = SharedModule.provideJsonImplementation()
+        val scope = NighthunterC35("Nighthunter C35", "AA:BB:CC:DD:EE:FF").apply {
+            imageLocationCoordinatesA = Point(3, -7)
+            zeroingLocationCoordinates = Point(-12, 40)
+        }
+        val restored = json.decodeFromString(ThermalScope.serializer(), json.encodeToString(ThermalScope.serializer(), scope))
+        assertEquals(Point(3, -7), restored.imageLocationCoordinatesA)
+        assertEquals(Point(-12, 40), restored.zeroingLocationCoordinates)
+        assertNull(restored.imageLocationCoordinatesB)
     }
 
     @Test
