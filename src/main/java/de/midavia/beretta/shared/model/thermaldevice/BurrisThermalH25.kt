@@ -12,7 +12,7 @@ import kotlinx.serialization.Transient
 @Serializable
 class BurrisThermalH25(override var name: String, override var macAddress: String, override var isDemo: Boolean = false) :
     ThermalDevice(), Parcelable {
-    override val deviceType = KnownDevices.BURRIS_THERMAL_H35
+    override val deviceType = KnownDevices.BURRIS_THERMAL_H25
     override var deviceAddress = EndPoints.DEVICE_ADDRESS
     override var model = "Thermal H25"
     override var deviceInfo = "ZG02B001"
