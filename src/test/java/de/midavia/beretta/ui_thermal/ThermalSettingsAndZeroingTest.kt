@@ -19,6 +19,7 @@ import com.velvevio.connect.MainApplication
 import de.midavia.beretta.shared.adapters.ThermalMediaListAdapter
 import de.midavia.beretta.shared.model.thermaldevice.BurrisThermalHandheldV2
 import de.midavia.beretta.shared.model.thermaldevice.NighthunterC35
+import de.midavia.beretta.shared.model.thermaldevice.NighthunterS35
 import de.midavia.beretta.shared.model.thermaldevice.ThermalDevice
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -198,6 +199,25 @@ class ThermalSettingsAndZeroingTest {
             click2(string(choice).uppercase())
             host.idleUntil { camera.settings["peripheral/imagelocationa"] == held && shown("Base: X ${held["xvalue"]} | Y ${held["yvalue"]}") }
         }
+    }
+
+    @Test
+    fun theScopesZeroingChangedOnTheCameraMeanwhileIsSentAnyway() {
+        camera.deviceCode = "ZG11A001"
+        openHub(NighthunterS35("Nighthunter S35", camera.mac))
+        click(host.app.getString(R.string.title_image_location_nav, "B"))
+        host.idleUntil { shown(string(R.string.button_transmit)) && shown("Base: X 0 | Y 0") }
+        setText("Distance to target", "50")
+        setText("Target radius", "20")
+        markHit(0.5f, 0.2f)
+        val (x, y) = nodes().flatMap { it.texts }.firstNotNullOf { Regex("Target: X (-?\\d+) \\| Y (-?\\d+)").find(it) }.destructured
+        camera.settings["functionality/zeroinglocation"] = xy(4, 4)
+        put("functionality/zeroing", "zeroing" to "C")
+        click2(string(R.string.button_transmit))
+        host.idleUntil { nodes(); string(R.string.am_base_config_changed) in host.visibleTexts() }
+        click2(string(R.string.positive_btn_base_config_changed).uppercase())
+        host.idleUntil { camera.settings["functionality/zeroinglocation"] == xy(x.toInt(), y.toInt()) && shown("Base: X $x | Y $y") }
+        assertEquals("B", camera.setting("functionality/zeroing", "zeroing"))
     }
 
     @Test

@@ -301,9 +301,9 @@ class GuidedViewModel @Inject constructor(
                         throw ArgumentsOutOfBoundsException()
                     }
                     // Forcing skips the comparison with the device's stored coordinates. Only
-                    // NighthunterC35 is handled; any other device reaches the generic catch and
-                    // shows unexpectedError.
-                    if (device is NighthunterC35) {
+                    // NighthunterC35 and NighthunterS35 are handled; any other device reaches the
+                    // generic catch and shows unexpectedError.
+                    if (device is NighthunterC35 || device is NighthunterS35) {
                         forceSendNewCoordinates(newCoordinates).onEach { dataState ->
                             when (dataState) {
                                 is DataState.Loading -> {
@@ -311,8 +311,11 @@ class GuidedViewModel @Inject constructor(
                                         state.value.copy(progressBarState = dataState.progressBarState)
                                 }
                                 is DataState.Data -> {
+                                    // The S35's reference follows, so its next send compares
+                                    // against what was just written.
                                     state.value = state.value.copy(
-                                        baseCoordinates = dataState.data!!
+                                        baseCoordinates = dataState.data!!,
+                                        initializationDataForZeroing = state.value.initializationDataForZeroing?.copy(baseOffset = dataState.data!!)
                                     )
                                     onTriggerEvent(GuidedEvents.ResetForm())
                                 }
@@ -802,9 +805,21 @@ class GuidedViewModel @Inject constructor(
         )
         try {
             // The stored values are not compared first; the coordinates are written directly.
-            val imageLocation = ImageLocation.fromString(state.value.selectedImageLocation!!.value)
+            if (device is NighthunterS35) {
+                // The scope's selected zeroing type is made current again, then written like in
+                // trySend.
+                guideThermalService.setZeroingType(
+                    de.midavia.devices.domain.thermal.guide.model.ZeroingType.fromString(state.value.selectedZeroing!!.value)
+                )
+                guideThermalService.setZeroingLocationCoordinates(coordinates)
+                guideThermalService.setReticleType(state.value.reticleType!!)
+                guideThermalService.setReticleColor(state.value.reticleColor!!)
+                guideThermalService.setReticleBrightness(state.value.reticleBrightness!!)
+            } else {
+                val imageLocation = ImageLocation.fromString(state.value.selectedImageLocation!!.value)
 
-            guideThermalService.setImageLocationCoordinates(imageLocation, coordinates)
+                guideThermalService.setImageLocationCoordinates(imageLocation, coordinates)
+            }
             emit(
                 DataState.Data(
                     data = coordinates
