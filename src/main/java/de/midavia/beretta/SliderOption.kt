@@ -47,8 +47,10 @@ open class SliderOption<out T : Parcelable>(open val value: T, open val title: S
     }
 
     override fun equals(other: Any?): Boolean {
-        return this.hashCode() == (other?.hashCode() ?: 0)
+        return other is SliderOption<*> && this.value == other.value && this.title == other.title
     }
+
+    override fun hashCode(): Int = 31 * value.hashCode() + title.hashCode()
 
     override fun describeContents() = 0
 

@@ -143,8 +143,10 @@ open class GenericItemListAdapter<T : GenericItem>(
 
     private fun prepareItems(items: List<T>, delay: Long = 0L) {
         // While a filter is set, the list shown is rebuilt from originalList through the filter
-        // queue.
+        // queue. A snapshot, once taken, follows each new list, and the filter runs again over it.
+        if (this.originalList != null) this.originalList = items
         if (this.filterEntity != null && this.originalList != null) {
+            this.oldFilterEntity = null
             this.filterItems(this.originalList!!)
         } else {
             setMItems(items.filter {
@@ -207,7 +209,8 @@ open class GenericItemListAdapter<T : GenericItem>(
      */
     fun <F : Serializable> setFilter(filter: F?) {
         // The snapshot is taken from the shown list the first time a filter is set. It includes
-        // headers, footers and expanded sub-items, and later filters keep it.
+        // headers, footers and expanded sub-items, and later filters keep it until updateList
+        // gives a new list.
         if (this.originalList == null) {
             this.originalList = this.getMItems()
         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.midavia.forms.R
+import de.midavia.beretta.SliderOption
 import de.midavia.beretta.forms.FormRowText
 import de.midavia.beretta.generic.BaseSingleSelectItemHolder
 import de.midavia.beretta.generic.DefaultHolder
@@ -21,6 +22,7 @@ import de.midavia.beretta.widgets.GenericHeaderItem
 import de.midavia.beretta.widgets.GenericHeaderItemViewHolder
 import de.midavia.beretta.widgets.GenericTextItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +78,31 @@ class ToolkitListAndLayoutsTest {
         adapter.bindViewHolder(textHolder, 1)
         textHolder.itemView.findViewById<TextView>(R.id.editText).text = "42"
         assertEquals(listOf("1", "42"), listOf(first.value, second.value))
+    }
+
+    @Test
+    fun aListGivenWhileFilteringIsFilteredAndShown() {
+        val adapter = GenericItemListAdapter<GenericItem>()
+        fun option(title: String) = SingleSelectOption(title, SingleSelectOptionString(title), title)
+        adapter.updateList(listOf(option("Apple"), option("Banana")))
+        shadowOf(Looper.getMainLooper()).idle()
+        adapter.setFilter("an")
+        adapter.filterList()
+        shadowOf(Looper.getMainLooper()).idle()
+        adapter.updateList(listOf(option("Apple"), option("Banana"), option("Mango")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Banana", "Mango"), adapter.getMItems()!!.map { it.key })
+        adapter.resetFilter()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Apple", "Banana", "Mango"), adapter.getMItems()!!.map { it.key })
+    }
+
+    @Test
+    fun sliderOptionsWithTheSameValueAndTitleAreTheSameRow() {
+        val a = SliderOption(SingleSelectOptionString("m"), "Meter")
+        val b = SliderOption(SingleSelectOptionString("m"), "Meter")
+        assertTrue(SliderOption.FormRowDiffCallback.areItemsTheSame(a, b) && a.hashCode() == b.hashCode())
+        assertFalse(SliderOption.FormRowDiffCallback.areContentsTheSame(a, SliderOption(SingleSelectOptionString("y"), "Yard")))
     }
 
     @Test
