@@ -21,16 +21,17 @@ class FormRowSeekBarViewHolder(view: View): GenericItemListAdapter.BaseViewHolde
         val steps = Math.floor((item.range.second-item.range.first).toDouble()/item.stepSize)
         binding.valueSeekBar.setOnSeekBarChangeListener(null)
         binding.valueSeekBar.max = steps.toInt()
-        // A missing value starts the bar at position 0.
+        // A missing value starts the bar at position 0, the lower bound.
         val v = (if(item.value != null)
             item.value
-        else 0)!!
-        binding.valueSeekBar.progress = v/item.stepSize
+        else item.range.first)!!
+        binding.valueSeekBar.progress = (v - item.range.first)/item.stepSize
 
         binding.valueSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                // Progress counts steps, e.g. progress 2 with stepSize 30 stores 60.
-                val v = binding.valueSeekBar.progress*item.stepSize
+                // Progress counts steps from the lower bound, e.g. progress 2 with range (10, 100)
+                // and stepSize 30 stores 70.
+                val v = item.range.first + binding.valueSeekBar.progress*item.stepSize
                 // Only a real change updates the item and calls didChange.
                 if (item.value != v) {
                     item.value = v

@@ -7,6 +7,7 @@ import android.view.SurfaceView
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.CompoundButton
+import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -58,7 +59,8 @@ class ThermalSettingsAndZeroingTest {
         put("misc/timepattern", "value" to "12H")
         put("misc/datepattern", "value" to "dmy")
         put("camera/osdgate", "osd" to "time")
-        put("peripheral/light", "work" to "off", "charge" to "off")
+        camera.settings["peripheral/light"] =
+            JsonObject(mapOf("work" to JsonPrimitive("off"), "charge" to JsonPrimitive("off"), "brightness" to JsonPrimitive(5)))
         put("misc/sleepshutdown", "sleep" to "10", "shutdown" to "30")
         put("misc/units", "value" to "yard")
         File(camera.mediaDir, "IMG_0001.jpg").writeBytes(ByteArray(8_000_000))
@@ -85,6 +87,10 @@ class ThermalSettingsAndZeroingTest {
         select("Units", "Meter"); held("misc/units", "value", "meter")
         switch("Show date on pictures").performClick(); held("camera/osdgate", "osd", "timedate")
         switch("Power indicator").performClick(); held("peripheral/light", "work", "on")
+        // The brightness bar counts its steps from 1: the camera's 5 is step 4, the last step is 10.
+        val brightness = (textView("Work indicator brightness").parent as ViewGroup).getChildAt(1) as SeekBar
+        assertEquals(4, brightness.progress)
+        brightness.progress = brightness.max; held("peripheral/light", "brightness", "10")
 
         // Ultra power saving asks first; the camera changes only after the confirmation, and a
         // cancel turns the switch back off.
