@@ -233,6 +233,12 @@ class ThermalCameraTest {
     fun streamControlsReachTheCamera() {
         // A Burris H35: its stream parameters (header 0x002855AA) give the zoom label, 1.0x, that openStream waits for.
         openStream(burrisH35())
+        // The camera steps its red-hot grade (0 here) only up or down: one step per grade the bar moves.
+        fun redHotSteps() = host.camera.customData.filter { it[4].toInt() == 3 && it[5].toInt() == 28 }.map { it[9].toInt() }
+        slide(R.id.red_hot_seekbar, 2)
+        host.idleUntil(5_000) { redHotSteps().size == 2 }
+        slide(R.id.red_hot_seekbar, 1)
+        host.idleUntil(5_000) { redHotSteps() == listOf(0, 0, 1) }
         // Palettes: the model's five, the camera's current one ticked; black hot is sent, and ticked once the camera shows it.
         tap(R.id.palettes)
         val palettes = ShadowPopupMenu.getLatestPopupMenu().menu

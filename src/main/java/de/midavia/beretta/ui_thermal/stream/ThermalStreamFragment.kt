@@ -57,6 +57,7 @@ import java.util.Timer
 
 import javax.inject.Inject
 
+import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.properties.Delegates
 
@@ -443,10 +444,16 @@ class ThermalStreamFragment : Hilt_ThermalStreamFragment() {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, p2: Boolean) {
                     Timber.i("In set red Hot ${streamParameters?.redHotGrade2}")
                     streamParameters?.let {
-                        it.redHotGrade2?.let {
-                            Timber.i("Set red_hot... to $progress from ${it.toInt()}")
-                            device.setConfigurableRedHotIncrement()
+                        it.redHotGrade2?.let { grade ->
+                            Timber.i("Set red_hot... to $progress from ${grade.toInt()}")
+                            // The device only steps the grade up or down: one step is sent for each
+                            // grade between the known grade and the chosen one, which is then known.
+                            repeat(abs(progress - grade)) {
+                                if (progress > grade) device.setConfigurableRedHotIncrement()
+                                else device.setConfigurableRedHotDecrement()
+                            }
                         }
+                        it.redHotGrade2 = progress.toShort()
                     }
                 }
 
