@@ -1,6 +1,8 @@
 package de.midavia.beretta.device_manager
 
 import android.app.Application
+import android.bluetooth.BluetoothManager
+import android.content.Context
 import de.midavia.beretta.shared.ifs.domain.GuiScreen
 import de.midavia.beretta.shared.ifs.domain.GuiWidget
 import de.midavia.beretta.shared.model.BLEDevice
@@ -24,6 +26,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.devices.ble.IfsStandIn
 import stubs.devices.ble.LrfStandIn
@@ -63,6 +66,18 @@ class BleDevicesTest {
         restarted.load(ble.context)
         assertEquals(manager.connectedDevices.map { it.macAddress to it.deviceType },
             restarted.connectedDevices.map { it.macAddress to it.deviceType })
+    }
+
+    @Test
+    fun aScanWithBluetoothOffFailsAndTheNextScanFindsTheDevice() {
+        val lrf = ble.install(LrfStandIn(address = "AA:BB:CC:00:01:04"))
+        val adapter = (ble.context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        // Bluetooth off, with no BLE scanning left on either: the adapter gives no scanner.
+        shadowOf(adapter).setEnabled(false)
+        shadowOf(adapter).setBleScanAlwaysAvailable(false)
+        assertEquals("peripheral", runCatching { ble.scan(KnownDevices.LRF) }.exceptionOrNull()?.message)
+        shadowOf(adapter).setEnabled(true)
+        assertEquals(lrf.address, ble.scan(KnownDevices.LRF).single().macAddress)
     }
 
     @Test
@@ -128,6 +143,16 @@ class BleDevicesTest {
         ble.await { lrf.setMeasurementDisplayUnit(LRFDevice.MeasurementUnit.YARD).first() }
         assertEquals(LRFDevice.MeasurementUnit.YARD, ble.await { lrf.readMeasurementUnit().first() })
         assertEquals(1 to 40, ble.await { lrf.readDeviceInfoFirmwareRevision().first() })
+    }
+
+    @Test
+    fun lrfDevicesWithOneMacAreOneKeyAndAnUnconnectedRevisionCheckFails() {
+        val lrf = LRFDevice("Steiner LRF 1", "AA:BB:CC:00:03:02", false)
+        val renamed = LRFDevice("Steiner LRF 2", "AA:BB:CC:00:03:02", false, brightness = 5)
+        assertEquals(1, hashSetOf(lrf, renamed).size)
+        // Not connected: the revision read fails, and the check hands that on instead of hanging.
+        val error = runCatching { ble.await(5_000) { lrf.checkUpdateNeeded(2 to 0) } }.exceptionOrNull()
+        assertTrue("$error", error != null && error !is AssertionError)
     }
 
     @Test

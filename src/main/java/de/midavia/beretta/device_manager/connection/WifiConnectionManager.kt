@@ -344,6 +344,7 @@ class WifiConnectionManager(
             // no internet.
             var request = NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build()
+            unregisterCallback()
             connectivityManager.registerNetworkCallback(request, networkCallback)
         } else {
             unregisterCallback()

@@ -163,9 +163,13 @@ data class LRFDevice(
                 // value read here is not stored in firmwareRevision, so every call made while it
                 // is null reads again.
                 CoroutineScope(Dispatchers.IO).launch {
-                    readDeviceInfoFirmwareRevision().collect { revision ->
-                        continuation.resume(newestVersion.first > revision.first ||
-                            (newestVersion.first == revision.first && newestVersion.second > revision.second))
+                    try {
+                        readDeviceInfoFirmwareRevision().collect { revision ->
+                            continuation.resume(newestVersion.first > revision.first ||
+                                (newestVersion.first == revision.first && newestVersion.second > revision.second))
+                        }
+                    } catch (e : Exception) {
+                        continuation.resumeWithException(e)
                     }
                 }
             }
@@ -565,6 +569,8 @@ data class LRFDevice(
         // are equal. macAddress starts as deviceAddress but is a separate var.
         return other != null && other::class == this::class && macAddress == (other as LRFDevice).macAddress
     }
+
+    override fun hashCode(): Int = macAddress.hashCode()
 
     companion object {
         @JvmField

@@ -55,9 +55,8 @@ class BleScanner(private val bluetoothManager: BluetoothManager) {
         bluetoothManager.adapter
     }
 
-    internal val bleScanner by lazy {
+    internal val bleScanner get() =
         bluetoothAdapter.bluetoothLeScanner
-    }
 
     val peripheralEnabled: () -> Boolean = {
         bluetoothAdapter.isEnabled
@@ -190,7 +189,7 @@ class BleScanner(private val bluetoothManager: BluetoothManager) {
         } catch (e: Exception) {
             channel.close(e)
         }
-        awaitClose { bleScanner.stopScan(scanCallback) }
+        awaitClose { bleScanner?.stopScan(scanCallback) }
     }
 
     private fun performScan(
@@ -258,7 +257,8 @@ class BleScanner(private val bluetoothManager: BluetoothManager) {
         }
         try {
             // A failed check closes the channel with this exception, so the collector gets the
-            // error. awaitClose still runs and calls stopScan on a scan that was never started.
+            // error. awaitClose still runs and calls stopScan on a scan that was never started,
+            // unless Bluetooth is off and there is no scanner.
             if (!peripheralEnabled.invoke()) {
                 throw Exception("peripheral")
             }
@@ -276,7 +276,7 @@ class BleScanner(private val bluetoothManager: BluetoothManager) {
             channel.close(e)
         }
         awaitClose {
-            bleScanner.stopScan(
+            bleScanner?.stopScan(
                 scanCallback,
             )
         }
