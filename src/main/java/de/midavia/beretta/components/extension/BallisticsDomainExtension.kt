@@ -72,8 +72,8 @@ fun RifleProfile.getBallisticEngineData(bulletProfile: BulletProfile? = null): B
     // compute, so the result is null.
     val bullet = this.currentBulletProfile ?: bulletProfile ?: return null
     // apply mutates the stored dopeCardSettings object itself, so these unit changes persist on
-    // this profile's settings. Whichever branch runs, the trailing also sets endRange to 100,
-    // which replaces both the stored end range and the 200 given to new settings.
+    // this profile's settings. Whichever branch runs, the engine gets a copy whose endRange is
+    // 100; the stored end range is left as it is.
     val dopeSettings = (this.dopeCardSettings?.apply {
         // align existing settings with the profile's unit system
         lengthUnit = when (unitSystem) {
@@ -129,9 +129,7 @@ fun RifleProfile.getBallisticEngineData(bulletProfile: BulletProfile? = null): B
         null,
         false,
         false
-    )).also{ dopeSettings ->
-        dopeSettings.endRange = 100
-    }
+    )).copy(endRange = 100)
 
     val environment = Environment(this.profile.environmentConditions)
 
