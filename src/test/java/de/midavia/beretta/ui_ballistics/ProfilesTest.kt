@@ -1,6 +1,7 @@
 package de.midavia.beretta.ui_ballistics
 
 import android.content.Context
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Rect
 import android.location.Location
@@ -20,8 +21,10 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
+import com.velvevio.connect.MainApplication
 import de.midavia.beretta.ballistics_domain.model.profile.Profile
 import de.midavia.beretta.shared.DoesNetworkHaveInternet
+import de.midavia.beretta.shared.model.CartridgeList
 import de.midavia.beretta.shared.peripheral.LocationUpdate
 import de.midavia.beretta.ui_ballistics.fragments.profile.ProfileFragment
 import org.junit.After
@@ -82,6 +85,20 @@ class ProfilesTest {
         assertEquals(listOf("Elk rifle copy", "Elk rifle"), profileNames())
         // The order and the deletion are what the database holds
         assertEquals(listOf("Elk rifle copy", "Elk rifle"), rows("SELECT profileName FROM Profile ORDER BY sortOrder").map { it["profileName"] })
+    }
+
+    /** A cartridge list is shared as a file attached to the send intent. */
+    @Test
+    fun aCartridgeListIsSharedAsAnAttachedFile() {
+        openBallistics()
+        (host.app as MainApplication).deviceManager.addCartridgeList(CartridgeList(name = "Range day"))
+        host.idle(1000)
+        longPress("Range day")
+        tap(host.app.getString(R.string.action_title_share, ""))
+        val sent = shadowOf(host.app).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        val file = host.app.contentResolver.openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM)!!)!!.use { it.reader().readText() }
+        assertTrue(file, file.contains("\"Range day\""))
     }
 
     /** Name and cartridge are required; the rest of the form (rifle, heights, scope, silhouette) is saved with the profile. */

@@ -486,7 +486,8 @@ class ProfileListFragment : Hilt_ProfileListFragment<FragmentProfileListBinding,
                 val uri = FileProvider.getUriForFile(requireContext(), authorityString, File(file.path))
                 val shareIntent = Intent().apply {
                     action = Intent.ACTION_SEND
-                    setDataAndType(uri, "text/*")
+                    type = "text/*"
+                    putExtra(Intent.EXTRA_STREAM, uri)
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)// temporary read permission
                     addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)// temporary write permission
                 }
