@@ -24,6 +24,7 @@ import de.midavia.beretta.ballistics_domain.model.profile.Profile
 import de.midavia.beretta.ballistics_domain.model.profile.ProfileBulletProfileCrossRef
 import de.midavia.beretta.ballistics_web.BallisticsWebService
 import de.midavia.beretta.ballistics_web.ProfileDto
+import de.midavia.beretta.shared.units.MeasurementUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -240,6 +241,38 @@ class BallisticToolsTest {
         menu(R.id.action_share)
         host.idleUntil { shadowOf(host.app).peekNextStartedActivity() != null }
         assertTrue(pngs("tmp").single().name.endsWith("__reticle_analysis.png"))
+    }
+
+    @Test
+    fun reticleWindAngleOnAClockKeepsItsHourOnTheDialAndTheRow() {
+        host.start()
+        seedProfile()
+        runBlocking { repo.list.first().single().profile.let { it.unitConfigurationData.unitWindAngle = MeasurementUnit.Angle.Clock.name; repo.saveProfile(it) } }
+        openBallisticsTab()
+        tap("Elk rifle")
+        host.idle(1000)
+        tap("Reticle analysis")
+        host.idleUntil { runCatching { pageText().isNotBlank() }.getOrDefault(false) }
+        tap("Windage")
+        fun dial() = views().last { it.id == R.id.additionalClickOption }.performClick().also { host.idle() }
+        fun dialText() = (views().last { it.id == R.id.progressText } as TextView).text.toString()
+        fun row() = views().last { it is EditText && it.tag == "windAngle" } as EditText
+        // The profile's 90° is 3 o'clock; confirmed on the dial, it opens there again.
+        assertEquals("3", row().text.toString())
+        dial()
+        assertEquals("3 h", dialText())
+        tap("OK", Button::class.java)
+        host.idle(1000)
+        dial()
+        assertEquals("3 h", dialText())
+        tap("OK", Button::class.java)
+        host.idle(1000)
+        // An hour typed into the row is shown again when the row is rebuilt.
+        row().setText("4")
+        host.idle(1000)
+        tap("Windage")
+        tap("Windage")
+        assertEquals("4", row().text.toString())
     }
 
     @Test

@@ -302,7 +302,7 @@ class ReticleAnalysisFragment :
                 additionalOptionRes = R.drawable.ic_av_timer,
                 additionalOptionClicked = windAngleValue(unitConfigurationData),
                 onValueChanged = {
-                    viewModel.selectedWindAngle?.value = it.toString().toBigDecimal()
+                    viewModel.selectedWindAngle?.value = UnitConfigurationData.displayFormatterWindAngle(MeasurementUnit.getByName(unitConfigurationData.unitWindAngle)!!).fromDisplay(it.toString())
                     debounce(
                         scope = lifecycleScope,
                         destinationFunction = windAngleChanged(),

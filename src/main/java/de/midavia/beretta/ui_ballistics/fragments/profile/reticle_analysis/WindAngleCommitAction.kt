@@ -1,7 +1,6 @@
 package de.midavia.beretta.ui_ballistics.fragments.profile.reticle_analysis
 
 import androidx.lifecycle.lifecycleScope
-import de.midavia.beretta.shared.units.MeasurementUnit
 import de.midavia.beretta.shared.units.MeasurementUnitFormatter
 import java.math.BigDecimal
 import kotlin.jvm.internal.Ref
@@ -17,18 +16,8 @@ internal class WindAngleCommitAction(
      * throws, and recalculation starts at once without debounce.
      */
     override fun invoke() {
-        // Define new selected value
-        var newSelectedWindAngle = BigDecimal(selected.element * 3.6)
-
-        // Convert if the display unit is clock
-        if (numberFormatter.dispUnit != MeasurementUnit.Angle.Degree &&
-            numberFormatter.dispUnit == MeasurementUnit.Angle.Clock
-        ) {
-            // The value is stored in clock units only for a Clock display unit; every other unit
-            // keeps degrees.
-            newSelectedWindAngle =
-                MeasurementUnit.Angle.Value(newSelectedWindAngle, MeasurementUnit.Angle.Degree).asClock()
-        }
+        // Define new selected value, in degrees whatever the display unit
+        val newSelectedWindAngle = BigDecimal(selected.element * 3.6)
 
         // Trigger ViewModel
         fragment.viewModel.selectedWindAngle!!.value = newSelectedWindAngle
