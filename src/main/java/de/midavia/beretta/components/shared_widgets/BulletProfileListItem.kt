@@ -53,9 +53,11 @@ data class BulletProfileListItem(
         return when(other) {
             is BulletProfileListItem -> {
                 // Only these profile fields and the display flags decide whether a row's contents
-                // are unchanged; listeners and other profile fields, such as weight or muzzle
-                // velocity, are not compared.
-                bulletProfile.cartridge == other.bulletProfile.cartridge
+                // are unchanged; listeners and the other profile fields are not compared.
+                bulletProfile.name == other.bulletProfile.name
+                        && bulletProfile.weight == other.bulletProfile.weight
+                        && bulletProfile.muzzleVelocity == other.bulletProfile.muzzleVelocity
+                        && bulletProfile.cartridge == other.bulletProfile.cartridge
                         && bulletProfile.manufacturer == other.bulletProfile.manufacturer
                         && bulletProfile.truedForEliminator == other.bulletProfile.truedForEliminator
                         && bulletProfile.diameter == other.bulletProfile.diameter
