@@ -224,6 +224,16 @@ class ThermalSettingsAndZeroingTest {
         click2(string(R.string.positive_btn_base_config_changed).uppercase())
         host.idleUntil { camera.settings["functionality/zeroinglocation"] == xy(x.toInt(), y.toInt()) && shown("Base: X $x | Y $y") }
         assertEquals("B", camera.setting("functionality/zeroing", "zeroing"))
+        // Discarding takes the camera's values, and the next send goes through without the dialog.
+        camera.settings["functionality/zeroinglocation"] = xy(1, 1)
+        click2(string(R.string.button_transmit))
+        host.idleUntil { nodes(); string(R.string.am_base_config_changed) in host.visibleTexts() }
+        click2(string(R.string.negative_btn_base_config_changed).uppercase())
+        host.idleUntil { shown("Base: X 1 | Y 1") }
+        markHit(0.5f, 0.2f)
+        val (x2, y2) = nodes().flatMap { it.texts }.firstNotNullOf { Regex("Target: X (-?\\d+) \\| Y (-?\\d+)").find(it) }.destructured
+        click2(string(R.string.button_transmit))
+        host.idleUntil { camera.settings["functionality/zeroinglocation"] == xy(x2.toInt(), y2.toInt()) }
     }
 
     @Test

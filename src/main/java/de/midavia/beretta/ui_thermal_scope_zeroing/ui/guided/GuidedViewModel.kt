@@ -243,6 +243,8 @@ class GuidedViewModel @Inject constructor(
                                     reticleBrightness = state.value.reticleBrightness!!
                                 ),
                             discard = {
+                                // The device's offset also becomes the reference for the next send.
+                                state.value = state.value.copy(initializationDataForZeroing = state.value.initializationDataForZeroing?.copy(baseOffset = it))
                                 onTriggerEvent(
                                     GuidedEvents.ResetForm(baseCoordinates = it)
                                 )
